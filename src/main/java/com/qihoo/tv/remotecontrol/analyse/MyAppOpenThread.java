@@ -1,0 +1,60 @@
+package com.qihoo.tv.remotecontrol.analyse;
+
+import com.qihoo.tvframework.qlog.QLogUtil;
+import com.qihoo.tvframework.system.DeviceInfo;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Reports an app opened from the myapp tab as one GET on its own thread; callers get no result and
+ * no error.
+ */
+class MyAppOpenThread extends Thread {
+	private final String pkgName;
+
+	MyAppOpenThread(String pkgName) {
+		this.pkgName = pkgName;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			QLogUtil.logWarning("Analyse", "myapp_open");
+			// tab=myapp separates this from the hotapp open event; pkgName is appended as given,
+			// null becoming pkgname=null.
+			String uri = "Http://api.tvremote.example/shouji/detail?tab=myapp&action=open&"
+					+ "pkgname=" + pkgName + "&"
+					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "m_v=" + DeviceInfo.getVersionName();
+			// HttpGet rejects a literal space, so spaces become %20 before parsing.
+			uri = uri.replace(" ", "%20");
+			HttpGet httpGet = new HttpGet(uri);
+            BasicHttpParams params = new BasicHttpParams();
+            int timeoutConnection = 20000;
+            HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
+            int timeoutSocket = 120000;
+            HttpConnectionParams.setSoTimeout(params, timeoutSocket);
+            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			int responseCode = httpResponse.getStatusLine().getStatusCode();
+			if (responseCode == 200) {
+				HttpEntity httpEntity = httpResponse.getEntity();
+				String entity = EntityUtils.toString(httpEntity, "utf-8");
+				QLogUtil.logWarning("Analyse", entity);
+			} else {
+				// Any status but exactly 200 only reaches the printed stack trace.
+				throw new IOException();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

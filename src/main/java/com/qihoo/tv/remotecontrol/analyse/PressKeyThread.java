@@ -1,0 +1,59 @@
+package com.qihoo.tv.remotecontrol.analyse;
+
+import com.qihoo.tvframework.qlog.QLogUtil;
+import com.qihoo.tvframework.system.DeviceInfo;
+
+import java.io.IOException;
+
+import org.apache.http.HttpEntity;
+import org.apache.http.HttpResponse;
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.params.BasicHttpParams;
+import org.apache.http.params.HttpConnectionParams;
+import org.apache.http.util.EntityUtils;
+
+/**
+ * Reports one key press as a GET on its own thread; callers get no result and no error.
+ */
+class PressKeyThread extends Thread {
+	private final String key;
+
+	PressKeyThread(String key) {
+		this.key = key;
+	}
+	
+	@Override
+	public void run() {
+		try {
+			QLogUtil.logWarning("Analyse", "v_presskey");
+			// key is appended as given; a null key is sent as the text keycode=null.
+			String uri = "Http://api.tvremote.example/shouji/moviestat?action=presskey&"
+					+ "keycode=" + key + "&"
+					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "m_v=" + DeviceInfo.getVersionName();
+			// HttpGet rejects a literal space, so spaces, including any in key, become %20 first.
+			uri = uri.replace(" ", "%20");
+			HttpGet httpGet = new HttpGet(uri);
+            BasicHttpParams params = new BasicHttpParams();
+            // 20 s to connect; 120000 ms allows 2 minutes of read silence.
+            int timeoutConnection = 20000;
+            HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
+            int timeoutSocket = 120000;
+            HttpConnectionParams.setSoTimeout(params, timeoutSocket);
+            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+			HttpResponse httpResponse = httpClient.execute(httpGet);
+			int responseCode = httpResponse.getStatusLine().getStatusCode();
+			if ( responseCode == 200) {
+				HttpEntity httpEntity = httpResponse.getEntity();
+				String entity = EntityUtils.toString(httpEntity, "utf-8");
+				QLogUtil.logWarning("Analyse", entity);
+			} else {
+				// Any status but exactly 200 only reaches the printed stack trace.
+				throw new IOException();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+}

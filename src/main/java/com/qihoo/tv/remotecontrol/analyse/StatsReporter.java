@@ -1,0 +1,153 @@
+package com.qihoo.tv.remotecontrol.analyse;
+
+import com.qihoo.tvframework.system.DeviceInfo;
+
+/**
+ * Starts statistics tasks. The report methods build a full URL and pass it to startTask26.
+ */
+public class StatsReporter {
+	private static final String baseUrl;
+	static {
+		// Built once, when the class is first loaded, so the device id and version stay fixed for
+		// the life of the process.
+		baseUrl = "http://api.tvremote.example/shouji/mobiledetail?imei=" + DeviceInfo.getDeviceId2() + "&v=" + DeviceInfo.getVersionName();
+	}
+
+	public static void startTask1() {
+		new Analyse.Task1().start();
+	}
+
+	public static void startTask2() {
+		new Analyse.Task2().start();
+	}
+
+	public static void startTask3(String pkgname) {
+		new Analyse.Task3(pkgname).start();
+	}
+
+	public static void startTask4() {
+		new Analyse.Task4().start();
+	}
+
+	// 空实现
+	public static void startTask5() {
+	}
+
+	/**
+	 * From here on, startTaskN starts Analyse.Task(N-1), because startTask5 starts no task.
+	 */
+	public static void startTask6(final String appname) {
+		new Analyse.Task5(appname).start();
+	}
+
+	public static void startTask7(final String tabName) {
+		new Analyse.Task6(tabName).start();
+	}
+
+	public static void startTask8() {
+		new Analyse.Task7().start();
+	}
+
+	public static void startTask9() {
+		new Analyse.Task8().start();
+	}
+
+	public static void startTask10() {
+		new Analyse.Task9().start();
+	}
+
+	public static void startTask11() {
+		new Analyse.Task10().start();
+	}
+
+	public static void startTask12() {
+		new Analyse.Task11().start();
+	}
+
+	public static void startTask13() {
+		new Analyse.Task12().start();
+	}
+
+	public static void startTask14() {
+		new Analyse.Task13().start();
+	}
+
+	public static void startTask15() {
+		new Analyse.Task14().start();
+	}
+
+	public static void startTask16() {
+		new Analyse.Task15().start();
+	}
+
+	public static void startTask17() {
+		new Analyse.Task16().start();
+	}
+
+	public static void startTask18(String suggest) {
+		new Analyse.Task17(suggest).start();
+	}
+
+	public static void startTask19() {
+		new Analyse.Task18().start();
+	}
+
+	public static void startTask20() {
+		new Analyse.Task19().start();
+	}
+
+	public static void startTask21(int num) {
+		new Analyse.Task20(num).start();
+	}
+
+	public static void startTask22() {
+		new Analyse.Task21().start();
+	}
+	
+	public static void startTask23(final String kw) {
+		new Analyse.Task22(kw).start();
+	}
+	
+	public static void startTask24(final String kw) {
+		new Analyse.Task23(kw).start();
+	}
+	
+	public static void startTask25(final String kw) {
+		new Analyse.Task24(kw).start();
+	}
+	
+	public static void startTask26(final String url) {
+		new Analyse.Task25(url).start();
+	}
+
+	//首页幻灯点击
+	public static void reportHomeImgClick(int pos){
+		// For example, pos 2 appends "&tab=homeimg&action=click&imgindex=2" to baseUrl.
+		startTask26(baseUrl + "&tab=homeimg&action=click&imgindex=" + pos);
+	}
+	
+	//首页图标点击
+	public static void reportHomeTopicClick(String name){
+		// The name is appended exactly as given; nothing in this class encodes it.
+		startTask26(baseUrl + "&tab=hometopic&action=click"+"&topicname=" + name);
+	}
+	
+	//进入App
+	public static void reportEnter(){
+		// Adds only the action to the device id and version already in baseUrl.
+		startTask26(baseUrl + "&action=enter");
+	}
+	
+	//分类点击
+	public static void reportCategoryClick(String cateName){
+		startTask26(baseUrl + "&tab=category&action=click"+ "&catename=" + cateName);
+	}
+	
+	public static void reportAppUpdate(String pkgName){
+		startTask26(baseUrl + "&tab=mgrapp&action=update&pkgname=" + pkgName);
+	}
+
+	public static void reportAppUninstall(String pkgName){
+		startTask26(baseUrl + "&tab=mgrapp&action=uninstall&pkgname=" + pkgName);
+	}
+}

@@ -1,0 +1,56 @@
+package com.qihoo.tv.remotecontrol.http;
+
+import java.security.KeyStore;
+import java.security.KeyStoreException;
+import java.security.NoSuchAlgorithmException;
+import java.security.cert.CertificateException;
+import java.security.cert.X509Certificate;
+
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+/**
+ * Forwards every check to the platform default X509TrustManager.
+ */
+class TrustAllTrustManager implements X509TrustManager {
+    final TrustAllSocketFactory factory;
+    // 系统默认的信任管理器，实际的证书校验交给它
+    private final X509TrustManager systemTrustManager;
+
+    TrustAllTrustManager(TrustAllSocketFactory asocketfactory) throws NoSuchAlgorithmException, KeyStoreException {
+        factory = asocketfactory;
+        systemTrustManager = findSystemTrustManager();
+    }
+
+    /**
+     * A null KeyStore loads the platform's default trusted CAs. The first X509TrustManager found
+     * is used; if there is none, construction throws.
+     */
+    private static X509TrustManager findSystemTrustManager() throws NoSuchAlgorithmException, KeyStoreException {
+        TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+        tmf.init((KeyStore) null);
+        for (TrustManager tm : tmf.getTrustManagers()) {
+            if (tm instanceof X509TrustManager) {
+                return (X509TrustManager) tm;
+            }
+        }
+        throw new KeyStoreException("No X509TrustManager available");
+    }
+
+    @Override
+    public void checkClientTrusted(X509Certificate ax509certificate[], String s) throws CertificateException {
+        systemTrustManager.checkClientTrusted(ax509certificate, s);
+    }
+
+    @Override
+    public void checkServerTrusted(X509Certificate ax509certificate[], String s) throws CertificateException {
+        // A rejected chain throws CertificateException, which aborts the handshake.
+        systemTrustManager.checkServerTrusted(ax509certificate, s);
+    }
+
+    @Override
+    public X509Certificate[] getAcceptedIssuers() {
+        return systemTrustManager.getAcceptedIssuers();
+    }
+}

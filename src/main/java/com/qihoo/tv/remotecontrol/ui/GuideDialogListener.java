@@ -1,0 +1,11 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+/**
+ * Callback from the protocol dialog, raised once the user has accepted.
+ */
+public interface GuideDialogListener {
+	/**
+	 * 确认同意协议，Activity应当勾选协议同意选框
+	 */
+	void onAgreed();
+}

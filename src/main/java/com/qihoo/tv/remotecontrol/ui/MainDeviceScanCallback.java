@@ -1,0 +1,32 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import com.qihoo.tv.remotecontrol.framework.ScanListener;
+import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
+import com.qihoo.tvframework.qlog.QLogUtil;
+
+class MainDeviceScanCallback implements ScanListener {
+	
+	final MainActivity activity;
+
+    MainDeviceScanCallback(final MainActivity activity) {
+        this.activity = activity;
+    }
+
+	@Override
+	public void onScanStarted() { // scan finish
+		QLogUtil.logWarning("MainActivity", "scancallback scannfinish");
+        this.activity.onScanFinish();
+	}
+
+	@Override
+	public void onDeviceFound(final DeviceInfo device) { // device found
+        this.activity.runOnUiThread(new MainActivity$3$1(this, device));
+	}
+
+	@Override
+	public void onDeviceLost(final DeviceInfo deviceInf) {
+        // The lost device is not passed on. The runnable receives only this callback.
+        this.activity.runOnUiThread(new MainActivity$3$2(this));
+	}
+
+}

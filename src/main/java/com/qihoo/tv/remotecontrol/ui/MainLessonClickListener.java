@@ -1,0 +1,31 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+import com.qihoo.tv.remotecontrol.lesson.LessonActivity;
+
+class MainLessonClickListener implements View.OnClickListener { // this
+																			// code
+																			// is
+																			// executed
+																			// in
+																			// UI
+																			// thread
+	
+	final MainActivity$24 owner;
+
+	MainLessonClickListener(final MainActivity$24 owner) {
+        this.owner = owner;
+	}
+
+	@Override
+	public void onClick(View wrapperP1) {
+		// Records task 11 before opening LessonActivity. The intent takes the outer activity as
+		// its context, since a listener is not a Context.
+		StatsReporter.startTask11();
+		Intent intent = new Intent(owner.activity, LessonActivity.class);
+        this.owner.activity.startActivity(intent);
+	}
+}

@@ -1,0 +1,25 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import android.view.View;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+
+class MainRefreshClickListener2 implements View.OnClickListener { // this code
+                                                                  // is executed
+                                                                  // in UI thread
+
+    final MainActivity$24 owner;
+
+    MainRefreshClickListener2(final MainActivity$24 owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onClick(View arg0) {
+		// Shares the MainActivity$24 owner with MainLessonClickListener and otherwise behaves like
+		// MainRefreshClickListener.
+		StatsReporter.startTask10();
+        this.owner.activity.onWifiEnabled();
+	}
+
+}

@@ -1,0 +1,60 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
+import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
+
+class MyAppFragment$7 implements Runnable {
+	
+	final MyAppFragment fragment;
+	
+	private final RemoteApp app;
+
+	MyAppFragment$7(MyAppFragment fragment, RemoteApp app) {
+		this.fragment = fragment;
+		this.app = app;
+	}
+
+	@Override
+	public void run() {
+	    // Unlike MyAppFragment$6, loadingLayout is left as it is and no StatsReporter call is
+	    // made.
+	    this.fragment.noConnectLayout.setVisibility(8);
+	    if (this.app == null) {
+	        this.fragment.noConnectLayout.setVisibility(0);
+	        this.fragment.adapter.clear();
+	        this.fragment.adapter.notifyDataSetChanged();
+	    } else if (this.app.data.size() != 0) {
+	        this.fragment.countBeginText.setText("共安装了");
+	        this.fragment.countText.setText(new StringBuilder(String.valueOf(this.app.total)).toString());
+	        // Reset before counting isUpdate apps, otherwise the count grows on each run.
+	        this.fragment.pageOffset = 0;
+	        for (int i = 0; i < this.app.data.size(); i++) {
+	            if (((RemoteAppInfo) this.app.data.get(i)).isUpdate) {
+	                MyAppFragment myAppFragment = this.fragment;
+	                myAppFragment.pageOffset++;
+	            }
+	        }
+	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
+	        if (this.fragment.pageOffset <= 0) {
+	            this.fragment.updateNumText.setVisibility(8);
+	        } else {
+	            this.fragment.updateNumText.setVisibility(0);
+	        }
+	        this.fragment.titleText.setText(String.valueOf(this.fragment.pageOffset));
+	        if (this.fragment.pageOffset > 0) {
+	            this.fragment.titleText.setVisibility(0);
+	        } else {
+	            this.fragment.titleText.setVisibility(8);
+	        }
+	        this.fragment.countEndText.setText("款应用");
+	        // The header reads "共安装了" + total + "款应用". total comes from the response, not from
+	        // data.size().
+	        this.fragment.adapter.setData(this.app.data);
+	        this.fragment.adapter.notifyDataSetChanged();
+	    } else {
+	        // An empty list clears the rows, and the header texts keep their previous values.
+	        this.fragment.adapter.clear();
+	        this.fragment.adapter.notifyDataSetChanged();
+	    }
+	}
+}

@@ -1,0 +1,24 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+class MyAppFragment$8 implements Runnable {
+	
+	final MyAppFragment fragment;
+
+	private final int count;
+
+    MyAppFragment$8(final MyAppFragment fragment, final int count) {
+        this.fragment = fragment;
+        this.count = count;
+    }
+
+	@Override
+	public void run() {
+	    // Shows the update count. Zero or a negative count hides the badge instead.
+	    this.fragment.updateNumText.setText(String.valueOf(this.count));
+	    if (this.count <= 0) {
+	        this.fragment.updateNumText.setVisibility(8);
+	    } else {
+	        this.fragment.updateNumText.setVisibility(0);
+	    }
+	}
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class SearchTouchDismissListener implements View.OnTouchListener {
+	final SearchFragment host;
+
+	SearchTouchDismissListener(SearchFragment fragment) {
+		host = fragment;
+	}
+
+	public boolean onTouch(View view, MotionEvent event) {
+		if (SearchFragment.sharedCallback != null) {
+			SearchFragment.sharedCallback.dismiss();
+		}
+		// Returns false so the touch still reaches the view's normal handling after the popup is
+		// closed.
+		return false;
+	}
+}

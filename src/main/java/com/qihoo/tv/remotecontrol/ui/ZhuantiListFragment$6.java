@@ -1,0 +1,23 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
+
+class ZhuantiListFragment$6 implements Runnable {
+    final ZhuantiListFragment fragment;
+
+	private final RemoteApp app;
+
+    ZhuantiListFragment$6(final ZhuantiListFragment fragment, final RemoteApp app) {
+        this.fragment = fragment;
+        this.app = app;
+    }
+
+	@Override
+	public void run() {
+	    // Skipped while the adapter is null, so updates arriving before the list exists are lost.
+	    if (this.fragment.adapter != null) {
+	        this.fragment.adapter.updateItem(this.app);
+	        this.fragment.adapter.notifyDataSetChanged();
+	    }
+	}
+}

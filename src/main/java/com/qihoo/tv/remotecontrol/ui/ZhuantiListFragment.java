@@ -1,0 +1,223 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qihoo.tv.remotecontrol.R;
+import com.qihoo.tv.remotecontrol.command.HttpDataRequest;
+import com.qihoo.tv.remotecontrol.command.HttpTagDispatch.HttpTag;
+import com.qihoo.tv.remotecontrol.framework.RemoteAppCallback;
+import com.qihoo.tv.remotecontrol.framework.RemoteController;
+import com.qihoo.tv.remotecontrol.framework.RemoteDeviceOperator;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
+import com.qihoo.tv.remotecontrol.http.HttpEngine.HttpCode;
+import com.qihoo.tv.remotecontrol.model.Recommend;
+import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
+import com.qihoo.tv.remotecontrol.request.RequestFactory;
+import com.qihoo.tv.remotecontrol.task.HttpTasks;
+import com.qihoo.tv.remotecontrol.ui.adapter.RecommendAdapter;
+import com.qihoo.tvframework.qlog.QLogUtil;
+
+import java.util.List;
+
+/**
+ * Paged app list for one topic id. Each page either replaces or extends the adapter depending on
+ * offset, and remote app events redraw the rows.
+ */
+public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallback {
+	private static ZhuantiListFragment instance;
+	PullToRefreshListView refreshListView;
+	ListView listView;
+	RecommendAdapter adapter;
+	int offset;
+	RemoteController remoteController;
+	boolean loading;
+	int totalCount;
+	View emptyView;
+	String id;
+	private TextView loadingText;
+	private View reloadButton;
+	private int pageSize = 10;
+
+	static {
+		instance = null;
+	}
+
+	/**
+	 * Only the first call creates the fragment. Later calls return that same instance and ignore
+	 * their index.
+	 */
+	public static ZhuantiListFragment newInstance(final int index) {
+		if (ZhuantiListFragment.instance == null) {
+			ZhuantiListFragment.instance = new ZhuantiListFragment();
+			final Bundle args = new Bundle();
+			args.putInt("index", index);
+			ZhuantiListFragment.instance.setArguments(args);
+		}
+		return ZhuantiListFragment.instance;
+	}
+
+	public static TouchCallback touchCallback;
+
+	public int getIndex() {
+		return this.getArguments().getInt("index", 0);
+	}
+
+	/**
+	 * Stores the topic and paging window, then loads at once. For example, offset 0 with count 10
+	 * fills the list, and offset 10 with count 10 appends the second page.
+	 */
+	public void setQuery(final String id, final int offset, final int count) {
+		this.id = id;
+		this.offset = offset;
+		this.pageSize = count;
+		this.loadPage(id);
+	}
+
+	@Override
+	public View onCreateView(final LayoutInflater inflater, final ViewGroup container, final Bundle savedInstanceState) {
+		super.onCreateView(inflater, container, savedInstanceState);
+		QLogUtil.logWarning("ZhuantiListFragment", "onCreateView");
+		final View v = inflater.inflate(R.layout.lay_home_classify_list, null);
+		this.refreshListView = (PullToRefreshListView) v.findViewById(R.id.listview);
+		this.loadingText = (TextView) v.findViewById(R.id.textview_loading);
+		this.emptyView = v.findViewById(R.id.nodata_lay);
+		this.reloadButton = v.findViewById(R.id.reload_btn);
+		// The empty view doubles as the retry button.
+		this.emptyView.setOnClickListener(new ZhuantiEmptyClickListener(ZhuantiListFragment.this));
+		this.listView = (ListView) this.refreshListView.getRefreshableView();
+		// BOTH allows pull down to reload from the top and pull up to fetch the next page.
+		this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
+		this.refreshListView.setOnRefreshListener(this.refreshListener);
+		this.adapter = new RecommendAdapter(this.getActivity());
+		this.listView.setAdapter(this.adapter);
+		this.listView.setOnTouchListener(new ZhuantiTouchListener(ZhuantiListFragment.this));
+		v.setOnTouchListener(new ZhuantiRootTouchListener(ZhuantiListFragment.this));
+		return v;
+	}
+
+	/**
+	 * A field initialiser runs at construction, so this is set before onCreateView reads it.
+	 */
+	PullToRefreshBase.OnRefreshListener2 refreshListener = new ZhuantiRefreshListener(ZhuantiListFragment.this);
+
+	@Override
+	public void onActivityCreated(final Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
+		QLogUtil.logWarning("ZhuantiListFragment", "onActivityCreated");
+		this.remoteController = RemoteController.getInstance(this.getActivity());
+		if (RemoteDeviceOperator.getInstance() != null) {
+			RemoteDeviceOperator.getInstance().setCallback(this);
+			RemoteDeviceOperator.getInstance().fetchRemoteApps();
+		}
+	}
+
+	void loadPage(final String bid) {
+		// Uses the current offset and pageSize fields, so set those before calling.
+		final HttpDataRequest req = RequestFactory.getInstance().buildZhuanti(bid, this.offset, this.pageSize);
+		QLogUtil.logDebug("ZhuantiListFragment", "id=" + bid + "bgn=" + this.offset + "&cnt=" + this.pageSize);
+		HttpTasks.submitRequest(req, this);
+	}
+
+	@Override
+	public void onHttpRecvOK(final HttpTag tag, final Object obj) {
+		super.onHttpRecvOK(tag, obj);
+		// Responses with any other tag are ignored and leave loading unchanged.
+		if (tag.equals(HttpTag.REMOTE_HOME_ZHUANTI)) {
+			if (obj != null) {
+				final Recommend json = (Recommend) obj;
+				if (json != null) {
+					// The TV's app list is fetched again after every successful page.
+					if (RemoteDeviceOperator.getInstance() != null) {
+						RemoteDeviceOperator.getInstance().setCallback(this);
+						RemoteDeviceOperator.getInstance().fetchRemoteApps();
+					}
+					// totalCount is the server total; pull up compares offset with it to tell when
+					// every page is loaded.
+					this.totalCount = json.getCount();
+					QLogUtil.logDebug("ZhuantiListFragment", "count=" + this.totalCount);
+					final List list = json.getData();
+					// Offset 0 means a fresh load, so the rows are replaced rather than appended.
+					if (this.offset == 0) {
+						this.adapter.setItems(list);
+						this.adapter.notifyDataSetChanged();
+					} else {
+						this.adapter.addItems(list);
+						this.adapter.notifyDataSetChanged();
+					}
+					this.loadingText.setVisibility(View.GONE);
+					this.refreshListView.onRefreshComplete();
+					this.loading = false;
+				}
+			}
+		}
+	}
+
+	@Override
+	public void onHttpRecvError(final HttpTag tag, final HttpCode code, final String data) {
+		super.onHttpRecvError(tag, code, data);
+		this.loadingText.setVisibility(View.GONE);
+		// Errors show the empty view for retry and clear loading so that the next pull can start.
+		this.emptyView.setVisibility(View.VISIBLE);
+		this.refreshListView.onRefreshComplete();
+		this.loading = false;
+	}
+
+	@Override
+	public void onHttpRecvCancelled(final HttpTag tag) {
+		// A cancel is handled exactly like an error.
+		super.onHttpRecvCancelled(tag);
+		this.loadingText.setVisibility(View.GONE);
+		this.emptyView.setVisibility(View.VISIBLE);
+		this.refreshListView.onRefreshComplete();
+		this.loading = false;
+	}
+
+	@Override
+	public void onAppReceived(final RemoteApp remoteApp) {
+		// The adapter is changed only on the UI thread. getActivity() is null once the fragment is
+		// detached, and this call would then throw.
+		this.getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (null != ZhuantiListFragment.this.adapter) {
+					ZhuantiListFragment.this.adapter.notifyDataSetChanged();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onSocketResult(final SocketCMD socketCMD) {
+	}
+
+	@Override
+	public void onSocketCommand(final SocketCMD socketCMD) {
+	}
+
+	@Override
+	public void onAppUpdated(final RemoteApp remoteApp) {
+		this.getActivity().runOnUiThread(new Runnable() {
+			@Override
+			public void run() {
+				if (null != ZhuantiListFragment.this.adapter) {
+					// Each update adds the app and passes it to setrApp before the rows are
+					// redrawn.
+					ZhuantiListFragment.this.adapter.addItem(remoteApp);
+					ZhuantiListFragment.this.adapter.setrApp(remoteApp);
+					ZhuantiListFragment.this.adapter.notifyDataSetChanged();
+				}
+			}
+		});
+	}
+
+	@Override
+	public void onRemoteEvent() {
+	}
+}

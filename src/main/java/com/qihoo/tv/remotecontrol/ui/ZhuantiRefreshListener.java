@@ -1,0 +1,55 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import android.os.Handler;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+
+/**
+ * Pull down reloads from offset 0. Pull up continues from the number of rows already shown.
+ */
+class ZhuantiRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
+	final ZhuantiListFragment fragment;
+
+	ZhuantiRefreshListener(ZhuantiListFragment fragment) {
+		this.fragment = fragment;
+	}
+
+	@Override
+	public void onPullDownToRefresh(final PullToRefreshBase refreshView) {
+		if (!fragment.loading) {
+			fragment.loading = true;
+			fragment.offset = 0;
+			fragment.loadPage(fragment.id);
+		} else {
+			// A pull made while a load is running is closed at once and sends no request.
+			fragment.refreshListView.onRefreshComplete();
+		}
+	}
+
+	@Override
+	public void onPullUpToRefresh(final PullToRefreshBase refreshView) {
+		if (!fragment.loading) {
+			fragment.loading = true;
+			if (null != fragment.adapter) {
+				// For example, 20 rows shown gives offset 20, so the next page starts at the 21st
+				// item.
+				fragment.offset = fragment.adapter.getCount();
+			}
+			fragment.loading = false;
+			// When offset reaches totalCount (say 20 of 20), the spinner is closed on a later loop
+			// turn. The request is still sent.
+			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {
+				final Handler handler = new Handler();
+				handler.postDelayed(new Runnable() {
+					@Override
+					public void run() {
+						fragment.refreshListView.onRefreshComplete();
+					}
+				}, 1L);
+			}
+			fragment.loadPage(fragment.id);
+		} else {
+			fragment.refreshListView.onRefreshComplete();
+		}
+	}
+}

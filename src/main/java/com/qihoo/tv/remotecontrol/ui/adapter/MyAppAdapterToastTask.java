@@ -1,0 +1,29 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+import android.widget.Toast;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
+import com.qihoo.tv.remotecontrol.ui.MainActivity;
+
+/**
+ * Short toast that the command's app opened on the TV, then records the stat and switches tabs.
+ * adapter.context must be a MainActivity or the cast throws.
+ */
+class MyAppAdapterToastTask implements Runnable {
+    private final SocketCMD cmd;
+    final MyAppAdapter adapter;
+
+    MyAppAdapterToastTask(MyAppAdapter adapter, SocketCMD socketcmd) {
+        this.adapter = adapter;
+        cmd = socketcmd;
+    }
+
+    @Override
+    public void run() {
+        // Duration 0 is Toast.LENGTH_SHORT. A null cname prints as "null".
+        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
+        StatsReporter.startTask16();
+        ((MainActivity) adapter.context).selectControllerTab();
+    }
+}

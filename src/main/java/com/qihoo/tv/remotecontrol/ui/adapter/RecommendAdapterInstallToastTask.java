@@ -1,0 +1,24 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+import android.widget.Toast;
+
+import com.qihoo.tv.remotecontrol.model.RecommendItem;
+
+/**
+ * Short toast that the item is now installed on the TV. A null name prints as "null" through
+ * String.valueOf.
+ */
+class RecommendAdapterInstallToastTask implements Runnable {
+    private final RecommendItem item;
+    final RecommendAdapter adapter;
+
+    RecommendAdapterInstallToastTask(RecommendAdapter recommendadapter, RecommendItem recommenditem) {
+        this.adapter = recommendadapter;
+        item = recommenditem;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(item.getName()))).append("已经安装到电视上了").toString(), 0).show();
+    }
+}

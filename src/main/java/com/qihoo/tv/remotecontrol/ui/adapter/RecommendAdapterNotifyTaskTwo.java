@@ -1,0 +1,17 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+/**
+ * Runnable wrapper so a refresh of the adapter's rows can be posted later.
+ */
+class RecommendAdapterNotifyTaskTwo implements Runnable {
+    final RecommendAdapter adapter;
+
+    RecommendAdapterNotifyTaskTwo(RecommendAdapter recommendadapter) {
+        this.adapter = recommendadapter;
+    }
+
+    @Override
+    public void run() {
+        adapter.notifyDataSetChanged();
+    }
+}

@@ -1,0 +1,28 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+import android.widget.Toast;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
+import com.qihoo.tv.remotecontrol.ui.MainActivity;
+
+/**
+ * Short toast that the command's app opened on the TV, then records the stat and switches to the
+ * controller tab. adapter.context must be a MainActivity.
+ */
+class RecommendAdapterToastTask implements Runnable {
+    private final SocketCMD cmd;
+    final RecommendAdapter adapter;
+
+    RecommendAdapterToastTask(RecommendAdapter recommendadapter, SocketCMD socketcmd) {
+        this.adapter = recommendadapter;
+        cmd = socketcmd;
+    }
+
+    @Override
+    public void run() {
+        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
+        StatsReporter.startTask16();
+        ((MainActivity) adapter.context).selectControllerTab();
+    }
+}

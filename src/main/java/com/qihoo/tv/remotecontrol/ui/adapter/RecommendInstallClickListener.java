@@ -1,0 +1,91 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+import android.app.Dialog;
+import android.view.View;
+import android.widget.Toast;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+import com.qihoo.tv.remotecontrol.framework.RemoteController;
+import com.qihoo.tv.remotecontrol.framework.RemoteDeviceOperator;
+import com.qihoo.tv.remotecontrol.model.RecommendItem;
+import com.qihoo.tv.remotecontrol.ui.MainActivity;
+import com.qihoo.tv.remotecontrol.util.DialogHelper;
+import com.qihoo.tvframework.qlog.QLogUtil;
+
+/**
+ * Install button handler. With no device it shows the connecting dialog, and on port 1 the
+ * background-connecting dialog. Otherwise it acts on the item's state, asking for confirmation
+ * first when the operator reports a movie by cname.
+ */
+class RecommendInstallClickListener implements View.OnClickListener {
+    final RecommendAdapter outer;
+    private final int position;
+    private final RecommendViewHolder holder;
+
+    RecommendInstallClickListener(RecommendAdapter recommendAdapter, int position, RecommendViewHolder holder) {
+        this.outer = recommendAdapter;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        outer.device = RemoteController.getInstance(outer.context).getCurrentDevice();
+        if (outer.device == null) {
+            DialogHelper.showConnectingDialog(outer.context, (MainActivity) outer.context);
+        } else {
+            if (outer.device.port == 1){
+                DialogHelper.showConnectingWithBackground(outer.context);
+            }else{
+            RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
+            // While a movie is named, state 2 asks to interrupt it, and every other state warns
+            // that installing may affect playback. The action itself runs in
+            // RecommendInstallConfirmListener.
+            if (ro != null && !"".equals(ro.getCname()) && ro.getCname() != null) {
+                String msg;
+                String title;
+                if (((RecommendItem) outer.items.get(position)).getState() == 2) {
+                    title = "确定";
+                    msg = "打开应用会中断电影播放，不看《" + ro.getCname() + "》了么？";
+                } else {
+                    title = "继续安装";
+                    msg = "安装应用有可能会影响播放，是否继续安装？";
+                }
+                Dialog dialog = DialogHelper.showConfirmDialog(outer.context, msg,
+                        title, new RecommendInstallConfirmListener(this, position, holder));
+                dialog.show();
+            } else {
+                // The position is the one captured at bind time. The size check guards against an
+                // empty list.
+                if (outer.items != null && outer.items.size() > 0) {
+                    outer.selectedPosition = position;
+                    RecommendItem item = (RecommendItem) outer.items.get(position);
+                    // State 2 launches the app, -1 and 14 send an install, and 13 sends an
+                    // upgrade. States 10, 11 and 12 are in progress and are only logged.
+                    if (item.getState() == 2) {
+                        StatsReporter.startTask24(item.getPackage_name());
+                        outer.launchApp(item.getPackage_name(), item.getName());
+                    } else if (item.getState() == -1 || item.getState() == 13
+                            || item.getState() == 14) {
+                        String appid = item.getAppid();
+                        StatsReporter.startTask23(item.getPackage_name());
+                        if (item.getState() == -1 || item.getState() == 14) {
+                            outer.installApp(appid, item.getMd5());
+                        } else {
+                            outer.upgradeApp(appid, item.getMd5());
+                        }
+                        QLogUtil.logWarning(RecommendAdapter.TAG, "appid = " + appid);
+                        // The button is relabelled and disabled at once, but the state is left for
+                        // the TV's 1003 reply. The next bind redraws the button from the state.
+                        holder.install.setText("正在发送");
+                        Toast.makeText(outer.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
+                        holder.install.setEnabled(false);
+
+                    } else {
+                        QLogUtil.logWarning(RecommendAdapter.TAG, "已在安装，请等待");
+                    }
+                }
+            }
+        }}
+    }
+}

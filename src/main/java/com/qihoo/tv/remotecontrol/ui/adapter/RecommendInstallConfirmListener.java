@@ -1,0 +1,57 @@
+package com.qihoo.tv.remotecontrol.ui.adapter;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
+import com.qihoo.tv.remotecontrol.model.RecommendItem;
+import com.qihoo.tvframework.qlog.QLogUtil;
+
+/**
+ * Confirm button of the movie-playing dialog. It performs the same state-based action as the
+ * direct path in RecommendInstallClickListener.
+ */
+class RecommendInstallConfirmListener implements View.OnClickListener {
+    final RecommendInstallClickListener outer;
+    private final int position;
+    private final RecommendViewHolder holder;
+
+    RecommendInstallConfirmListener(RecommendInstallClickListener recommendInstallClickListener, int position, RecommendViewHolder holder) {
+        this.outer = recommendInstallClickListener;
+        this.position = position;
+        this.holder = holder;
+    }
+
+    @Override
+    public void onClick(View v) {
+        if (outer.outer.items != null && outer.outer.items.size() > 0) {
+            outer.outer.selectedPosition = position;
+            RecommendItem item = (RecommendItem) outer.outer.items.get(position);
+            if (item.getState() == 2) {
+                StatsReporter.startTask24(item.getPackage_name());
+                outer.outer.launchApp(item.getPackage_name(), item.getName());
+            } else if (item.getState() == -1 || item.getState() == 13
+                    || item.getState() == 14) {
+                String appid = item.getAppid();
+                // Only installs are counted with startTask23 here. Upgrades are sent without it.
+                if (item.getState() == -1 || item.getState() == 14) {
+                    StatsReporter.startTask23(item.getPackage_name());
+                    outer.outer.installApp(appid, item.getMd5());
+                } else if (item.getState() == 13) {
+                    outer.outer.upgradeApp(appid, item.getMd5());
+                }
+
+                QLogUtil.logWarning(RecommendAdapter.TAG, "appid = " + appid);
+                // The state is set to 10 right away. A rebind before the TV replies then still
+                // shows "正在发送" with the button disabled.
+                item.setState(10);
+                holder.install.setText("正在发送");
+                Toast.makeText(outer.outer.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
+                holder.install.setEnabled(false);
+            } else {
+                QLogUtil.logWarning(RecommendAdapter.TAG, "已在安装，请等待");
+            }
+        }
+    }
+
+}

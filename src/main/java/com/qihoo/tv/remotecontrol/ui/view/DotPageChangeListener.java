@@ -1,0 +1,58 @@
+package com.qihoo.tv.remotecontrol.ui.view;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+
+import com.qihoo.tv.remotecontrol.R;
+
+class DotPageChangeListener implements ViewPager.OnPageChangeListener {
+	final AutoScrollView scrollView;
+	private int lastPosition;
+
+	DotPageChangeListener(AutoScrollView scrollView) {
+		this.scrollView = scrollView;
+		this.lastPosition = 0;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int state) {
+
+		switch (state) {
+		case 1:// 手势滑动
+
+			scrollView.paused = false;
+			break;
+		case 2:// 界面切换
+
+			scrollView.paused = true;
+			break;
+		case 0:// 滑动结束
+
+			// 当前为最后一张，则切换到第一张
+
+			if (scrollView.pager.c() == scrollView.pager.b().a() - 1 && !scrollView.paused) {
+				scrollView.pager.a(0);
+				// 当前为第一张，则切换到最后一张
+			} else if (scrollView.pager.c() == 0 && !scrollView.paused) {
+				scrollView.pager.a(scrollView.pager.b().a() - 1);
+			}
+
+			break;
+		}
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+
+	}
+
+	@Override
+	public void onPageSelected(int position) {
+
+		scrollView.currentIndex = position;
+		((View) scrollView.dotViews.get(lastPosition)).setBackgroundResource(R.drawable.dot_normal);
+		((View) scrollView.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
+		lastPosition = position;
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tv.remotecontrol.util;
+
+import android.app.Dialog;
+import android.view.View;
+import android.view.View.OnClickListener;
+
+/**
+ * Only dismisses; attached to the device-replaced dialog's confirm button.
+ */
+class ReplacedDismissListener implements OnClickListener {
+    private final Dialog dialog;
+
+    ReplacedDismissListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public void onClick(View v) {
+        dialog.dismiss();
+    }
+}
