@@ -14,19 +14,19 @@ public class StatsReporter {
 	}
 
 	public static void startTask1() {
-		new Analyse.Task1().start();
+		new PlayDetailStatThread().start();
 	}
 
 	public static void startTask2() {
-		new Analyse.Task2().start();
+		new PlayListStatThread().start();
 	}
 
 	public static void startTask3(String pkgname) {
-		new Analyse.Task3(pkgname).start();
+		new HaibaoStatThread(pkgname).start();
 	}
 
 	public static void startTask4() {
-		new Analyse.Task4().start();
+		new ActivationThread().start();
 	}
 
 	// 空实现
@@ -34,90 +34,90 @@ public class StatsReporter {
 	}
 
 	/**
-	 * From here on, startTaskN starts Analyse.Task(N-1), because startTask5 starts no task.
+	 * From here on, startTaskN starts the (N-1)th statistics thread, because startTask5 starts no task.
 	 */
 	public static void startTask6(final String appname) {
-		new Analyse.Task5(appname).start();
+		new UploadConnFailedThread(appname).start();
 	}
 
 	public static void startTask7(final String tabName) {
-		new Analyse.Task6(tabName).start();
+		new SubmitCrashThread(tabName).start();
 	}
 
 	public static void startTask8() {
-		new Analyse.Task7().start();
+		new WifiNotFoundStatThread().start();
 	}
 
 	public static void startTask9() {
-		new Analyse.Task8().start();
+		new WifiFoundStatThread().start();
 	}
 
 	public static void startTask10() {
-		new Analyse.Task9().start();
+		new WifiRetryStatThread().start();
 	}
 
 	public static void startTask11() {
-		new Analyse.Task10().start();
+		new StatisticsSettingsThread().start();
 	}
 
 	public static void startTask12() {
-		new Analyse.Task11().start();
+		new ConnDeviceStatThread().start();
 	}
 
 	public static void startTask13() {
-		new Analyse.Task12().start();
+		new ConnSucStatThread().start();
 	}
 
 	public static void startTask14() {
-		new Analyse.Task13().start();
+		new AutoConnStatThread().start();
 	}
 
 	public static void startTask15() {
-		new Analyse.Task14().start();
+		new VFromMovieThread().start();
 	}
 
 	public static void startTask16() {
-		new Analyse.Task15().start();
+		new VFromAppThread().start();
 	}
 
 	public static void startTask17() {
-		new Analyse.Task16().start();
+		new VFromTabThread().start();
 	}
 
 	public static void startTask18(String suggest) {
-		new Analyse.Task17(suggest).start();
+		new PressKeyThread(suggest).start();
 	}
 
 	public static void startTask19() {
-		new Analyse.Task18().start();
+		new HotAppTabThread().start();
 	}
 
 	public static void startTask20() {
-		new Analyse.Task19().start();
+		new MyAppTabThread().start();
 	}
 
 	public static void startTask21(int num) {
-		new Analyse.Task20(num).start();
+		new MyAppTotalThread(num).start();
 	}
 
 	public static void startTask22() {
-		new Analyse.Task21().start();
+		new MovieTabThread().start();
 	}
 	
 	public static void startTask23(final String kw) {
-		new Analyse.Task22(kw).start();
+		new HotAppInstallThread(kw).start();
 	}
 	
 	public static void startTask24(final String kw) {
-		new Analyse.Task23(kw).start();
+		new HotAppOpenThread(kw).start();
 	}
 	
 	public static void startTask25(final String kw) {
-		new Analyse.Task24(kw).start();
+		new MyAppOpenThread(kw).start();
 	}
 	
 	public static void startTask26(final String url) {
-		new Analyse.Task25(url).start();
+		new OpenUrlThread(url).start();
 	}
 
 	//首页幻灯点击

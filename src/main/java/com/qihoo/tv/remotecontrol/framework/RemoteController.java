@@ -167,7 +167,7 @@ public class RemoteController {
 	 * 
 	 * @param d
 	 */
-	final boolean adbConnect(DeviceInfo d) {
+	public static boolean adbConnect(DeviceInfo d) {
 		boolean adbConnectRlt = false;
 		try {
 			Process process = Runtime.getRuntime().exec("adb connect " + d.ip);

@@ -90,6 +90,9 @@ public class RemoteDeviceOperator {
 		setActive(false);
 		socketClient.close();
 		controllerClient.close();
+		// The closed clients' cancel set the shared isStop flags; cleared so the new read threads run.
+		SocketClientReadThread.isStop = false;
+		SocketClientReadThread_Controller.isStop = false;
 		socketClient = new RemoteSocketClient(connectedDevice, socketListener, true);
 		controllerClient = new ControllerClient(connectedDevice, socketListener);
 	}
@@ -170,7 +173,7 @@ public class RemoteDeviceOperator {
 		socketClient.updateApp(cid, playhead);
 	}
 
-	public void setStatusQueryCallback(RemoteAppCallback callback) {
+	public void sendStatusQuery(RemoteAppCallback callback) {
 		setCallback(callback);
 		socketClient.requestUpdateAll();
 	}
@@ -190,9 +193,12 @@ public class RemoteDeviceOperator {
 	 * a failed close also reports false.
 	 */
 	public boolean isDeviceReachable() {
-		String ip_address = connectedDevice.ip;
+		return isDeviceReachable(connectedDevice.ip, 12333);
+	}
+
+	public static boolean isDeviceReachable(String ip_address, int port) {
 		Socket socket = new Socket();
-		InetSocketAddress add = new InetSocketAddress(ip_address, 12333);
+		InetSocketAddress add = new InetSocketAddress(ip_address, port);
 		try {
 			socket.connect(add, 1000);
 		} catch (IOException e1) {
@@ -256,6 +262,7 @@ public class RemoteDeviceOperator {
 									updateInfo.apksize = object.getString("size");
 									updateInfo.desc = object.getString("intr");
 									updateInfo.md5 = object.getString("md5");
+									updateInfo.toversioncode = object.optInt("versioncode");
 									appInfo.upinfo = updateInfo;
 								}
 
@@ -276,7 +283,7 @@ public class RemoteDeviceOperator {
 									// NumberFormatException, which bypasses the JSONException
 									// catch and ends in onAppsFailed.
 									appInfo.versioncode = Integer.parseInt(jsonObject.getString("versionCode"));
-									appInfo.versionname = jsonObject.getString("versionCode");
+									appInfo.versionname = jsonObject.getString("versionName");
 									appInfo.state = jsonObject.optInt("state");
 									download_list.add(appInfo);
 								}
@@ -352,6 +359,7 @@ public class RemoteDeviceOperator {
 									updateInfo.apksize = object.getString("size");
 									updateInfo.desc = object.getString("intr");
 									updateInfo.md5 = object.getString("md5");
+									updateInfo.toversioncode = object.optInt("versioncode");
 									appInfo.upinfo = updateInfo;
 								}
 
@@ -369,7 +377,7 @@ public class RemoteDeviceOperator {
 									RemoteDownloadInfo appInfo = new RemoteDownloadInfo();
 									appInfo.pkgname = jsonObject.getString("packageName");
 									appInfo.versioncode = Integer.parseInt(jsonObject.getString("versionCode"));
-									appInfo.versionname = jsonObject.getString("versionCode");
+									appInfo.versionname = jsonObject.getString("versionName");
 									appInfo.state = jsonObject.optInt("state");
 									download_list.add(appInfo);
 								}
@@ -411,6 +419,14 @@ public class RemoteDeviceOperator {
 
 	public void setActive(boolean active) {
 		this.active = active;
+	}
+
+	/**
+	 * A reply from the TV shows the connection lives, as onAlive does, so the next connection check
+	 * starts its count afresh.
+	 */
+	public void resetTimeout() {
+		setActive(true);
 	}
 
 	public void setCallback(RemoteAppCallback callback) {

@@ -3,6 +3,7 @@ package com.qihoo.tv.remotecontrol.lesson;
 import android.annotation.SuppressLint;
 import android.os.Bundle;
 import android.webkit.WebChromeClient;
+import android.webkit.WebViewClient;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -26,10 +27,12 @@ public class LessonActivity extends BaseActivity{
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
 		webView.addJavascriptInterface(new h5helper(this), "js2java");
 		webView.requestFocus();
-		webView.setWebChromeClient(new WebChromeClient(){
+		webView.setWebViewClient(new WebViewClient(){
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {
 				return false;
 			}
+		});
+		webView.setWebChromeClient(new WebChromeClient(){
 			@Override
 			public void onProgressChanged(WebView view, int newProgress) {
 				super.onProgressChanged(view, newProgress);

@@ -1,8 +1,8 @@
 package com.qihoo.tv.remotecontrol.mgr;
 
 class AppUpdateAdapterRunnable implements Runnable {
-	final UpdateAdapter owner;
-	AppUpdateAdapterRunnable(UpdateAdapter adapter) {
+	final AppUpdateAdapter owner;
+	AppUpdateAdapterRunnable(AppUpdateAdapter adapter) {
 		this.owner = adapter;
 	}
 

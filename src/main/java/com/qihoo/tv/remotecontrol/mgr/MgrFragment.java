@@ -41,7 +41,7 @@ public class MgrFragment extends BaseRemoteFragment implements
     ListView uninstallListView;// holder for list
     ArrayList uninstallApps;
     ArrayList updateApps;
-    UpdateAdapter updateAdapter;
+    AppUpdateAdapter updateAdapter;
     UninstallAdapter uninstallAdapter;
     ImageView cursorView;// page indicator
     int cursorOffset = 0;// offset in pixel
@@ -263,7 +263,7 @@ public class MgrFragment extends BaseRemoteFragment implements
                 allUpdateSummary.setText("共"
                         + String.valueOf(numUpdate) + "款应用");
                 updateUI(numUpdate);
-                updateAdapter = new UpdateAdapter(updateApps,
+                updateAdapter = new AppUpdateAdapter(updateApps,
                         getActivity(), MgrFragment.this);
                 uninstallAdapter = new UninstallAdapter(
                         uninstallApps, getActivity());

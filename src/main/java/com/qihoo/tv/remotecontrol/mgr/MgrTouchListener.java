@@ -13,8 +13,8 @@ class MgrTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View view, MotionEvent event) {
 		// static handler inherited from the base fragment
-		if (null != MgrFragment.touchHandler) {
-			MgrFragment.touchHandler.handleTouch();
+		if (null != MgrFragment.sharedCallback) {
+			MgrFragment.sharedCallback.onUserTouch();
 		}
 		return false;
 	}

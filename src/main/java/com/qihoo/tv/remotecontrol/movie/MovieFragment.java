@@ -8,15 +8,15 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.qihoo.tv.remotecontrol.R;
-import com.qihoo.tv.remotecontrol.command.HttpTagDispatch$HttpTag;
+import com.qihoo.tv.remotecontrol.command.HttpTagDispatch;
 import com.qihoo.tv.remotecontrol.framework.CommandListener;
 import com.qihoo.tv.remotecontrol.framework.RemoteController;
 import com.qihoo.tv.remotecontrol.framework.RemoteDeviceOperator;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
-import com.qihoo.tv.remotecontrol.http.HttpEngine$HttpCode;
+import com.qihoo.tv.remotecontrol.http.HttpEngine;
 import com.qihoo.tv.remotecontrol.model.MovieInfo;
 import com.qihoo.tv.remotecontrol.model.MovieItem;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
@@ -81,7 +81,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 			@Override
 			public void run()
 			{
-				((MainActivity) getActivity()).showVersionTip();
+				((MainActivity) getActivity()).showOldVersionTip();
 				
 			}
 		});
@@ -121,12 +121,12 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
         noDataView.setOnClickListener(new NoDataClickListener(this));
 
         pullListView = (PullToRefreshListView) movieLayout.findViewById(R.id.pull_to_refreshmore_listview);
-        listView = (ListView) pullListView.j();
+        listView = (ListView) pullListView.getRefreshableView();
         listView.setBackgroundResource(R.color.white);
     	// Both pull directions start enabled; MovieRefreshListener removes pull-up once every row
     	// is loaded.
-    	pullListView.a(PullToRefreshBase$Mode.BOTH);
-	    pullListView.a(refreshListener);
+    	pullListView.setMode(PullToRefreshBase.Mode.BOTH);
+	    pullListView.setOnRefreshListener(refreshListener);
 	    
 	    listView.setOnTouchListener(new ListTouchListener(this));
 		
@@ -147,16 +147,16 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
     	controller = RemoteController.getInstance(this.getActivity());
     }
     	
-	com.handmark.pulltorefresh.library.f refreshListener = new MovieRefreshListener(this);
+	PullToRefreshBase.OnRefreshListener2 refreshListener = new MovieRefreshListener(this);
 	
 	
 	
 	@Override
-	public void onHttpRecvOK(HttpTagDispatch$HttpTag tag, Object result)
+	public void onHttpRecvOK(HttpTagDispatch.HttpTag tag, Object result)
 	{
 		super.onHttpRecvOK(tag, result);
 		// Only the home movie list response is handled here; other tags reach only the base class.
-		if (tag.equals(HttpTagDispatch$HttpTag.REMOTE_HOME_MOVIE) && result != null)
+		if (tag.equals(HttpTagDispatch.HttpTag.REMOTE_HOME_MOVIE) && result != null)
 		{
 			MovieInfo mi = (MovieInfo) result;
 			if (mi != null)
@@ -178,7 +178,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 				}
 				
 				loadingText.setVisibility(View.GONE);
-		        pullListView.p();
+		        pullListView.onRefreshComplete();
 		        // Clearing the flag last lets the next pull start a request. Error and cancel end
 		        // the load the same way.
 		        loading = false;
@@ -187,20 +187,20 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 	}
 	
 	@Override
-	public void onHttpRecvError(HttpTagDispatch$HttpTag tag, HttpEngine$HttpCode httpCode, String reason)
+	public void onHttpRecvError(HttpTagDispatch.HttpTag tag, HttpEngine.HttpCode httpCode, String reason)
 	{
 		super.onHttpRecvError(tag, httpCode, reason);
 		loadingText.setVisibility(View.GONE);
-        pullListView.p();
+        pullListView.onRefreshComplete();
         loading = false;
 	}
 	
 	@Override
-	public void onHttpRecvCancelled(HttpTagDispatch$HttpTag tag)
+	public void onHttpRecvCancelled(HttpTagDispatch.HttpTag tag)
 	{
 		super.onHttpRecvCancelled(tag);
 		loadingText.setVisibility(View.GONE);
-        pullListView.p();
+        pullListView.onRefreshComplete();
         loading = false;
 	}
 	

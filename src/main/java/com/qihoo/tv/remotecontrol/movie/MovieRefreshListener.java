@@ -3,13 +3,12 @@ package com.qihoo.tv.remotecontrol.movie;
 import android.os.Handler;
 
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
-import com.handmark.pulltorefresh.library.PullToRefreshBase$Mode;
 
 /**
  * Pull-down reloads from offset 0 and pull-up continues from the current row count. Both are
  * ignored while a load is in flight.
  */
-class MovieRefreshListener implements com.handmark.pulltorefresh.library.f
+class MovieRefreshListener implements PullToRefreshBase.OnRefreshListener2
 {
 	MovieFragment movieFragment;
 	
@@ -19,25 +18,25 @@ class MovieRefreshListener implements com.handmark.pulltorefresh.library.f
 	}
 	
 	@Override
-	public void a(PullToRefreshBase refreshView)
+	public void onPullDownToRefresh(PullToRefreshBase refreshView)
 	{
 		if (!movieFragment.loading)
 		{
 			movieFragment.loading = true;
 			movieFragment.pageIndex = 0;
 			// Turns pull-up back on in case the last page had turned it off.
-			movieFragment.pullListView.a(PullToRefreshBase$Mode.BOTH);
+			movieFragment.pullListView.setMode(PullToRefreshBase.Mode.BOTH);
 			
 			movieFragment.loadMovies();
 		}
 		else
 		{
-			movieFragment.pullListView.p();
+			movieFragment.pullListView.onRefreshComplete();
 		}
 	}
 
 	@Override
-	public void b(PullToRefreshBase refreshView)
+	public void onPullUpToRefresh(PullToRefreshBase refreshView)
 	{	
 		if (!movieFragment.loading)
         {
@@ -54,7 +53,7 @@ class MovieRefreshListener implements com.handmark.pulltorefresh.library.f
         	// selected. That runs after this callback returns.
         	if (movieFragment.totalCount > 0 && movieFragment.pageIndex >= movieFragment.totalCount)
         	{
-        		movieFragment.pullListView.a(PullToRefreshBase$Mode.PULL_FROM_START);
+        		movieFragment.pullListView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         		
 				new Handler().postDelayed(new Runnable()
 		    	{
@@ -72,7 +71,7 @@ class MovieRefreshListener implements com.handmark.pulltorefresh.library.f
         }
 		else
         {
-        	movieFragment.pullListView.p();
+        	movieFragment.pullListView.onRefreshComplete();
         }
 	}
 }

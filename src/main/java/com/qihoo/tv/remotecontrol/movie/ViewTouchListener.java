@@ -21,7 +21,7 @@ class ViewTouchListener implements View.OnTouchListener
 	{
 		if (MovieFragment.sharedCallback != null)
 		{
-			MovieFragment.sharedCallback.onContentTouched();
+			MovieFragment.sharedCallback.onUserTouch();
 		}
 		return false;
 	}

@@ -227,7 +227,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         infoLayout = (LinearLayout)findViewById(R.id.llAppInfo);
 
         closeButton.setOnClickListener(new AppDetailCloseListener(this));
-        closeLayout.setOnClickListener(new AppDetailCloseAreaListener(this));
+        closeLayout.setOnClickListener(new AppDetailBackClickListener(this));
     }
 
     private void bindDetail()
@@ -291,7 +291,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         status = state;
         updateButton();
         // The listener is attached only after binding, so taps before the detail loads do nothing.
-        playLayout.setOnClickListener(new AppDetailPlayListener(this));
+        playLayout.setOnClickListener(new AppDetailClickListener(this));
     }
 
     /**

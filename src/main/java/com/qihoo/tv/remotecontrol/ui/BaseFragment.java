@@ -17,8 +17,8 @@ import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 @SuppressLint("NewApi")
 public abstract class BaseFragment extends Fragment implements HttpRecvCallback {
 	@Override
-	public void d(final Bundle savedInstanceState) {
-		super.d(savedInstanceState);
+	public void onCreate(final Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 	}
 
 	@Override

@@ -26,11 +26,11 @@ class CategoryClickListener implements View.OnClickListener {
 		// Same precedence as category items: a non-empty zhuanti first, then classify; otherwise
 		// nothing opens.
 		if (!hc.getZhuanti().equals("")) {
-			((MainActivity) homeFragment.c()).showFragment(3, hc.getName());
+			((MainActivity) homeFragment.getActivity()).showFragment(3, hc.getName());
 			ZhuantiListFragment.newInstance(3)
 					.setQuery(hc.getZhuanti(), 0, 10);
 		} else if (!hc.getClassify().equals("")) {
-			((MainActivity) homeFragment.c()).showFragment(2, hc.getName());
+			((MainActivity) homeFragment.getActivity()).showFragment(2, hc.getName());
 			HomeClassifyListFragment.newInstance(2).setQuery(
 					hc.getClassify(), hc.getType(), 0, 10);
 		}

@@ -14,7 +14,7 @@ class ClearSearchClickListener implements View.OnClickListener {
 	 * and cancel hidden.
 	 */
 	public void onClick(View view) {
-		host.searchEditText.setText("");
+		host.searchEdit.setText("");
 		host.resultListView.setVisibility(View.GONE);
 		host.hotWordsLayout.setVisibility(View.VISIBLE);
 		host.cancelButton.setVisibility(View.GONE);

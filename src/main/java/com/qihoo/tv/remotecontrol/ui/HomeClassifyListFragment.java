@@ -131,9 +131,9 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		QLogUtil.logWarning("HomeClassifyListFragment", "onActivityCreated");
 		this.remoteController = RemoteController.getInstance(this.getActivity());
 		if (RemoteDeviceOperator.getInstance() != null) {
-			// This runs before onResume. When a device is connected, onResume then replaces this
-			// callback with the adapter.
-			RemoteDeviceOperator.getInstance().setCallback(this);
+			// This runs before onResume. When a device is connected, onResume registers the adapter
+			// again.
+			RemoteDeviceOperator.getInstance().setCallback(this.adapter);
 			RemoteDeviceOperator.getInstance().fetchRemoteApps();
 		}
 	}
@@ -154,9 +154,9 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 				final Recommend json = (Recommend) obj;
 				if (json != null) {
 					if (RemoteDeviceOperator.getInstance() != null) {
-						// After each page the fragment registers itself again, replacing the
-						// adapter callback set in onResume.
-						RemoteDeviceOperator.getInstance().setCallback(this);
+						// After each page the adapter registers itself again, so the new rows get
+						// the TV's app list.
+						RemoteDeviceOperator.getInstance().setCallback(this.adapter);
 						RemoteDeviceOperator.getInstance().fetchRemoteApps();
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
@@ -200,21 +200,14 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 	}
 
 	@Override
-	public void onAppReceived(final RemoteApp remoteApp) {
+	public void onAppsLoaded(final RemoteApp remoteApp) {
 		// The adapter is changed only on the UI thread. getActivity() is null once the fragment is
 		// detached, and this call would then throw.
-		this.getActivity().runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (null != HomeClassifyListFragment.this.adapter) {
-					HomeClassifyListFragment.this.adapter.notifyDataSetChanged();
-				}
-			}
-		});
+		this.getActivity().runOnUiThread(new HomeClassifyListFragment$5(this, remoteApp));
 	}
 
 	@Override
-	public void onSocketResult(final SocketCMD socketCMD) {
+	public void onCommand(final SocketCMD socketCMD) {
 	}
 
 	@Override
@@ -223,21 +216,10 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (null != HomeClassifyListFragment.this.adapter) {
-					// Each update adds the app and passes it to setrApp before the rows are
-					// redrawn.
-					HomeClassifyListFragment.this.adapter.addItem(remoteApp);
-					HomeClassifyListFragment.this.adapter.setrApp(remoteApp);
-					HomeClassifyListFragment.this.adapter.notifyDataSetChanged();
-				}
-			}
-		});
+		this.getActivity().runOnUiThread(new HomeClassifyListFragment$6(this, remoteApp));
 	}
 
 	@Override
-	public void onRemoteEvent() {
+	public void onAppsFailed() {
 	}
 }

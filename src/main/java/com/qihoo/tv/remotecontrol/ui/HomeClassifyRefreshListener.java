@@ -36,16 +36,11 @@ class HomeClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener
 				fragment.offset = fragment.adapter.getCount();
 			}
 			fragment.loading = false;
-			// When offset reaches totalCount (say 30 of 30), the spinner is closed on a later loop
-			// turn. The request is still sent.
+			// When offset reaches totalCount (say 30 of 30), the last row is selected on a later
+			// loop turn. The request is still sent.
 			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {
 				final Handler handler = new Handler();
-				handler.postDelayed(new Runnable() {
-					@Override
-					public void run() {
-						fragment.refreshListView.onRefreshComplete();
-					}
-				}, 1L);
+				handler.postDelayed(new HomeClassifyListFragment$1$1(this), 1L);
 			}
 			fragment.loadPage(fragment.classifyId, fragment.type);
 		} else {

@@ -78,21 +78,21 @@ public class HomeFragment extends BaseRemoteFragment {
 			this);
 
 	@Override
-	public void d(Bundle savedInstanceState) {
-		super.d(savedInstanceState);
-		imageLoader =  FinalBitmap.create(c());
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		imageLoader =  FinalBitmap.create(getActivity());
 		// Created here so it exists before any response reaches fillHotRecommend.
 		hotLayouts = new ArrayList();
 	}
 
 	@Override
-	public void j() {
+	public void onResume() {
 		QLogUtil.logWarning("HomePageFragment", "onResume");
-		super.j();
+		super.onResume();
 		// With no operator or no current device, the adapter's remote app is cleared by passing
 		// null. Otherwise the adapter is registered for app results and a fresh list is requested.
 		if (RemoteDeviceOperator.getInstance() == null
-				|| RemoteController.getInstance(c()).getCurrentDevice() == null) {
+				|| RemoteController.getInstance(getActivity()).getCurrentDevice() == null) {
 			onAppUpdated(null);
 		} else {
 			QLogUtil.logWarning("HomePageFragment", "刷新APP");
@@ -103,8 +103,8 @@ public class HomeFragment extends BaseRemoteFragment {
 	}
 
 	@Override
-	public void n() {
-		super.n();
+	public void onDestroy() {
+		super.onDestroy();
 		// autoScrollView stays null until a response with hot images arrives.
 		if (autoScrollView != null) {
 			autoScrollView.recycleImages();
@@ -112,7 +112,7 @@ public class HomeFragment extends BaseRemoteFragment {
 	}
 
 	@Override
-	public View a(LayoutInflater inflater, ViewGroup container,
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		View view = inflater
 				.inflate(R.layout.layout_home, null);
@@ -124,7 +124,7 @@ public class HomeFragment extends BaseRemoteFragment {
 
 		homeViewPager = (ViewPager) view.findViewById(R.id.home_viewpager);
 		pageViews = new ArrayList();
-		LayoutInflater layoutInflater = c(b());
+		LayoutInflater layoutInflater = getLayoutInflater(getArguments());
 		classifyView = layoutInflater.inflate(
 				R.layout.layout_home_classify, null);
 		selectView = layoutInflater.inflate(R.layout.layout_home_select,
@@ -132,16 +132,16 @@ public class HomeFragment extends BaseRemoteFragment {
 		// This order fixes the page indices used by TabClickListener and TabPageChangeListener.
 		pageViews.add(selectView);
 		pageViews.add(classifyView);
-		homeViewPager.a(new HomePagerAdapter(this, pageViews));
-		homeViewPager.a(0);
-		homeViewPager.a(new TabPageChangeListener(this));
+		homeViewPager.setAdapter(new HomePagerAdapter(this, pageViews));
+		homeViewPager.setCurrentItem(0);
+		homeViewPager.setOnPageChangeListener(new TabPageChangeListener(this));
 		// 初始化指示器
 		cursor = (ImageView) view.findViewById(R.id.cursor);
 		// The cursor spans half the screen and is 6 px tall. On a 1080 px wide display it is 540
 		// px wide, and cursorOffset is 540.
-		cursor.setLayoutParams(new LinearLayout.LayoutParams(c()
+		cursor.setLayoutParams(new LinearLayout.LayoutParams(getActivity()
 				.getWindowManager().getDefaultDisplay().getWidth() / 2, 6));
-		cursorOffset = c().getWindowManager().getDefaultDisplay().getWidth() / 2;
+		cursorOffset = getActivity().getWindowManager().getDefaultDisplay().getWidth() / 2;
 		Matrix matrix = new Matrix();
 		matrix.postTranslate(cursorOffset, 0);
 		cursor.setImageMatrix(matrix);
@@ -153,11 +153,11 @@ public class HomeFragment extends BaseRemoteFragment {
 		reloadText = (TextView) selectView.findViewById(R.id.reload_txt);
 		noDataView.setOnClickListener(new ReloadClickListener(this));
 
-		recommendAdapter = new RecommendAdapter(c());
+		recommendAdapter = new RecommendAdapter(getActivity());
 		recommendList.setAdapter(recommendAdapter);
 		recommendList.setOnTouchListener(new ListTouchListener(this));
 		view.setOnTouchListener(new RootTouchListener(this));
-		classifyAdapter = new ClassifyGridAdapter(c());
+		classifyAdapter = new ClassifyGridAdapter(getActivity());
 		classifyGrid = (GridView) classifyView
 				.findViewById(R.id.classify_gridview);
 		classifyNoDataView = (RelativeLayout) classifyView
@@ -241,8 +241,8 @@ public class HomeFragment extends BaseRemoteFragment {
 	}
 
 	@Override
-	public void e(Bundle savedInstanceState) {
-		super.e(savedInstanceState);
+	public void onActivityCreated(Bundle savedInstanceState) {
+		super.onActivityCreated(savedInstanceState);
 		loadData();
 	}
 
@@ -252,7 +252,7 @@ public class HomeFragment extends BaseRemoteFragment {
 	 * shown.
 	 */
 	final void loadData() {
-		if (NetworkUtil.isNetworkAvailable(c())) {
+		if (NetworkUtil.isNetworkAvailable(getActivity())) {
 			HttpTasks.submitRequest(RequestFactory.getInstance()
 					.buildHotRecommend(page, 10), this);
 			HttpTasks.submitRequest(RequestFactory.getInstance()
@@ -309,7 +309,7 @@ public class HomeFragment extends BaseRemoteFragment {
 		super.onHttpRecvError(tag, err, msg);
 		// Errors and cancels show the reload prompt for either request tag.
 		loadingText.setVisibility(View.GONE);
-		reloadText.setText(a_().getString(
+		reloadText.setText(getResources().getString(
 				R.string.click_to_reload));
 		noDataView.setVisibility(View.VISIBLE);
 	}
@@ -318,7 +318,7 @@ public class HomeFragment extends BaseRemoteFragment {
 	public void onHttpRecvCancelled(HttpTagDispatch.HttpTag tag) {
 		super.onHttpRecvCancelled(tag);
 		loadingText.setVisibility(View.GONE);
-		reloadText.setText(a_().getString(
+		reloadText.setText(getResources().getString(
 				R.string.click_to_reload));
 		noDataView.setVisibility(View.VISIBLE);
 	}

@@ -2,16 +2,16 @@ package com.qihoo.tv.remotecontrol.ui;
 
 import android.os.Parcelable;
 import android.support.v4.view.ViewPager;
-import android.support.v4.view.ae;
+import android.support.v4.view.PagerAdapter;
 import android.view.View;
 
 import java.util.List;
 
 /**
  * Serves a fixed list of page views. Each page's key object is the view itself, so the identity
- * check in a(View, Object) matches them.
+ * check in isViewFromObject matches them.
  */
-class HomePagerAdapter extends ae {
+class HomePagerAdapter extends PagerAdapter {
 	public HomePagerAdapter(HomeFragment homeFragment, List pages) {
 		this.homeFragment = homeFragment;
 		this.pages = pages;
@@ -21,32 +21,32 @@ class HomePagerAdapter extends ae {
 	public List pages;
 
 	@Override
-	public void a(View container, int position, Object object) {
+	public void destroyItem(View container, int position, Object object) {
 		((ViewPager) container).removeView(((View) pages.get(position)));
 	}
 
 	@Override
-	public void b(View container) {
+	public void finishUpdate(View container) {
 	}
 
 	@Override
-	public int a() {
+	public int getCount() {
 		return pages.size();
 	}
 
 	@Override
-	public Object a(View container, int position) {
+	public Object instantiateItem(View container, int position) {
 		((ViewPager) container).addView((View) pages.get(position), 0);
 		return pages.get(position);
 	}
 
 	@Override
-	public boolean a(View view, Object object) {
+	public boolean isViewFromObject(View view, Object object) {
 		return (view == (object));
 	}
 
 	@Override
-	public void a(Parcelable state, ClassLoader loader) {
+	public void restoreState(Parcelable state, ClassLoader loader) {
 
 	}
 
@@ -54,11 +54,11 @@ class HomePagerAdapter extends ae {
 	 * No state is saved, so nothing needs restoring.
 	 */
 	@Override
-	public Parcelable b() {
+	public Parcelable saveState() {
 		return null;
 	}
 
 	@Override
-	public void a(View container) {
+	public void startUpdate(View container) {
 	}
 }

@@ -19,7 +19,7 @@ class HotWordClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		host.hotWordsLayout.setVisibility(View.GONE);
 		host.resultListView.setVisibility(View.VISIBLE);
-		host.searchEditText.setText(item.getName());
-		host.doSearch(item.getName());
+		host.searchEdit.setText(item.getName());
+		host.searchApps(item.getName());
 	}
 }

@@ -23,10 +23,10 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
 				.getItems().get(position);
 		StatsReporter.reportCategoryClick(ai.getTitle());
 		if (ai != null && !ai.getZhuanti().equals("")) {
-			((MainActivity) homeFragment.c()).showFragment(3, ai.getTitle());
+			((MainActivity) homeFragment.getActivity()).showFragment(3, ai.getTitle());
 			ZhuantiListFragment.newInstance(3).setQuery(ai.getZhuanti(), 0, 10);
 		} else if (ai != null && !ai.getClassify().equals("")) {
-			((MainActivity) homeFragment.c()).showFragment(2, ai.getTitle());
+			((MainActivity) homeFragment.getActivity()).showFragment(2, ai.getTitle());
 			HomeClassifyListFragment.newInstance(2).setQuery(ai.getClassify(),
 					ai.getType(), 0, 10);
 		}

@@ -53,7 +53,7 @@ class MyAppFragment$6 implements Runnable {
 	        }
 	        this.fragment.countEndText.setText("款应用");
 	        StatsReporter.startTask21(this.app.total);
-	        this.fragment.adapter.setData(this.app.data);
+	        this.fragment.adapter.setItems(this.app.data);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else {
 	        // An empty list clears the rows but keeps the old header texts, and noConnectLayout

@@ -49,7 +49,7 @@ class MyAppFragment$7 implements Runnable {
 	        this.fragment.countEndText.setText("款应用");
 	        // The header reads "共安装了" + total + "款应用". total comes from the response, not from
 	        // data.size().
-	        this.fragment.adapter.setData(this.app.data);
+	        this.fragment.adapter.setItems(this.app.data);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else {
 	        // An empty list clears the rows, and the header texts keep their previous values.

@@ -55,15 +55,15 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     }
 
     @Override
-    public void d(Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (instance == null) {
             instance = this;
         }
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflated without a parent, so the root's layout_ attributes from the XML are not
         // applied.
         View v = inflater.inflate(R.layout.layout_myapp, null);
@@ -81,10 +81,10 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
         loadingLayout = (RelativeLayout) v.findViewById(R.id.layout_loading);
         v.findViewById(R.id.rlMgr).setOnClickListener(new MyAppManageClickListener(this));
 
-        adapter = new MyAppAdapter(c());
+        adapter = new MyAppAdapter(getActivity());
         gridView.setAdapter(adapter);
-        // Initial state only; j() and refreshConnectState update it later.
-        if (RemoteController.getInstance(c()).getCurrentDevice() != null) {
+        // Initial state only; onResume() and refreshConnectState update it later.
+        if (RemoteController.getInstance(getActivity()).getCurrentDevice() != null) {
             noConnectLayout.setVisibility(View.GONE);
         } else {
             noConnectLayout.setVisibility(View.VISIBLE);
@@ -104,12 +104,12 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
      * current device exist. With no device, onAppsLoaded(null) shows the cached list.
      */
     @Override
-    public void j() {
+    public void onResume() {
         if (scrollView != null) {
             scrollView.smoothScrollTo(0, 0);
         }
-        super.j();
-        DeviceInfo dev = RemoteController.getInstance(c()).getCurrentDevice();
+        super.onResume();
+        DeviceInfo dev = RemoteController.getInstance(getActivity()).getCurrentDevice();
         if (RemoteDeviceOperator.getInstance() != null) {
             if (dev != null) {
                 RemoteDeviceOperator.getInstance().fetchRemoteApps();
@@ -127,11 +127,11 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     }
 
     /**
-     * Also refetches whenever state is saved.
+     * Also refetches once the activity is created.
      */
     @Override
-    public void e(Bundle outState) {
-        super.e(outState);
+    public void onActivityCreated(Bundle outState) {
+        super.onActivityCreated(outState);
         refreshConnectState();
     }
 
@@ -144,7 +144,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
             RemoteDeviceOperator.getInstance().fetchRemoteApps();
             RemoteDeviceOperator.getInstance().setCallback(this);
         } else {
-            if (RemoteController.getInstance(c()).getCurrentDevice() != null) {
+            if (RemoteController.getInstance(getActivity()).getCurrentDevice() != null) {
                 noConnectLayout.setVisibility(View.GONE);
             } else {
                 noConnectLayout.setVisibility(View.VISIBLE);
@@ -154,12 +154,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
 
     @Override
     public void onAppUpdated(final RemoteApp app) {
-        c().runOnUiThread(new Runnable() {
-
-            @Override
-            public void run() {
-            }
-        });
+        getActivity().runOnUiThread(new MyAppFragment$7(this, app));
     }
 
     /**
@@ -168,14 +163,14 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     @Override
     public void onAppsLoaded(final RemoteApp apps) {
 
-        c().runOnUiThread(new Runnable() {
+        getActivity().runOnUiThread(new Runnable() {
 
             @Override
             public void run() {
                 // Without views there is nothing to update.
                 if (noConnectLayout == null) return;
                 if (apps != null) {
-                    ArrayList<RemoteApp> spApps = SharedPrefsUtil.getApps(c());
+                    ArrayList<RemoteApp> spApps = SharedPrefsUtil.getApps(getActivity());
                     // The loading layout is shown only when nothing is cached.
                     if (spApps.size() == 0) loadingLayout.setVisibility(View.VISIBLE);
                     // Count is a string. Any value other than "0" clears the cached apps before
@@ -183,38 +178,27 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
                     if (!apps.getCount().equals("0")) {
                         // 更新个数更改-->清空本地数据
                         spApps.clear();
-                        SharedPrefsUtil.clearCacheApps(c());
+                        SharedPrefsUtil.clearCacheApps(getActivity());
                         adapter.notifyDataSetChanged();
                     }
-                    noConnectLayout.setVisibility(View.GONE);
-                    ArrayList<RemoteApp> array = apps.getData();
-                    if (array != null) {
-                        if (array.size() == 0) {
-                            loadingLayout.setVisibility(View.GONE);
-                        }
-                        adapter.setItems(array);
-                        adapter.notifyDataSetChanged();
-                        loadingLayout.setVisibility(View.GONE);
-                    }
-
-                    // "0" gives 0. Anything else must be a decimal integer, for example "12" gives
-                    // 12, or parseInt throws.
-                    updateAppCount(apps.getCount().equals("0") ? 0 : Integer.parseInt(apps.getCount()));
+                    // Header, update badges and list from the live data; this also hides the
+                    // loading and no-connect layouts.
+                    new MyAppFragment$6(MyAppFragment.this, apps).run();
                 } else {
-                    RemoteApp spApp = SharedPrefsUtil.getAppCount(c());
+                    RemoteApp spApp = SharedPrefsUtil.getAppCount(getActivity());
 
                     // When the cache has apps, their number is shown. The update texts are shown
                     // only when the stored update count is above 0.
                     if (spApp.getData().size() > 0) {
                         noConnectLayout.setVisibility(View.GONE);
-                        countBeginText.setText(c().getResources().getString(R.string.frag_myapp_wifi_begain));
+                        countBeginText.setText(getActivity().getResources().getString(R.string.frag_myapp_wifi_begain));
                         countText.setText(spApp.getData().size()
-                                + c().getResources().getString(R.string.frag_myapp_all_app_name));
+                                + getActivity().getResources().getString(R.string.frag_myapp_all_app_name));
                         // loadCount must hold a decimal integer string, or NumberFormatException
                         // is thrown.
-                        int count = Integer.parseInt(SharedPrefsUtil.loadCount(c()));
+                        int count = Integer.parseInt(SharedPrefsUtil.loadCount(getActivity()));
                         if (count > 0) {
-                            countEndText.setText(c().getResources().getString(R.string.frag_myapp_wifi_end));
+                            countEndText.setText(getActivity().getResources().getString(R.string.frag_myapp_wifi_end));
                             updateNumText.setText(count + "");
                         }
                     } else {
@@ -236,28 +220,11 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     }
 
     /**
-     * Posted to the UI thread, so it can be called from any thread. A count of 0 or less blanks
-     * all four texts. For example, 5 gives "5" followed by the all-apps suffix, between the begin
-     * and end texts.
+     * Posted to the UI thread, so it can be called from any thread. Shows the number of apps with
+     * an update; a count of 0 or less hides the badge.
      */
     public void updateAppCount(final int count) {
-        c().runOnUiThread(new Runnable() {
-
-            @Override
-            public void run() {
-                if (count > 0) {
-                    countBeginText.setText(c().getResources().getString(R.string.frag_myapp_wifi_begain));
-                    countText.setText(count + c().getResources().getString(R.string.frag_myapp_all_app_name));
-                    countEndText.setText(c().getResources().getString(R.string.frag_myapp_wifi_end));
-                } else {
-                    countText.setText("");
-                    countBeginText.setText("");
-                    countEndText.setText("");
-                    updateNumText.setText("");
-                }
-
-            }
-        });
+        getActivity().runOnUiThread(new MyAppFragment$8(this, count));
 
     }
 

@@ -15,6 +15,6 @@ class MyAppManageClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        ((MainActivity) owner.c()).showFragment(4, owner.a_().getString(R.string.mgr_title));
+        ((MainActivity) owner.getActivity()).showFragment(4, owner.getResources().getString(R.string.mgr_title));
     }
 }

@@ -14,8 +14,8 @@ class SearchClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Closes the open menu first, then shows fragment 1 titled with the search string.
-		if (mainActivity.tagScrollView.isOpen()) {
-			mainActivity.tagScrollView.close();
+		if (mainActivity.tagScrollView.isExpanded()) {
+			mainActivity.tagScrollView.collapse();
 		}
 		mainActivity.showFragment(1, mainActivity
 				.getResources().getString(R.string.search_title));

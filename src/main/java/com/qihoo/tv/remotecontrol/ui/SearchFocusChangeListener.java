@@ -15,10 +15,10 @@ class SearchFocusChangeListener implements View.OnFocusChangeListener {
 	 */
 	public void onFocusChange(View view, boolean focused) {
 		if (focused) {
-			if (!host.searchEditText.getText().toString().equals("")) {
+			if (!host.searchEdit.getText().toString().equals("")) {
 				host.cancelButton.setVisibility(View.VISIBLE);
 			}
-		} else if (host.searchEditText.getText().toString().equals("")) {
+		} else if (host.searchEdit.getText().toString().equals("")) {
 			host.cancelButton.setVisibility(View.GONE);
 		}
 	}

@@ -17,7 +17,7 @@ class SearchFragment$10 implements Runnable {
 	public void run() {
 	    // With no resultAdapter yet, the changed app is dropped and the list is not refreshed.
 	    if (this.fragment.resultAdapter != null) {
-	        this.fragment.resultAdapter.updateItem(this.app);
+	        this.fragment.resultAdapter.setRemoteApp(this.app);
 	        this.fragment.resultAdapter.notifyDataSetChanged();
 	    }
 	}

@@ -18,7 +18,7 @@ class SearchFragment$9 implements Runnable {
 	    // resultAdapter may not exist yet when this runs. The item update is then dropped, not
 	    // queued.
 	    if (this.fragment.resultAdapter != null) {
-	        this.fragment.resultAdapter.updateItem(this.app);
+	        this.fragment.resultAdapter.setRemoteApp(this.app);
 	        this.fragment.resultAdapter.notifyDataSetChanged();
 	    }
 	}

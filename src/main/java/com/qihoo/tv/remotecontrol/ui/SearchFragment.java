@@ -27,7 +27,7 @@ import com.qihoo.tv.remotecontrol.model.HotWordsItem;
 import com.qihoo.tv.remotecontrol.model.Recommend;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 import com.qihoo.tv.remotecontrol.request.RequestFactory;
-import com.qihoo.tv.remotecontrol.task.TaskManager;
+import com.qihoo.tv.remotecontrol.task.HttpTasks;
 import com.qihoo.tv.remotecontrol.ui.adapter.RecommendAdapter;
 import com.qihoo.tv.remotecontrol.ui.view.PredicateLayout;
 import com.qihoo.tvframework.system.NetworkUtil;
@@ -52,7 +52,6 @@ public class SearchFragment extends BaseRemoteFragment
     LinearLayout                     noResultLayout;
     private TextView                 noResultText;
     private TextView                 searchButton;
-    private int                      hotWordsCategory;
     private int                      hotWordsCount;
 
 
@@ -60,9 +59,9 @@ public class SearchFragment extends BaseRemoteFragment
      * Touches on the root view go to onTouch, which hides the keyboard and consumes them.
      */
     @Override
-    public void a(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         view.setOnTouchListener(this);
-        super.a(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
     }
 
     /**
@@ -72,16 +71,16 @@ public class SearchFragment extends BaseRemoteFragment
         SearchFragment f = new SearchFragment();
         Bundle args = new Bundle();
         args.putInt("index", num);
-        f.b(args);
+        f.setArguments(args);
         return f;
     }
 
     public int getIndex() {
-        return b().getInt("index", 0);
+        return getArguments().getInt("index", 0);
     }
 
     @Override
-    public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // With attachToRoot false, the view is not added here; container only supplies layout
         // params.
         View v = inflater.inflate(R.layout.layout_search, container, false);
@@ -97,7 +96,7 @@ public class SearchFragment extends BaseRemoteFragment
         searchButton = (TextView) v.findViewById(R.id.search_btn);
         searchButton.setOnClickListener(new SearchButtonClickListener(this));
         resultListView = (ListView) v.findViewById(R.id.search_listview);
-        resultAdapter = new RecommendAdapter(c());
+        resultAdapter = new RecommendAdapter(getActivity());
         resultListView.setAdapter(resultAdapter);
         // 解决点击ListView空白区域键盘收不起来的问题
         resultListView.setOnTouchListener(new SearchTouchDismissListener(this));
@@ -130,13 +129,13 @@ public class SearchFragment extends BaseRemoteFragment
 
     /**
      * With a device, fetched apps go straight to resultAdapter. Without one, onAppUpdated(null)
-     * only refreshes the search key.
+     * only clears the TV app list in resultAdapter.
      */
     @Override
-    public void j() {
-        super.j();
+    public void onResume() {
+        super.onResume();
 
-        if (RemoteDeviceOperator.getInstance() != null&& RemoteController.getInstance(c()).getCurrentDevice()!=null) {
+        if (RemoteDeviceOperator.getInstance() != null&& RemoteController.getInstance(getActivity()).getCurrentDevice()!=null) {
             // 上去读数据
             RemoteDeviceOperator.getInstance().setCallback(resultAdapter);
             RemoteDeviceOperator.getInstance().fetchRemoteApps();
@@ -151,7 +150,7 @@ public class SearchFragment extends BaseRemoteFragment
      */
     private void showHotWords(List<HotWordsItem> hotWords) {
         for (HotWordsItem item : hotWords) {
-            TextView words = new TextView(c());
+            TextView words = new TextView(getActivity());
             ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             words.setLayoutParams(params);
             words.setText(item.getName());
@@ -166,24 +165,24 @@ public class SearchFragment extends BaseRemoteFragment
     }
 
     /**
-     * With no network, no request is sent and nothing is shown. hotWordsCategory is sent along
-     * with the keywords.
+     * With no network, no request is sent and nothing is shown. The first 10 results are asked
+     * for.
      */
-    private void searchApps(String keyWords) {
-        if (NetworkUtil.isNetworkAvailable(c())) {
-            TaskManager.submitRequest(RequestFactory.getInstance().buildSearchApp(keyWords, hotWordsCategory, 10), this);
+    void searchApps(String keyWords) {
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+            HttpTasks.submitRequest(RequestFactory.getInstance().buildSearchApp(keyWords, 0, 10), this);
         }
     }
 
     private void loadHotWords() {
-        if (NetworkUtil.isNetworkAvailable(c())) {
-            TaskManager.submitRequest(RequestFactory.getInstance().buildHotWords(), this);
+        if (NetworkUtil.isNetworkAvailable(getActivity())) {
+            HttpTasks.submitRequest(RequestFactory.getInstance().buildHotWords(), this);
         }
     }
 
     @Override
-    public void k() {
-        super.k();
+    public void onPause() {
+        super.onPause();
         hideKeyboard();
     }
 
@@ -240,23 +239,12 @@ public class SearchFragment extends BaseRemoteFragment
     }
 
     /**
-     * Runs on the UI thread. The search key is updated even when data is null.
+     * Runs on the UI thread. The TV's app list, or null, goes to resultAdapter for the install
+     * states.
      */
     @Override
     public void onAppUpdated(final RemoteApp data) {
-        c().runOnUiThread(new Runnable() {
-
-            @Override
-            public void run() {
-                resultAdapter.setSearchKey(searchEdit.getText().toString());
-                if (data != null) {
-                    ArrayList<RemoteApp> items = data.getData();
-                    resultAdapter.setItems(items);
-                    resultAdapter.notifyDataSetChanged();
-                }
-            }
-
-        });
+        getActivity().runOnUiThread(new SearchFragment$9(this, data));
 
     }
 
@@ -274,7 +262,7 @@ public class SearchFragment extends BaseRemoteFragment
     }
 
     private void hideKeyboard() {
-        InputMethodManager inputManager = (InputMethodManager) c()
+        InputMethodManager inputManager = (InputMethodManager) getActivity()
                 .getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 0 hides the keyboard however it was shown.
         inputManager.hideSoftInputFromWindow(searchEdit.getWindowToken(), 0);
@@ -283,24 +271,7 @@ public class SearchFragment extends BaseRemoteFragment
 
     @Override
     public void onAppsLoaded(final RemoteApp apps) {
-        c().runOnUiThread(new Runnable() {
-
-            @Override
-            public void run() {
-                if (apps != null) {
-                    // Skipped until the views exist. Errors from the list are printed and dropped.
-                    if (noResultLayout != null) {
-                        try {
-                            ArrayList<RemoteApp> array = apps.getData();
-                            resultAdapter.setItems(array);
-                            resultAdapter.notifyDataSetChanged();
-                        } catch (Exception expc) {
-                            expc.printStackTrace();
-                        }
-                    }
-                }
-            }
-        });
+        getActivity().runOnUiThread(new SearchFragment$10(this, apps));
     }
 
     @Override

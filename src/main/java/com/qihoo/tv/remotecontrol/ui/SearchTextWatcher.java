@@ -22,7 +22,7 @@ class SearchTextWatcher implements TextWatcher {
 	 * shows it.
 	 */
 	public void onTextChanged(CharSequence seq, int start, int before, int count) {
-		if (host.searchEditText.getText().toString().equalsIgnoreCase("")) {
+		if (host.searchEdit.getText().toString().equalsIgnoreCase("")) {
 			host.cancelButton.setVisibility(View.GONE);
 		} else {
 			host.cancelButton.setVisibility(View.VISIBLE);

@@ -12,7 +12,7 @@ class SearchTouchDismissListenerAlt implements View.OnTouchListener {
 
 	public boolean onTouch(View view, MotionEvent event) {
 		if (SearchFragment.sharedCallback != null) {
-			SearchFragment.sharedCallback.dismiss();
+			SearchFragment.sharedCallback.onUserTouch();
 		}
 		// Returns false so the touch still reaches the view's normal handling after the popup is
 		// closed.

@@ -132,8 +132,8 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
         key_menu.setOnClickListener(new MenuKeyClickListener(this));
         key_back.setOnClickListener(new BackKeyClickListener(this));
         key_up.setOnClickListener(new VolumeUpClickListener(this));
-        key_down.setOnClickListener(new TagClickListener(this));
-        virtualView.setOnTouchListener(new CollapseTouchListener(this));
+        key_down.setOnClickListener(new VolumeDownClickListener(this));
+        virtualView.setOnTouchListener(new VirtualKeyTouchListener(this));
         return virtualView;
     }
 
@@ -142,7 +142,7 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
      */
     final void dismissVolumePopup() {
         if (sharedCallback != null) {
-            sharedCallback.dismiss();
+            sharedCallback.onUserTouch();
         }
     }
 
@@ -188,10 +188,10 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
     }
 
     /**
-     * Releases the pad's bitmaps after the base class's n().
+     * Releases the pad's bitmaps after the base class's onDestroy().
      */
-    public void n() {
-        super.n();
+    public void onDestroy() {
+        super.onDestroy();
         this.inputView.recycleBitmaps();
     }
 }

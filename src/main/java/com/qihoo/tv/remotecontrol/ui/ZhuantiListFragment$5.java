@@ -17,7 +17,7 @@ class ZhuantiListFragment$5 implements Runnable {
         // The adapter may not be created yet. In that case the update is skipped and nothing is
         // redrawn.
         if (this.fragment.adapter != null) {
-            this.fragment.adapter.updateItem(this.app);
+            this.fragment.adapter.setRemoteApp(this.app);
             this.fragment.adapter.notifyDataSetChanged();
         }
     }

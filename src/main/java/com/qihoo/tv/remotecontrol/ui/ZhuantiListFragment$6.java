@@ -16,7 +16,7 @@ class ZhuantiListFragment$6 implements Runnable {
 	public void run() {
 	    // Skipped while the adapter is null, so updates arriving before the list exists are lost.
 	    if (this.fragment.adapter != null) {
-	        this.fragment.adapter.updateItem(this.app);
+	        this.fragment.adapter.setRemoteApp(this.app);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    }
 	}

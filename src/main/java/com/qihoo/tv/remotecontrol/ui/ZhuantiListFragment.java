@@ -113,7 +113,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		QLogUtil.logWarning("ZhuantiListFragment", "onActivityCreated");
 		this.remoteController = RemoteController.getInstance(this.getActivity());
 		if (RemoteDeviceOperator.getInstance() != null) {
-			RemoteDeviceOperator.getInstance().setCallback(this);
+			RemoteDeviceOperator.getInstance().setCallback(this.adapter);
 			RemoteDeviceOperator.getInstance().fetchRemoteApps();
 		}
 	}
@@ -135,7 +135,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 				if (json != null) {
 					// The TV's app list is fetched again after every successful page.
 					if (RemoteDeviceOperator.getInstance() != null) {
-						RemoteDeviceOperator.getInstance().setCallback(this);
+						RemoteDeviceOperator.getInstance().setCallback(this.adapter);
 						RemoteDeviceOperator.getInstance().fetchRemoteApps();
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
@@ -180,21 +180,14 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 	}
 
 	@Override
-	public void onAppReceived(final RemoteApp remoteApp) {
+	public void onAppsLoaded(final RemoteApp remoteApp) {
 		// The adapter is changed only on the UI thread. getActivity() is null once the fragment is
 		// detached, and this call would then throw.
-		this.getActivity().runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (null != ZhuantiListFragment.this.adapter) {
-					ZhuantiListFragment.this.adapter.notifyDataSetChanged();
-				}
-			}
-		});
+		this.getActivity().runOnUiThread(new ZhuantiListFragment$5(this, remoteApp));
 	}
 
 	@Override
-	public void onSocketResult(final SocketCMD socketCMD) {
+	public void onCommand(final SocketCMD socketCMD) {
 	}
 
 	@Override
@@ -203,21 +196,10 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				if (null != ZhuantiListFragment.this.adapter) {
-					// Each update adds the app and passes it to setrApp before the rows are
-					// redrawn.
-					ZhuantiListFragment.this.adapter.addItem(remoteApp);
-					ZhuantiListFragment.this.adapter.setrApp(remoteApp);
-					ZhuantiListFragment.this.adapter.notifyDataSetChanged();
-				}
-			}
-		});
+		this.getActivity().runOnUiThread(new ZhuantiListFragment$6(this, remoteApp));
 	}
 
 	@Override
-	public void onRemoteEvent() {
+	public void onAppsFailed() {
 	}
 }

@@ -2,6 +2,7 @@ package com.qihoo.tv.remotecontrol.upgrade;
 
 import android.annotation.SuppressLint;
 import android.app.Notification;
+import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
@@ -33,6 +34,7 @@ public class DownloadService extends Service
 {
 
 	private static final String appName = "DemoTV助手";
+	private static final String CHANNEL_ID = "download";
 	private DownloadBinder binder = new DownloadBinder(this);
 	Notification notification;
 	NotificationManager notificationManager;
@@ -57,6 +59,7 @@ public class DownloadService extends Service
 		{
 			updateUrl = intent.getStringExtra("updateURL");
 			notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
+			notificationManager.createNotificationChannel(new NotificationChannel(CHANNEL_ID, appName, NotificationManager.IMPORTANCE_LOW));
 			cancelled = true;
 		}
 	}
@@ -82,27 +85,26 @@ public class DownloadService extends Service
 		{
 			case 0: // 下载进度
 				long when = System.currentTimeMillis();
-				notification = new Notification(R.drawable.ic_launcher, "DemoTV助手开始下载", when);
+				notification = new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher).setTicker("DemoTV助手开始下载").setWhen(when).build();
 				notification.flags = Notification.FLAG_ONGOING_EVENT;
 				RemoteViews view = new RemoteViews(context.getPackageName(), R.layout.download_notification_layout);
 				view.setTextViewText(R.id.fileName, "正在下载DemoTV助手");
 				notification.contentView = view;
 				Intent intent = new Intent(this, MainActivity.class);
-				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT);
+				PendingIntent contentIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 				notification.contentIntent = contentIntent;
 				break;
 			case 1: // 下载完成
 				QLogUtil.logWarning("DownloadService", "下载完毕");
 				long when_1 = System.currentTimeMillis();
-				notification = new Notification(R.drawable.ic_launcher, "下载完毕", when_1);
-				notification.flags = Notification.FLAG_AUTO_CANCEL;
+				Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher).setTicker("下载完毕").setWhen(when_1).setAutoCancel(true);
 				Intent inte = new Intent();
 				inte.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				inte.setAction(Intent.ACTION_VIEW);
 				String type1 = getMimeType(apkFile);
 				inte.setDataAndType(Uri.fromFile(apkFile), type1);
-				PendingIntent contentIntent1 = PendingIntent.getActivity(context, 0, inte, 0);
-				notification.setLatestEventInfo(context, appName, "已下载完毕", contentIntent1);
+				PendingIntent contentIntent1 = PendingIntent.getActivity(context, 0, inte, PendingIntent.FLAG_IMMUTABLE);
+				notification = builder.setContentTitle(appName).setContentText("已下载完毕").setContentIntent(contentIntent1).build();
 				this.stopSelf();
 				cancelled = true;
 				break;

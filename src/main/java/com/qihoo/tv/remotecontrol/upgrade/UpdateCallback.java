@@ -37,7 +37,7 @@ class UpdateCallback extends AjaxCallBack {
 			if (!TextUtils.isEmpty(owner.paddedSize)) {
 				UpdateVersion us = new UpdateVersion();
 				us.setApkUrl(owner.upgradeInfo.updateinfo.url);
-				us.setVersion(owner.upgradeInfo.updateinfo.version_name);
+				us.setVersion(owner.upgradeInfo.updateinfo.version);
 				us.setDesc(owner.upgradeInfo.updateinfo.description);
 				float versionSize = Float.parseFloat(owner.upgradeInfo.updateinfo.size);
 				us.setSize((String.format("%5.1f", versionSize / 1024 / 1024)) + "M");

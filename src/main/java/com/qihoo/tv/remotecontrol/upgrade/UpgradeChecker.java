@@ -32,6 +32,9 @@ public class UpgradeChecker {
 	}
 	
 	public String getSaveDir(long fileSize) {
+		// "" when the storage has no room for the package, so no upgrade is offered
+		if (Environment.getExternalStorageDirectory().getUsableSpace() < fileSize)
+			return "";
 		return new StringBuilder().append(Environment.getExternalStorageDirectory().toString()).append("/tvhleper/").toString();
 	}
 	

@@ -24,8 +24,8 @@ public class RemoteSocketClient {
     SocketClientReadThread readThread;
     private SocketCallback callback;
     /**
-     * Only getOrCreate sets this. close and disconnect clear it, so the next getOrCreate opens a
-     * new socket.
+     * Set by each constructor once its socket is open. close and disconnect clear it, so the next
+     * getOrCreate opens a new socket.
      */
     private static RemoteSocketClient instance = null;
 
@@ -41,6 +41,7 @@ public class RemoteSocketClient {
             writer = new PrintWriter(output);
             readThread = new SocketClientReadThread(socket, input, output, this.callback);
             readThread.start();
+            instance = this;
             connect();
         } catch (UnknownHostException e) {
             e.printStackTrace();
@@ -63,6 +64,7 @@ public class RemoteSocketClient {
             writer = new PrintWriter(output);
             readThread = new SocketClientReadThread(socket, input, output, this.callback);
             readThread.start();
+            instance = this;
             if (isReconnect) {
                 sendReconnect();
             } else {

@@ -112,10 +112,13 @@ public class SocketClientReadThread extends Thread {
                         }
                     }
                     Thread.sleep(300);
+                } else {
+                    break;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -92,10 +92,13 @@ public class SocketClientReadThread_Controller extends Thread {
                         }
                     }
                     Thread.sleep(300);
+                } else {
+                    break;
                 }
 
             } catch (IOException e) {
                 e.printStackTrace();
+                break;
             } catch (InterruptedException e) {
                 e.printStackTrace();
             } catch (Exception e) {

@@ -24,6 +24,6 @@ class DeviceConnectClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		StatsReporter.startTask12();
 		DeviceInfo deviceinfo = (DeviceInfo) adapter.getItem(position);
-		((MainActivity) adapter.context).switchDevice(deviceinfo);
+		((MainActivity) adapter.context).onDeviceSelectedInternal(deviceinfo);
 	}
 }

@@ -35,7 +35,7 @@ class DeviceRescanClickListener implements View.OnClickListener {
             ((MainActivity) adapter.context).onWifiEnabled();
         } else
         {
-            ((MainActivity) adapter.context).switchDevice(deviceinfo);
+            ((MainActivity) adapter.context).onDeviceSelectedInternal(deviceinfo);
         }
 
 	}

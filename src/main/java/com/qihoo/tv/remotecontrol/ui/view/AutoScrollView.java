@@ -80,8 +80,8 @@ public class AutoScrollView extends RelativeLayout implements View.OnTouchListen
 
 		pager = (ViewPager) findViewById(R.id.vp);
 		pager.setFocusable(true);
-		pager.a(new ScrollPagerAdapter(this));
-		pager.a(new DotPageChangeListener(this));
+		pager.setAdapter(new ScrollPagerAdapter(this));
+		pager.setOnPageChangeListener(new DotPageChangeListener(this));
 		
 		startAutoScroll();
 	}

@@ -30,11 +30,11 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 
 			// 当前为最后一张，则切换到第一张
 
-			if (scrollView.pager.c() == scrollView.pager.b().a() - 1 && !scrollView.paused) {
-				scrollView.pager.a(0);
+			if (scrollView.pager.getCurrentItem() == scrollView.pager.getAdapter().getCount() - 1 && !scrollView.paused) {
+				scrollView.pager.setCurrentItem(0);
 				// 当前为第一张，则切换到最后一张
-			} else if (scrollView.pager.c() == 0 && !scrollView.paused) {
-				scrollView.pager.a(scrollView.pager.b().a() - 1);
+			} else if (scrollView.pager.getCurrentItem() == 0 && !scrollView.paused) {
+				scrollView.pager.setCurrentItem(scrollView.pager.getAdapter().getCount() - 1);
 			}
 
 			break;

@@ -17,6 +17,6 @@ class PageHandler extends Handler {
 
     @Override
     public void handleMessage(Message message) {
-        autoScrollView.pager.a(autoScrollView.currentIndex);
+        autoScrollView.pager.setCurrentItem(autoScrollView.currentIndex);
     }
 }

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.qihoo.tv.remotecontrol.AttrIds;
+import com.qihoo.tv.remotecontrol.R;
 
 /**
  * Flow layout that places children left to right and wraps when the next child would pass the
@@ -30,7 +30,7 @@ public class PredicateLayout extends ViewGroup {
 	public PredicateLayout(Context context, AttributeSet attributes) {
 		super(context, attributes);
 		TypedArray a = context.obtainStyledAttributes(attributes,
-				AttrIds.predicateLayout);
+				R.styleable.PredicateLayout);
 		// Index 0 is horizontal and index 1 vertical spacing, each defaulting to 5 px.
 		horizontalSpacing = a.getDimensionPixelSize(0, 5);
 		verticalSpacing = a.getDimensionPixelSize(1, 5);
