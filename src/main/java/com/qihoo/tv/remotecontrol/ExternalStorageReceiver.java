@@ -16,8 +16,8 @@ public class ExternalStorageReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_MEDIA_MOUNTED)) {
             mounted = true;
         } else if (intent.getAction().equals(Intent.ACTION_MEDIA_REMOVED) ||
-                intent.getAction().equals("android.intent.action.ACTION_MEDIA_UNMOUNTED") ||
-                intent.getAction().equals("android.intent.action.ACTION_MEDIA_BAD_REMOVAL")) {
+                intent.getAction().equals(Intent.ACTION_MEDIA_UNMOUNTED) ||
+                intent.getAction().equals(Intent.ACTION_MEDIA_BAD_REMOVAL)) {
             mounted = false;
         } else {
             // Any other action falls back to the current storage state.

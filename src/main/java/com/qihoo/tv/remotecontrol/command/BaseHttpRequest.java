@@ -21,8 +21,8 @@ public abstract class BaseHttpRequest {
 	private final String logTag = "BaseHttpRequest";
 
 	private String url;
-	private Map urlParams = null;
-	private Map headParams = null;
+	private Map<String, String> urlParams = null;
+	private Map<String, String> headParams = null;
 	private boolean gzip = true;
 	private boolean needAuth = false;
 	private String sort;
@@ -44,7 +44,7 @@ public abstract class BaseHttpRequest {
 		this.sort = sort;
 	}
 
-	public Map getHeadParams() {
+	public Map<String, String> getHeadParams() {
 		return headParams;
 	}
 

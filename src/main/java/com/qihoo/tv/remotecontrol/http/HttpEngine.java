@@ -156,7 +156,7 @@ public abstract class HttpEngine {
      * Registers plain http on port 80 only. 20 * 1000 = 20000 ms applies to connecting, to each
      * socket read and to waiting for a pooled connection.
      */
-    protected HttpClient createClient() {
+    protected static HttpClient createClient() {
         SchemeRegistry schemeRegistry = new SchemeRegistry();
         schemeRegistry.register(new Scheme("http", PlainSocketFactory.getSocketFactory(), 80));
         HttpParams params = new BasicHttpParams();

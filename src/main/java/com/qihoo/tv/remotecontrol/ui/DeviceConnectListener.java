@@ -1,11 +1,7 @@
 package com.qihoo.tv.remotecontrol.ui;
 
-import android.view.View;
-
-import com.qihoo.tv.remotecontrol.R;
 import com.qihoo.tv.remotecontrol.framework.OperatorListener;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
-import com.qihoo.tv.remotecontrol.util.ToastUtil;
 import com.qihoo.tvframework.qlog.QLogUtil;
 
 /**
@@ -24,24 +20,14 @@ class DeviceConnectListener implements OperatorListener {
 	}
 	
 	/**
-	 * Start-up timeout. Closes the connect dialog and reports "no device" through
-	 * onDeviceFound(null), both on the UI thread.
+	 * The TV-side service could not be started. The toast is shown on the UI thread.
 	 */
 	@Override
 	public void onTimeout() {
 		QLogUtil.logWarning("MainActivity", "startServiceFaild");
 		// 打开Service失败
-		activity.runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				if (activity.connectDialog != null && activity.connectDialog.isShowing()) {
-					activity.connectDialog.dismiss();
-				}
-				activity.onDeviceFound(null);
-			}
-		});
-		// Runs on the calling thread, so the flag can be cleared before the posted dismiss has
+		activity.runOnUiThread(new DeviceConnectListener$1(this));
+		// Runs on the calling thread, so the flag can be cleared before the posted toast has
 		// run.
 		if (activity.pendingConnect) {
 			activity.pendingConnect = false;
@@ -49,22 +35,13 @@ class DeviceConnectListener implements OperatorListener {
 	}
 
 	/**
-	 * Same flow as onTimeout; ip is not used.
+	 * Same flow as onTimeout; ip carries the install result, which picks the toast.
 	 */
 	@Override
 	public void onError(String ip) {        
 	    QLogUtil.logWarning("MainActivity", "installApkFaild");
 		// 安装apk失败
-		activity.runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				if (activity.connectDialog != null && activity.connectDialog.isShowing()) {
-					activity.connectDialog.dismiss();
-				}
-				activity.onDeviceFound(null);
-			}
-		});
+		activity.runOnUiThread(new DeviceConnectListener$3(this, ip));
 		if (activity.pendingConnect) {
 			activity.pendingConnect = false;
 		}
@@ -85,25 +62,7 @@ class DeviceConnectListener implements OperatorListener {
 			// 设备已连接
 			activity.remoteController.saveLastDevice(activity, device);
 			QLogUtil.logWarning("MainActivity", "连接成功device.devicename = " + device.model);
-			activity.runOnUiThread(new Runnable() {
-				@Override
-				public void run() {
-					if (activity.connectDialog != null && activity.connectDialog.isShowing()) {
-						activity.connectDialog.dismiss();
-					}
-					activity.wifiSettingLayout.setVisibility(View.GONE);
-					activity.remoteButton.setEnabled(true);
-					
-					// The adapter is reset to the new device before the list redraws.
-					activity.deviceAdapter.resetConnect(device);
-					activity.deviceAdapter.notifyDataSetChanged();
-					
-					activity.connectButton.setText(activity.getResources().getString(R.string.wifi_disconnect));
-					activity.connectButton.setTextColor(activity.getResources().getColorStateList(R.color.color_search_result_text));
-					activity.connectButton.setBackgroundResource(R.drawable.btn_disconnect_selector);
-					activity.remoteButton.setOnClickListener(activity.remoteClickListener);
-				}
-			});
+			activity.runOnUiThread(new DeviceConnectListener$4(this, device));
 			// Called on the callback thread, so it may run before the posted screen update.
 			activity.onConnectSuccess(device);
 		}
@@ -119,86 +78,39 @@ class DeviceConnectListener implements OperatorListener {
             activity.pendingConnect = false;
             activity.connecting = false;
         }
+        activity.runOnUiThread(new DeviceConnectListener$5(this));
         activity.onConnectFailed();  //连接失败时的操作
     }
 
 	@Override
 	public void onScanStarted() {
-		activity.runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				activity.searchButton.setText(activity.getResources().getString(R.string.wifi_search_finish));
-				activity.searchButton.setBackgroundResource(R.drawable.btn_search_stop_selector);
-				activity.searchButton.setTextColor(MainActivity.stateLightColor);
-
-				// Items are cleared before the refresh so a new scan starts from an empty list.
-				activity.deviceAdapter.clearContents(); //启动扫描时先清除当前Item
-				activity.deviceAdapter.refreshData();//刷新数据
-				activity.deviceAdapter.resetStates();
-
-				activity.notifyDataModeChange();
-			}
-		});
+		activity.runOnUiThread(new DeviceConnectListener$6(this));
 	}
 
 	@Override
 	public void onScanStopped() {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				activity.searchButton.setText(activity.getResources().getString(R.string.wifi_search));
-				activity.searchButton.setBackgroundResource(R.drawable.btn_search_selector);
-                
-				// Text is light when the adapter is missing or holds at least one device, and dark
-				// when it is empty. A missing adapter also skips notifyDataModeChange.
-				if(activity.deviceAdapter==null){
-					activity.searchButton.setTextColor(MainActivity.stateLightColor);
-					return;
-				}else{
-					if (activity.deviceAdapter.getCount() >= 1) {
-						activity.searchButton.setTextColor(MainActivity.stateLightColor);
-					} else {
-						activity.searchButton.setTextColor(MainActivity.stateDarkColor);
-					}
-				}
-				activity.notifyDataModeChange();
-			}
-		});
+		activity.runOnUiThread(new DeviceConnectListener$7(this));
 	}
 
 	@Override
 	public void onDisconnected() {
-		activity.runOnUiThread(new Runnable() {
-
-			@Override
-			public void run() {
-				
-				activity.disconnectDevice();
-			}
-		});
+		activity.runOnUiThread(new DeviceConnectListener$8(this));
 	}
 
 	/**
-	 * Same disconnect as onDisconnected, plus a toast saying the TV side restarted its service.
+	 * The service did not start through adb, so installing the bundled app package begins.
 	 */
 	@Override
 	public void onReset() {
-		activity.runOnUiThread(new Runnable() {
-			@Override
-			public void run() {
-				activity.disconnectDevice();
-				ToastUtil.showToast(activity, "设备重置，电视端重启服务");
-			}
-		});
+		activity.runOnUiThread(new DeviceConnectListener$9(this));
 	}
 
     /**
-     * Only shows the adb debugging hint; no connection state changes here.
+     * adb connect failed: only a toast; no connection state changes here.
      */
     @Override
     public void onConnected() {
-       ToastUtil.showToast(activity, "请确定设备adb调试已开启,如果设备已开启，建议手动关闭后重新开启");        
+       activity.runOnUiThread(new DeviceConnectListener$2(this));
     }
 
 

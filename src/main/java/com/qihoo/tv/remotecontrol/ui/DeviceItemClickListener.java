@@ -22,7 +22,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 		DeviceInfo info = (DeviceInfo) activity.deviceAdapter.getItem(position);
 		// The current connection is dropped before switching to the tapped device.
 		activity.disconnect();
-		activity.switchDevice(info);
+		activity.onDeviceSelectedInternal(info);
 	}
 
 }

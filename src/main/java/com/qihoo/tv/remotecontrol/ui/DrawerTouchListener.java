@@ -16,7 +16,7 @@ class DrawerTouchListener implements View.OnTouchListener {
 	 */
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
-		MainActivity.getInstance().getTagScrollView().close();
+		MainActivity.getInstance().getTagScrollView().collapse();
 		return false;
 	}
 }

@@ -42,6 +42,7 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketClientReadThread;
 import com.qihoo.tv.remotecontrol.mgr.MgrFragment;
+import com.qihoo.tv.remotecontrol.movie.MovieFragment;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 import com.qihoo.tv.remotecontrol.ui.adapter.DeviceAdapter;
 import com.qihoo.tv.remotecontrol.ui.view.TagScrollView;
@@ -55,7 +56,7 @@ import com.qihoo.tvframework.system.WifiInfoUtil;
 import java.util.Iterator;
 
 /**
- * Main screen. It holds the collapsible device list in tagScrollView, three bottom tabs, and the
+ * Main screen. It holds the collapsible device list in tagScrollView, four bottom tabs, and the
  * one RemoteDeviceOperator connection to the chosen TV or box. It also takes that connection's
  * callbacks.
  */
@@ -284,6 +285,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         homeTabButton.setOnClickListener(this);
         appTabButton.setOnClickListener(this);
         controllerTabButton.setOnClickListener(this);
+        findViewById(R.id.radio_movie).setOnClickListener(this);
         stateListener = new MainCallback(MainActivity.this);
         BaseRemoteFragment.setSharedCallback(stateListener);
     }
@@ -325,7 +327,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             HomeClassifyListFragment cf = null;
             Fragment fragment = getSupportFragmentManager().findFragmentById(R.id.main_fragment_container);
             if (null != fragment && fragment instanceof HomeClassifyListFragment) {
-                HomeClassifyListFragment current = (HomeClassifyListFragment) getSupportFragmentManager()
+                cf = (HomeClassifyListFragment) getSupportFragmentManager()
                         .findFragmentById(R.id.main_fragment_container);
             }
             if (null != cf && cf.getIndex() == 2) {
@@ -382,7 +384,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         ft.addToBackStack(null);
         ft.remove(getSupportFragmentManager().findFragmentById(R.id.main_fragment_container));
-        getSupportFragmentManager().c();
+        getSupportFragmentManager().popBackStack();
         ft.commit();
     }
 
@@ -405,6 +407,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         tabManager.addTab(tabHost.newTabSpec("tab_myapp").setIndicator("myappp"), MyAppFragment.class, null);
         tabManager.addTab(tabHost.newTabSpec("tab_controller").setIndicator("controller"), VirtualKeyFragment.class,
                 null);
+        tabManager.addTab(tabHost.newTabSpec("tab_movie").setIndicator("movie"), MovieFragment.class, null);
 
         tabHost.setCurrentTab(0);
         modeGroup.check(R.id.radio_button0);
@@ -1093,6 +1096,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         case R.id.radio_button4:
             tabHost.setCurrentTabByTag("tab_controller");
             break;
+        case R.id.radio_movie:
+            tabHost.setCurrentTabByTag("tab_movie");
+            break;
         default:
             break;
         }
@@ -1217,7 +1223,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void selectControllerTab() {
-        tabHost.setCurrentTab(4);
+        tabHost.setCurrentTab(2);
         modeGroup.check(R.id.radio_button4);
     }
 

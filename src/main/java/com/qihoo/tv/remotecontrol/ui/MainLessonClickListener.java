@@ -14,9 +14,9 @@ class MainLessonClickListener implements View.OnClickListener { // this
 																			// UI
 																			// thread
 	
-	final MainActivity$24 owner;
+	final MainActivity owner;
 
-	MainLessonClickListener(final MainActivity$24 owner) {
+	MainLessonClickListener(final MainActivity owner) {
         this.owner = owner;
 	}
 
@@ -25,7 +25,7 @@ class MainLessonClickListener implements View.OnClickListener { // this
 		// Records task 11 before opening LessonActivity. The intent takes the outer activity as
 		// its context, since a listener is not a Context.
 		StatsReporter.startTask11();
-		Intent intent = new Intent(owner.activity, LessonActivity.class);
-        this.owner.activity.startActivity(intent);
+		Intent intent = new Intent(owner, LessonActivity.class);
+        this.owner.startActivity(intent);
 	}
 }

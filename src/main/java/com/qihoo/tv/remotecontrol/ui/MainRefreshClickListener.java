@@ -12,9 +12,9 @@ class MainRefreshClickListener implements View.OnClickListener { // this
 																			// UI
 																			// thread
 
-	final MainActivity$23 owner;
+	final MainActivity owner;
 
-	MainRefreshClickListener(final MainActivity$23 owner) {
+	MainRefreshClickListener(final MainActivity owner) {
         this.owner = owner;
 	}
 
@@ -23,7 +23,7 @@ class MainRefreshClickListener implements View.OnClickListener { // this
 		// Same stat as the scan button, but re-runs the activity's Wi-Fi-enabled path instead of
 		// opening settings.
 		StatsReporter.startTask10();
-        this.owner.activity.onWifiEnabled();
+        this.owner.onWifiEnabled();
 	}
 
 }

@@ -8,18 +8,18 @@ class MainRefreshClickListener2 implements View.OnClickListener { // this code
                                                                   // is executed
                                                                   // in UI thread
 
-    final MainActivity$24 owner;
+    final MainActivity owner;
 
-    MainRefreshClickListener2(final MainActivity$24 owner) {
+    MainRefreshClickListener2(final MainActivity owner) {
         this.owner = owner;
     }
 
     @Override
     public void onClick(View arg0) {
-		// Shares the MainActivity$24 owner with MainLessonClickListener and otherwise behaves like
+		// Shares the MainActivity owner with MainLessonClickListener and otherwise behaves like
 		// MainRefreshClickListener.
 		StatsReporter.startTask10();
-        this.owner.activity.onWifiEnabled();
+        this.owner.onWifiEnabled();
 	}
 
 }

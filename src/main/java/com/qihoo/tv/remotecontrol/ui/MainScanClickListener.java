@@ -12,9 +12,9 @@ class MainScanClickListener implements View.OnClickListener { // this
 																		// UI
 																		// thread
 	
-	final MainActivity$22 owner;
+	final MainActivity owner;
 
-	MainScanClickListener(final MainActivity$22 owner) {
+	MainScanClickListener(final MainActivity owner) {
         this.owner = owner;
 	}
 
@@ -23,6 +23,6 @@ class MainScanClickListener implements View.OnClickListener { // this
 		// Uses the same stats task as both refresh buttons, then opens Wi-Fi settings through the
 		// outer activity.
 		StatsReporter.startTask10();
-        this.owner.activity.openWifiSettings();
+        this.owner.openWifiSettings();
 	}
 }

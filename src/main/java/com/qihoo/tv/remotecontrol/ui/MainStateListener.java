@@ -8,7 +8,7 @@ import com.qihoo.tv.remotecontrol.framework.InstallCallback;
 class MainStateListener implements InstallCallback {
 
 	/**
-	 * Install callbacks; only onFailure changes the screen.
+	 * Install callbacks; each posts a toast or the reconnect to the UI thread.
 	 */
 	final  MainActivity activity;
 	
@@ -16,52 +16,31 @@ class MainStateListener implements InstallCallback {
 		this .activity=activity;
 	}
 	/**
-	 * Posts an empty task to the UI thread, so nothing visible happens. onSuccess, onCancel and
-	 * onFinish do the same.
+	 * adb connected: only a progress notice.
 	 */
 	@Override
-	public void onStart() {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-			}
-		});
+	public void onAdbConnected() {
+		activity.runOnUiThread(new MainStateListener$5(this));
 	}
 
 	@Override
-	public void onSuccess() {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-			}
-		});
-	}
-
-	/**
-	 * Closes the connect dialog if it is still open.
-	 */
-	@Override
-	public void onFailure(String error) {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-				if (activity.connectDialog != null && activity.connectDialog.isShowing())
-					activity.connectDialog.dismiss();
-			}
-		});
+	public void onServiceStarted() {
+		activity.runOnUiThread(new MainStateListener$2(this));
 	}
 
 	@Override
-	public void onCancel() {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-			}
-		});
+	public void onInstallFailed(String error) {
+		activity.runOnUiThread(new MainStateListener$3(this, error));
 	}
 
 	@Override
-	public void onFinish() {
-		activity.runOnUiThread(new Runnable() {
-			public void run() {
-			}
-		});
+	public void onServiceStartFailed() {
+		activity.runOnUiThread(new MainStateListener$1(this));
+	}
+
+	@Override
+	public void onAdbConnectFailed() {
+		activity.runOnUiThread(new MainStateListener$4(this));
 	}
 
 }

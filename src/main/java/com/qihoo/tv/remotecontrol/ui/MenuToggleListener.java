@@ -14,7 +14,7 @@ class MenuToggleListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		if (mainActivity.tagScrollView.isOpen()) {
+		if (mainActivity.tagScrollView.isExpanded()) {
 			mainActivity.hideMenu();
 		} else {
 			mainActivity.showMenu();

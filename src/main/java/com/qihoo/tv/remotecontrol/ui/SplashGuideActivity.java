@@ -88,9 +88,9 @@ public class SplashGuideActivity extends Activity {
 
 	private void initListeners() {
 		// 安装数据适配器
-		viewPager.a(new GuidePagerAdapter(this));
+		viewPager.setAdapter(new GuidePagerAdapter(this));
 		// 页面切换监听事件
-		viewPager.a(new GuidePageChangeListener(this));
+		viewPager.setOnPageChangeListener(new GuidePageChangeListener(this));
 		// 开始按钮点击事件
 		startLayout.setOnClickListener(new GuideAgreeClickListener(this));
 		startAnimation = (AnimationDrawable) ((View) guideItems.get(2)).findViewById(R.id.ivStart)

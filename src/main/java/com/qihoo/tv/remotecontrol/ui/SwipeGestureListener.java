@@ -51,7 +51,7 @@ class SwipeGestureListener implements GestureDetector.OnGestureListener {
 		if (e1.getY() - e2.getY() > 20) {
 			if (mainActivity.deviceList.getLastVisiblePosition() == mainActivity.deviceList
 					.getCount() - 1) {
-				mainActivity.tagScrollView.close();
+				mainActivity.tagScrollView.collapse();
 			}
 		}
 		// 从上往下滑动

@@ -18,6 +18,6 @@ class TabClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		homeFragment.homeViewPager.a(tabIndex);
+		homeFragment.homeViewPager.setCurrentItem(tabIndex);
 	}
 }

@@ -1,12 +1,12 @@
 package com.qihoo.tv.remotecontrol.ui;
 
-import android.support.v4.view.cb;
+import android.support.v4.view.ViewPager;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 
 import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 
-class TabPageChangeListener implements cb {
+class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 	final HomeFragment homeFragment;
 
 	TabPageChangeListener(HomeFragment homeFragment) {
@@ -18,7 +18,7 @@ class TabPageChangeListener implements cb {
 	 * cursor from cursorOffset back to 0. currentPage is updated either way.
 	 */
 	@Override
-	public void a(int position) {
+	public void onPageSelected(int position) {
 		Animation animation = null;
 		switch (position) {
 		case 0:
@@ -50,10 +50,10 @@ class TabPageChangeListener implements cb {
 	}
 
 	@Override
-	public void a(int position, float offset, int offsetPixels) {
+	public void onPageScrolled(int position, float offset, int offsetPixels) {
 	}
 
 	@Override
-	public void b(int state) {
+	public void onPageScrollStateChanged(int state) {
 	}
 }

@@ -41,9 +41,9 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
 
         TabInfo info = new TabInfo(tag, clss, args);
         info.fragment = activity.getSupportFragmentManager().findFragmentByTag(tag);
-        if (info.fragment != null && !info.fragment.f()) {
+        if (info.fragment != null && !info.fragment.isDetached()) {
             // 重建时若已存在该fragment，先将其detach
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             ft.detach(info.fragment);
             ft.commitAllowingStateLoss();
         }
@@ -77,7 +77,7 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
         TabInfo newTab = tabInfoMap.get(tabId);
         // Reselecting the current tab does nothing.
         if (currentTab != newTab) {
-            FragmentTransaction ft = activity.getSupportFragmentManager().a();
+            FragmentTransaction ft = activity.getSupportFragmentManager().beginTransaction();
             // 隐藏当前标签的fragment
             if ( currentTab != null && currentTab.fragment != null) {
                 ft.hide(currentTab.fragment);
@@ -88,10 +88,10 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
                 // It is added under the tab tag so findFragmentByTag can find it again later.
                 if (newTab.fragment == null) {
                     newTab.fragment = Fragment.instantiate(activity, newTab.clazz.getName(), newTab.args);
-                    newTab.fragment.b(true);
+                    newTab.fragment.setRetainInstance(true);
                     ft.add(containerId, newTab.fragment, newTab.tag);
                 } else {
-                    // Only a tab whose class has the simple name PreferFragment gets j() again
+                    // Only a tab whose class has the simple name PreferFragment gets onResume() again
                     // when shown a second time.
                     if ("PreferFragment".equals(newTab.clazz.getSimpleName())) {
                         needRefresh = true;
@@ -100,14 +100,14 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
                 ft.attach(newTab.fragment);
                 ft.show(newTab.fragment);
                 if (needRefresh) {
-                    newTab.fragment.j();
+                    newTab.fragment.onResume();
                 }
             }
-            newTab.fragment.j();
+            newTab.fragment.onResume();
             currentTab = newTab;
             // commitAllowingStateLoss does not throw if the activity's state was already saved.
             ft.commitAllowingStateLoss();
-            activity.getSupportFragmentManager().b();
+            activity.getSupportFragmentManager().executePendingTransactions();
         }
     }
 }

@@ -33,7 +33,7 @@ public class DialogHelper {
     /**
      * 设备未连接对话框
      */
-    public static Dialog showNotConnectedDialog(Context context, MainActivity activity) {
+    public static Dialog showConnectingDialog(Context context, MainActivity activity) {
         // Builds and shows the dialog before returning it. Confirm opens the activity menu first
         // and then dismisses. Back key and outside taps cancel without opening the menu.
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
@@ -65,7 +65,7 @@ public class DialogHelper {
     /**
      * 连接中断提示对话框
      */
-    public static Dialog createConnectBreakDialog(Context context, String deviceName) {
+    public static Dialog showConnectBreakDialog(Context context, String deviceName) {
         // Returned without being shown, so the caller decides when to show it. Only confirm gets a
         // listener here; the reconnect button gets none in this method.
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
@@ -103,7 +103,7 @@ public class DialogHelper {
     /**
      * 手机wifi连接提醒
      */
-    public static Dialog getWifiDialog(Context context) {
+    public static Dialog showWifiDialog(Context context) {
         // Nothing in this class sets the field back to null once it is built.
         if (wifiDialog == null) {
             wifiDialog = new Dialog(context, R.style.NobackDialog);
@@ -139,7 +139,7 @@ public class DialogHelper {
     /**
      * 设备被替换对话框
      */
-    public static Dialog createDeviceReplacedDialog(Context context) {
+    public static Dialog showDeviceReplacedDialog(Context context) {
         // Three fifths of the height, so 1920 pixels becomes 1152. Returned unshown.
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View localView = LayoutInflater.from(context).inflate(R.layout.dialog_device_replaced, null);
@@ -164,7 +164,7 @@ public class DialogHelper {
     /**
      * 开始连接对话框
      */
-    public static Dialog showConnectingDialog(Context context) {
+    public static Dialog showConnectingWithBackground(Context context) {
         // Uses the same layout as the not-connected dialog. It is shown before the confirm
         // listener is set, and both happen in this call, before any click can be handled.
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
@@ -197,7 +197,7 @@ public class DialogHelper {
      * TV手机点播电影对话框
      */
 
-    public static Dialog createWatchMovieDialog(Context context, MovieItem movie, View.OnClickListener listener) {
+    public static Dialog showWatchMovieDialog(Context context, MovieItem movie, View.OnClickListener listener) {
         // The Dialog is created once, with the first call's context. The content view below is
         // inflated again on every call, so views and listeners are rebound each time.
         if (watchMovieDialog == null) {
@@ -315,7 +315,7 @@ public class DialogHelper {
      * Returned unshown. Confirm dismisses and then passes the inflated view, not the button, to
      * listener, which must not be null. Cancel only dismisses.
      */
-    public static Dialog createPlayOtherMovieDialog(Context context, String title, View.OnClickListener listener) {
+    public static Dialog showPlayOtherMovieDialog(Context context, String title, View.OnClickListener listener) {
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_playothermovie, null);
         dialog.setCancelable(true);
@@ -347,7 +347,7 @@ public class DialogHelper {
     /**
      * 用户协议对话框
      */
-    public static Dialog createProtocolDialog(Context context, AgreementCallback protocol) {
+    public static Dialog showProtocolDialog(Context context, AgreementCallback protocol) {
         // Shows a bundled asset page in a WebView. Confirm dismisses and then calls onAgreed;
         // closing by back key or outside tap never calls it.
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
@@ -374,7 +374,7 @@ public class DialogHelper {
      * Reuses the playothermovie layout. Confirm dismisses and then notifies listener, which may be
      * null. Cancel only dismisses.
      */
-    public static Dialog createConfirmDialog(Context context, String title, String btnText, View.OnClickListener listener) {
+    public static Dialog showConfirmDialog(Context context, String title, String btnText, View.OnClickListener listener) {
         Dialog dialog = new Dialog(context, R.style.NobackDialog);
         View v = LayoutInflater.from(context).inflate(R.layout.dialog_playothermovie, null);
         dialog.setCancelable(true);
