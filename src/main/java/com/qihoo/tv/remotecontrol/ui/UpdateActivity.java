@@ -39,6 +39,8 @@ public class UpdateActivity extends BaseActivity {
 	long lastTime;
 
 	DownloadBinder downloadBinder;
+
+	boolean downloadRequested = false;
 	
 	int downloadState = 0;
 	

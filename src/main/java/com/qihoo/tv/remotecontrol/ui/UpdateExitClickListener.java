@@ -14,9 +14,13 @@ class UpdateExitClickListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		dialog.dismiss();
+		// downloadBinder is assigned in UpdateServiceConnection. Until the service is connected,
+		// the request is kept and the connection starts the download and finishes.
+		if (host.downloadBinder == null) {
+			host.downloadRequested = true;
+			return;
+		}
 		host.finish();
-		// The download starts after finish. downloadBinder is assigned in UpdateServiceConnection,
-		// so the service must already be connected.
 		host.downloadBinder.startDownload();
 	}
 }

@@ -16,6 +16,10 @@ class UpdateServiceConnection implements ServiceConnection {
 	public void onServiceConnected(ComponentName className, IBinder service) {
 		// The binder is cast directly, so the bound service must return a DownloadBinder.
 		host.downloadBinder = (DownloadBinder) service;
+		if (host.downloadRequested && host.downloadBinder != null) {
+			host.finish();
+			host.downloadBinder.startDownload();
+		}
 	}
 
 	/**

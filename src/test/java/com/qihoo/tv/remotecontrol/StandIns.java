@@ -1,0 +1,127 @@
+package com.qihoo.tv.remotecontrol;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+
+import java.io.BufferedReader;
+import java.io.File;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
+
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/**
+ * Test support: starts the stand-ins of stubs/ (catalogue server, TV box) once per test JVM, puts
+ * the phone on a loopback "Wi-Fi" so the scan sweeps 127.0.0.x, and talks to a box's adb port.
+ */
+public final class StandIns {
+	public static final String BOX = "127.0.0.2";
+
+	private StandIns() {
+	}
+
+	/** Starts the catalogue server and the default box unless they already listen. */
+	public static synchronized void start() {
+		if (!open("127.0.0.1", 80)) {
+			launch("stubs/CatalogServer.java");
+		}
+		if (!open(BOX, 5555)) {
+			launch("stubs/TvBox.java", "MiBOX2", "10", "up", BOX);
+		}
+		awaitOpen("127.0.0.1", 80);
+		awaitOpen(BOX, 12334);
+	}
+
+	/** Starts one more box process; it ends with the test JVM. */
+	public static void launch(String... args) {
+		String[] cmd = new String[args.length + 1];
+		cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
+		System.arraycopy(args, 0, cmd, 1, args.length);
+		try {
+			final Process p = new ProcessBuilder(cmd).inheritIO().start();
+			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
+	public static void awaitOpen(String host, int port) {
+		long end = System.currentTimeMillis() + 30000;
+		while (!open(host, port)) {
+			if (System.currentTimeMillis() > end) {
+				throw new IllegalStateException(host + ":" + port + " never opened");
+			}
+			sleep(200);
+		}
+	}
+
+	public static boolean open(String host, int port) {
+		try (Socket s = new Socket()) {
+			s.connect(new InetSocketAddress(host, port), 300);
+			return true;
+		} catch (Exception e) {
+			return false;
+		}
+	}
+
+	/** Gives the phone a connected Wi-Fi network at 127.0.0.1. */
+	public static void wifi(Context context) throws Exception {
+		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		wm.setWifiEnabled(true);
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(info).setSSID("stub-wifi");
+		shadowOf(wm).setConnectionInfo(info);
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo net = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+		shadowOf(cm).setActiveNetworkInfo(net);
+		shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, net);
+	}
+
+	/** Sends one line to a box's adb port (state, replace, stopmovie...) and returns its reply. */
+	public static String box(String ip, String line) throws Exception {
+		try (Socket s = new Socket(ip, 5555)) {
+			new PrintWriter(s.getOutputStream(), true).println(line);
+			BufferedReader in = new BufferedReader(new InputStreamReader(s.getInputStream(), StandardCharsets.UTF_8));
+			StringBuilder out = new StringBuilder();
+			for (String l; (l = in.readLine()) != null && !l.startsWith("rc="); ) {
+				out.append(l).append('\n');
+			}
+			return out.toString();
+		}
+	}
+
+	/** Runs the main looper until the condition holds or the time is up. */
+	public static boolean until(java.util.function.BooleanSupplier condition, long millis) {
+		long end = System.currentTimeMillis() + millis;
+		while (System.currentTimeMillis() < end) {
+			ShadowLooper.idleMainLooper();
+			if (condition.getAsBoolean()) {
+				return true;
+			}
+			sleep(50);
+		}
+		ShadowLooper.idleMainLooper();
+		return condition.getAsBoolean();
+	}
+
+	public static void sleep(long millis) {
+		try {
+			Thread.sleep(millis);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
