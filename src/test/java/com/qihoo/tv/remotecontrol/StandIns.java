@@ -49,7 +49,9 @@ public final class StandIns {
 		cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
 		System.arraycopy(args, 0, cmd, 1, args.length);
 		try {
-			final Process p = new ProcessBuilder(cmd).inheritIO().start();
+			File log = new File("target", "standin-" + args[args.length - 1].replaceAll("\\W", "_") + ".log");
+			final Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
+					.redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
