@@ -26,20 +26,23 @@ import org.robolectric.shadows.ShadowWifiInfo;
  * the phone on a loopback "Wi-Fi" so the scan sweeps 127.0.0.x, and talks to a box's adb port.
  */
 public final class StandIns {
-	public static final String BOX = "127.0.0.2";
+	/** The loopback /24 the phone's Wi-Fi, the box and the catalogue (see stubs/hosts) sit in. */
+	public static final String NET = System.getProperty("standins.net", "127.0.0");
+	public static final String PHONE = NET + ".1";
+	public static final String BOX = NET + ".2";
 
 	private StandIns() {
 	}
 
 	/** Starts the catalogue server and the default box unless they already listen. */
 	public static synchronized void start() {
-		if (!open("127.0.0.1", 80)) {
-			launch("stubs/CatalogServer.java");
+		if (!open(PHONE, 80)) {
+			launch("stubs/CatalogServer.java", "80", "stubs/catalog.json", PHONE);
 		}
 		if (!open(BOX, 5555)) {
 			launch("stubs/TvBox.java", "MiBOX2", "10", "up", BOX);
 		}
-		awaitOpen("127.0.0.1", 80);
+		awaitOpen(PHONE, 80);
 		awaitOpen(BOX, 12334);
 	}
 
@@ -77,12 +80,12 @@ public final class StandIns {
 		}
 	}
 
-	/** Gives the phone a connected Wi-Fi network at 127.0.0.1. */
+	/** Gives the phone a connected Wi-Fi network at PHONE. */
 	public static void wifi(Context context) throws Exception {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		wm.setWifiEnabled(true);
 		WifiInfo info = ShadowWifiInfo.newInstance();
-		shadowOf(info).setInetAddress(InetAddress.getByName("127.0.0.1"));
+		shadowOf(info).setInetAddress(InetAddress.getByName(PHONE));
 		shadowOf(info).setSSID("stub-wifi");
 		shadowOf(wm).setConnectionInfo(info);
 		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
