@@ -4,7 +4,7 @@
 //
 //   java stubs/CatalogServer.java [port=80] [catalog.json=stubs/catalog.json] [bind=127.0.0.1]
 //
-// Catalogue (body = md5hex(json) + json, the 32-char prefix the app's parsers skip; gzip when asked):
+// Catalogue (body = md5hex(json) + json, the 32-char prefix the app's parsers skip; never gzipped):
 //   /shouji/hotapp      bgn,cnt          apps by downloads + banners and hot tiles ("zhuanti")
 //   /shouji/classlist   bgn,cnt (0=all)  classes and topics for the grid
 //   /shouji/list        class,type,start,limit    apps of a class by downloads, with total
@@ -305,13 +305,8 @@ public class CatalogServer {
     }
 
     static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
-        String accept = str(x.getRequestHeaders().getFirst("Accept-Encoding"));
-        if (accept.contains("gzip") && body.length > 0 && !type.startsWith("image") && !type.contains("archive")) {
-            ByteArrayOutputStream b = new ByteArrayOutputStream();
-            try (GZIPOutputStream gz = new GZIPOutputStream(b)) { gz.write(body); }
-            body = b.toByteArray();
-            x.getResponseHeaders().set("Content-Encoding", "gzip");
-        }
+        // Bodies go out unzipped even when gzip is asked for: this server would name the header
+        // "Content-encoding", and HttpEngine only unzips under the exact name "Content-Encoding".
         x.getResponseHeaders().set("Content-Type", type);
         x.sendResponseHeaders(code, body.length == 0 ? -1 : body.length);
         if (body.length > 0) x.getResponseBody().write(body);

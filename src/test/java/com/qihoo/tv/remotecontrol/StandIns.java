@@ -8,6 +8,10 @@ import android.net.NetworkInfo;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.qihoo.tv.remotecontrol.framework.RemoteController;
+import com.qihoo.tv.remotecontrol.framework.RemoteDeviceOperator;
+import com.qihoo.tv.remotecontrol.ui.MainActivity;
+
 import java.io.BufferedReader;
 import java.io.File;
 import java.io.InputStreamReader;
@@ -16,10 +20,12 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
+import java.util.concurrent.ExecutorService;
 
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowWifiInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 /**
  * Test support: starts the stand-ins of stubs/ (catalogue server, TV box) once per test JVM, puts
@@ -106,6 +112,22 @@ public final class StandIns {
 			}
 			return out.toString();
 		}
+	}
+
+	/**
+	 * Robolectric gives each test a new Application but keeps the app's static fields: drops the
+	 * connection and the singletons an earlier test left, as a new app process would start.
+	 */
+	public static void newProcess() {
+		if (RemoteDeviceOperator.getInstance() != null) {
+			RemoteDeviceOperator.getInstance().release();
+		}
+		Object controller = ReflectionHelpers.getStaticField(RemoteController.class, "instance");
+		if (controller != null && ReflectionHelpers.getField(controller, "threadPool") != null) {
+			((ExecutorService) ReflectionHelpers.getField(controller, "threadPool")).shutdown();
+		}
+		ReflectionHelpers.setStaticField(RemoteController.class, "instance", null);
+		ReflectionHelpers.setStaticField(MainActivity.class, "instance", null);
 	}
 
 	/** Runs the main looper until the condition holds or the time is up. */

@@ -10,7 +10,7 @@ public class AppDetailItem implements Serializable {
     /**
      * Filled by Gson: each field name is its JSON key. size is in bytes and img holds the
      * screenshot URLs. state is not sent by the server; it holds the TV-side state and starts
-     * at 0.
+     * at -1 (installable), as AppDetailActivity has no case for any other start.
      */
     private String appid;
     private String name;
@@ -22,7 +22,7 @@ public class AppDetailItem implements Serializable {
     private String uptime;
     private String intr;
     private String[] img;
-    private int state;
+    private int state = -1;
 
     public String getAppid() {
         return appid;

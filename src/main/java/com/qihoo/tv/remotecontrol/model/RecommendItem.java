@@ -10,7 +10,7 @@ public class RecommendItem implements Serializable {
     /**
      * Filled by Gson: each field name is its JSON key. state is not sent by the server; it holds
      * the item's TV-side state (-1 installable, 2 installed, 10-14 in progress or update) and
-     * starts at 0.
+     * starts at -1, as the adapters and the detail screen have no case for any other start.
      */
     private String appid;
     private String name;
@@ -21,7 +21,7 @@ public class RecommendItem implements Serializable {
     private String intr;
     private String cate;
     private String md5;
-    private int state;
+    private int state = -1;
 
     public String getAppid() {
         return appid;

@@ -15,7 +15,8 @@ class MainDeviceScanCallback implements ScanListener {
 	@Override
 	public void onScanStarted() { // scan finish
 		QLogUtil.logWarning("MainActivity", "scancallback scannfinish");
-        this.activity.onScanFinish();
+        // Posted behind the rows onDeviceFound posted, so the count it reads includes them.
+        this.activity.runOnUiThread(this.activity::onScanFinish);
 	}
 
 	@Override

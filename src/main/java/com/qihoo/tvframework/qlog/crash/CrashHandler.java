@@ -28,7 +28,9 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 	}
 
 	public void init(Context context) {
-		previousHandler = Thread.getDefaultUncaughtExceptionHandler();
+		// A second init must not make this handler its own previous one.
+		if (Thread.getDefaultUncaughtExceptionHandler() != this)
+			previousHandler = Thread.getDefaultUncaughtExceptionHandler();
 		Thread.setDefaultUncaughtExceptionHandler(this);
 	}
 

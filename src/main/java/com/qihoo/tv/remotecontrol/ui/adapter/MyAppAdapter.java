@@ -108,7 +108,7 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
 
     @Override
     public void onCommand(SocketCMD cmd) {
-        // Only 1004 is handled here. The timeout reset is posted to the UI thread.
+        // Only 1004 is handled here. The timeout reset and the opened toast are posted to the UI thread.
         switch(cmd.code) {
             case 1004: {
                 ((MainActivity)context).runOnUiThread(new Runnable() {

@@ -257,8 +257,8 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
     public void onCommand(SocketCMD cmd) {
         QLogUtil.logWarning(TAG, "cmd.code = " + cmd.code);
         QLogUtil.logWarning(TAG, "cmd.rlt = " + cmd.rlt);
-        // 1003 reports install progress for cmd.pkgname. 1004 only resets the operator timeout on
-        // the UI thread.
+        // 1003 reports install progress for cmd.pkgname. 1004 resets the operator timeout and
+        // shows that the app opened, on the UI thread.
         switch (cmd.code) {
             case 1003: {
                 RecommendItem item = null;
@@ -296,6 +296,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
                             break;
                         case 200:
                             item.setState(2);
+                            ((Activity) context).runOnUiThread(new RecommendAdapterInstallToastTask(this, item));
                             //重新获取数据
                             if (RemoteDeviceOperator.getInstance()!=null){
                                 RemoteDeviceOperator.getInstance().setCallback(this);
@@ -331,6 +332,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
                         RemoteDeviceOperator.getInstance().resetTimeout();
                     }
                 });
+                ((MainActivity)context).runOnUiThread(new RecommendAdapterToastTask(this, cmd));
                 break;
             }
         }

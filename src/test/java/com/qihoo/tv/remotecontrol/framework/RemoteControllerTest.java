@@ -1,0 +1,75 @@
+package com.qihoo.tv.remotecontrol.framework;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qihoo.tv.remotecontrol.StandIns;
+import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** ConnectDeviceThread's adb branches and installInnerApp's steps, read from the adb stand-in's output. */
+@RunWith(RobolectricTestRunner.class)
+public class RemoteControllerTest {
+	private final RemoteController controller = new RemoteController(RuntimeEnvironment.getApplication());
+	private final List<String> events = new CopyOnWriteArrayList<>();
+
+	@Before
+	public void setUp() {
+		StandIns.start();
+	}
+
+	@Test
+	public void connectInstallsTheBundledApkWhenTheTvAppIsMissingAndLosesAnEmptyAddress() throws Exception {
+		String missing = StandIns.NET + ".4";
+		StandIns.launch("stubs/TvBox.java", "MiBOX2", "10", "missing", missing);
+		StandIns.awaitOpen(missing, 5555);
+		// 12333 closed, 5555 open, adb connect, am start fails ("Error"), install, am start, 12333 open
+		assertEquals("started stopped adbConnected startFailed found", connect(missing));
+		assertTrue(StandIns.box(missing, "state").contains("service=up tvapp=installed"));
+		assertEquals("started lost", connect(StandIns.NET + ".9"));
+	}
+
+	@Test
+	public void upgradeStopsWhenAdbCannotConnect() {
+		DeviceInfo nobody = new DeviceInfo();
+		nobody.ip = StandIns.NET + ".9";
+		controller.setCurrentDevice(nobody);
+		controller.installInnerApp(new InstallCallback() {
+			public void onAdbConnected() { events.add("adbConnected"); }
+			public void onServiceStarted() { events.add("serviceStarted"); }
+			public void onServiceStartFailed() { events.add("serviceStartFailed"); }
+			public void onInstallFailed(String result) { events.add("installFailed"); }
+			public void onAdbConnectFailed() { events.add("adbConnectFailed"); }
+		});
+		assertTrue(StandIns.until(() -> !events.isEmpty(), 20000));
+		assertEquals("[adbConnectFailed]", events.toString());
+	}
+
+	private String connect(String ip) {
+		events.clear();
+		DeviceInfo d = new DeviceInfo();
+		d.ip = ip;
+		d.model = ip;
+		controller.connectDevice(d, new OperatorListener() {
+			public void onScanStarted() { events.add("started"); }
+			public void onDeviceFound(DeviceInfo device) { events.add("found"); }
+			public void onError(String error) { events.add("installFailed"); }
+			public void onScanStopped() { events.add("stopped"); }
+			public void onDeviceLost(DeviceInfo device) { events.add("lost"); }
+			public void onConnected() { events.add("adbConnectFailed"); }
+			public void onDisconnected() { events.add("adbConnected"); }
+			public void onTimeout() { events.add("serviceStartFailed"); }
+			public void onReset() { events.add("startFailed"); }
+		});
+		StandIns.until(() -> events.contains("found") || events.contains("lost"), 30000);
+		return String.join(" ", events);
+	}
+}

@@ -1,0 +1,60 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.qihoo.tv.remotecontrol.R;
+import com.qihoo.tv.remotecontrol.StandIns;
+import com.qihoo.tv.remotecontrol.model.RecommendItem;
+import com.qihoo.tv.remotecontrol.ui.adapter.RecommendAdapter;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** Job 7: a classify cell opens its app list and a hot tile its topic list; pulling up appends page two. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeListsTest {
+	@Test
+	public void categoryAndTopicListsPageToTheirSecondPage() throws Exception {
+		StandIns.start();
+		StandIns.wifi(RuntimeEnvironment.getApplication());
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		GridView grid = (GridView) main.findViewById(R.id.classify_gridview);
+		assertTrue(StandIns.until(() -> grid.getAdapter().getCount() > 0, 15000));
+
+		grid.performItemClick(null, 0, 0);                      // 影音: 12 apps of classify 1
+		HomeClassifyListFragment classify = HomeClassifyListFragment.newInstance(2);
+		assertTrue(StandIns.until(() -> classify.adapter != null && classify.adapter.getCount() == 10, 15000));
+		pageTwice(classify.refreshListView, classify.adapter, "卡拉客厅");
+
+		main.findViewById(R.id.three).performClick();           // 新机必备: topic z1, 12 apps
+		ZhuantiListFragment topic = ZhuantiListFragment.newInstance(3);
+		assertTrue(StandIns.until(() -> topic.adapter != null && topic.adapter.getCount() == 10, 15000));
+		pageTwice(topic.refreshListView, topic.adapter, "同步课堂");
+	}
+
+	/** With the first page of 10 shown, a pull up from the list's end appends the last 2. */
+	private static void pageTwice(PullToRefreshListView view, RecommendAdapter adapter, String last) {
+		ListView list = view.getRefreshableView();
+		list.setSelection(list.getAdapter().getCount() - 1);
+		StandIns.until(() -> false, 200);
+		long t = SystemClock.uptimeMillis();
+		int x = view.getWidth() / 2, y = view.getHeight() - 10;
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		for (int i = 1; i <= 10; i++) {
+			view.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, y - i * 40, 0));
+		}
+		view.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, y - 400, 0));
+		assertTrue(StandIns.until(() -> adapter.getCount() == 12, 15000));
+		assertEquals(last, ((RecommendItem) adapter.getItem(11)).getName());
+	}
+}

@@ -1,0 +1,69 @@
+package com.qihoo.tv.remotecontrol.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
+import android.widget.TextView;
+
+import com.qihoo.tv.remotecontrol.R;
+import com.qihoo.tv.remotecontrol.StandIns;
+import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
+
+import java.net.InetAddress;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+/** Job 2: MainActivity sweeps the phone's Wi-Fi /24 and lists the boxes; the no-box and no-Wi-Fi screens. */
+@RunWith(RobolectricTestRunner.class)
+public class ScanTest {
+	private final Context app = RuntimeEnvironment.getApplication();
+
+	@Before
+	public void setUp() throws Exception {
+		StandIns.start();
+		StandIns.newProcess();
+		StandIns.wifi(app);
+	}
+
+	@Test
+	public void scanListsTheBox() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView title = (TextView) main.findViewById(R.id.textview_title);
+		assertTrue(StandIns.until(() -> title.getText().toString().matches("发现\\d+台设备"), 15000));
+		boolean listed = false;
+		for (Object d : main.deviceAdapter.getItems()) {
+			listed |= StandIns.BOX.equals(((DeviceInfo) d).ip);
+		}
+		assertTrue(listed);
+	}
+
+	@Test
+	public void wifiWithNoBoxShowsNoDeviceScreen() throws Exception {
+		String[] net = StandIns.NET.split("\\.");
+		WifiInfo empty = ShadowWifiInfo.newInstance();
+		shadowOf(empty).setInetAddress(InetAddress.getByName(net[0] + "." + net[1] + "." + (Integer.parseInt(net[2]) + 100) + ".1"));
+		shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(empty);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView title = (TextView) main.findViewById(R.id.textview_title);
+		assertTrue(StandIns.until(() -> main.findViewById(R.id.button_adb) != null, 15000));
+		assertEquals("未发现电视/盒子", title.getText().toString());
+	}
+
+	@Test
+	public void noWifiShowsWifiScreen() {
+		((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setWifiEnabled(false);
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		StandIns.until(() -> false, 200);
+		assertEquals("请将手机连上WiFi", ((TextView) main.findViewById(R.id.textview_title)).getText().toString());
+	}
+}
