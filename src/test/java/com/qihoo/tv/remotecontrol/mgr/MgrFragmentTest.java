@@ -50,11 +50,6 @@ public class MgrFragmentTest {
 		assertTrue(StandIns.until(() -> mgr.uninstallAdapter.getCount() == 3, 10000));
 		assertFalse(StandIns.box(TV, "state").contains("org.demo.racer"));
 
-		mgr.updateTab.performClick();
-		StandIns.until(() -> mgr.updateListView.getChildCount() == 2, 5000);
-		mgr.updateListView.getChildAt(0).findViewById(R.id.update_btn).performClick();
-		System.out.println("TMP btn " + ((android.widget.Button) mgr.updateListView.getChildAt(0).findViewById(R.id.update_btn)).getText());
-		System.out.println("TMP one " + StandIns.until(() -> mgr.updateAdapter.getCount() == 1, 10000) + StandIns.box(TV, "state"));
 		mgr.allUpdateButton.performClick();
 		assertTrue(StandIns.until(() -> mgr.updateAdapter.getCount() == 0, 15000));
 		assertFalse(StandIns.box(TV, "state").contains("updatable"));

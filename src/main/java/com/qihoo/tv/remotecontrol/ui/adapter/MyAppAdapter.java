@@ -117,6 +117,7 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
                         RemoteDeviceOperator.getInstance().resetTimeout();
                     }
                 });
+                ((MainActivity)context).runOnUiThread(new MyAppAdapterToastTask(this, cmd));
                 break;
             }
         }
