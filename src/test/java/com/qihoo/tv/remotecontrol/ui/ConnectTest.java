@@ -41,7 +41,7 @@ public class ConnectTest {
 
 	@Test
 	public void clickedBoxConnectsAndShowsItsModelName() {
-		String tv = box("LeTVX60", "10", ".5");
+		String tv = box("LeTVX60", "10", ".21");
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		TextView title = (TextView) main.findViewById(R.id.textview_title);
 		assertTrue(StandIns.until(() -> title.getText().toString().matches("发现\\d+台设备"), 15000));
@@ -62,7 +62,7 @@ public class ConnectTest {
 
 	@Test
 	public void oldBoxGetsTheUpgradeTip() {
-		autoConnect(box("MiBOX3", "5", ".6"));
+		autoConnect(box("MiBOX3", "5", ".22"));
 		assertTrue(StandIns.until(() -> toastShown("你电视上的为旧版，正在给电视安装升级包"), 15000));
 	}
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 public class RemoteKeysTest {
 	@Test
 	public void eachKeyReachesTheBox() throws Exception {
-		long t0=System.currentTimeMillis();StandIns.start();
+		StandIns.start();
 		Context app = RuntimeEnvironment.getApplication();
 		StandIns.wifi(app);
 		StandIns.newProcess();
@@ -35,11 +35,9 @@ public class RemoteKeysTest {
 		last.ip = StandIns.BOX;
 		last.model = StandIns.BOX;
 		RemoteController.getInstance(app).saveLastDevice(app, last);
-		System.out.println("T "+(System.currentTimeMillis()-t0));
 		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
 		assertTrue(StandIns.until(() -> RemoteDeviceOperator.getInstance() != null
 				&& main.remoteController.getCurrentDevice() != null, 30000));
-		System.out.println("T "+(System.currentTimeMillis()-t0));
 		String before = keys();
 
 		main.findViewById(R.id.radio_button4).performClick();
@@ -47,7 +45,6 @@ public class RemoteKeysTest {
 		for (int id : new int[] {R.id.home, R.id.back, R.id.menu, R.id.volumeUp, R.id.volumeDown}) {
 			pad.findViewById(id).performClick();
 		}
-		System.out.println("T "+(System.currentTimeMillis()-t0));
 		View dpad = pad.findViewById(R.id.inputMidView);
 		StandIns.until(() -> dpad.getWidth() > 0, 5000);
 		float w = dpad.getWidth();
@@ -58,10 +55,8 @@ public class RemoteKeysTest {
 			dpad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, t[0], t[1], 0));
 			dpad.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, t[0], t[1], 0));
 		}
-		System.out.println("T "+(System.currentTimeMillis()-t0));
 		String sent = (before.isEmpty() ? "" : before + ",") + "3,4,82,24,25,19,20,21,22,23";
 		StandIns.until(() -> keys().equals(sent), 10000);
-		System.out.println("T "+(System.currentTimeMillis()-t0));
 		assertEquals(sent, keys());
 		main.disconnect();
 	}
