@@ -57,7 +57,8 @@ public class AppDetailTest {
 		});
 		detail.playLayout.performClick();
 		assertTrue(StandIns.until(() -> shown.contains("打开应用"), 15000));
-		assertEquals("[正在发送, 正在下载, 等待安装, 打开应用]", shown.toString());
+		// the box list the detail fetched on load may still land in between and redraw the start state
+		assertTrue(shown.toString(), String.join(",", shown).matches("正在发送,.*正在下载,.*等待安装,.*打开应用"));
 		assertTrue(StandIns.box(StandIns.BOX, "state").contains("installed " + item.getPackage_name() + " "));
 
 		detail.playLayout.performClick();
