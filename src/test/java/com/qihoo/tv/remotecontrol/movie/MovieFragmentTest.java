@@ -41,8 +41,8 @@ public class MovieFragmentTest {
 		Dialog detail = ShadowDialog.getLatestDialog();
 		assertEquals(one.getTitle(), ((TextView) detail.findViewById(R.id.title)).getText().toString());
 		detail.findViewById(R.id.rlayout_play).performClick();
-		assertTrue(StandIns.until(() -> playing().equals(one.getId()), 10000));
-		assertEquals(one.getId(), RemoteDeviceOperator.getInstance().getCid());
+		assertTrue(StandIns.until(() -> playing().equals(one.getId())
+				&& one.getId().equals(RemoteDeviceOperator.getInstance().getCid()), 10000));
 		TextView button = movies.adapter.getView(11, null, movies.listView).findViewById(R.id.item_textview_play);
 		assertEquals("正在播放", button.getText().toString());
 
