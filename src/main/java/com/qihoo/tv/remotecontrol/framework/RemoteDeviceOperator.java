@@ -45,7 +45,8 @@ public class RemoteDeviceOperator {
 	/**
 	 * 该类为单例，不可私自创建
 	 */
-	public RemoteDeviceOperator(DeviceInfo connectedDevice) {
+	public RemoteDeviceOperator(DeviceInfo connectedDevice, ConnectionListener stateListener) {
+		this.stateListener = stateListener; // before the socket client sends connect (1001)
 		// Clearing both isStop flags before the clients are built lets their read threads run
 		// again after an earlier stop. Both clients report to the same socketListener.
 		setActive(true);
@@ -106,11 +107,11 @@ public class RemoteDeviceOperator {
 	}
 
 	/**
-	 * Not synchronized. Once an instance exists, the device argument is ignored.
+	 * Not synchronized. Once an instance exists, the device and listener arguments are ignored.
 	 */
-	public static RemoteDeviceOperator getOrCreate(DeviceInfo connectedDevice) {
+	public static RemoteDeviceOperator getOrCreate(DeviceInfo connectedDevice, ConnectionListener stateListener) {
 		if (instance == null) {
-			instance = new RemoteDeviceOperator(connectedDevice);
+			instance = new RemoteDeviceOperator(connectedDevice, stateListener);
 		}
 		return instance;
 	}

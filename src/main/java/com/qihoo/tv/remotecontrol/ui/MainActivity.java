@@ -782,7 +782,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * loop.
      */
     public void startConnection(DeviceInfo device) {
-        connection = RemoteDeviceOperator.getOrCreate(device);
+        connection = RemoteDeviceOperator.getOrCreate(device, MainActivity.this);
         connection.setStateListener(MainActivity.this);
         connection.setActive(true);
         connection.fetchRemoteAppsWithCallback(this);

@@ -49,7 +49,7 @@ public class GetInstallParseTest {
 		try {
 			DeviceInfo device = new DeviceInfo();
 			device.ip = ip;
-			RemoteDeviceOperator operator = new RemoteDeviceOperator(device);
+			RemoteDeviceOperator operator = new RemoteDeviceOperator(device, null);
 			BlockingQueue<Object> results = new ArrayBlockingQueue<>(4);
 			RemoteAppCallback callback = new RemoteAppCallback() {
 				public void onAppsLoaded(RemoteApp app) { results.add(app); }

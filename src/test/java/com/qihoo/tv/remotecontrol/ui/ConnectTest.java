@@ -62,8 +62,11 @@ public class ConnectTest {
 
 	@Test
 	public void oldBoxGetsTheUpgradeTip() {
-		autoConnect(box("MiBOX3", "5", ".22"));
+		MainActivity main = autoConnect(box("MiBOX3", "5", ".22"));
 		assertTrue(StandIns.until(() -> toastShown("你电视上的为旧版，正在给电视安装升级包"), 15000));
+		// The upgrade goes on in the background and ends by connecting again: let it end here,
+		// not in the next test.
+		assertTrue(StandIns.until(() -> !main.upgrading && main.connection != null, 15000));
 	}
 
 	@Test
