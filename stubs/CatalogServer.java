@@ -2,7 +2,7 @@
 // service). One HTTP server for the host names api.tvremote.example, s.tvremote.example,
 // api.tv.example and tv.example (mapped to 127.0.0.1 by stubs/hosts, -Djdk.net.hosts.file).
 //
-//   java stubs/CatalogServer.java [port=80] [catalog.json=stubs/catalog.json] [bind=127.0.0.1]
+//   java -cp <gson jar> stubs/CatalogServer.java [port=80] [catalog.json=stubs/catalog.json] [bind=127.0.0.1]
 //
 // Catalogue (body = md5hex(json) + json, the 32-char prefix the app's parsers skip; never gzipped):
 //   /shouji/hotapp      bgn,cnt          apps by downloads + banners and hot tiles ("zhuanti")
@@ -18,6 +18,9 @@
 // Stats (recorded and printed): /shouji/mobileinfo, mobiledetail, moviestat, detail,
 //   /tv_assistant/ins.htm, error.htm.  GET /_stats lists them (/_stats?clear empties the list).
 // Also /zhushou/installhelp (help page using the js2java bridge) and blank PNGs for /img/*.
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -48,7 +51,7 @@ public class CatalogServer {
     public static void main(String[] a) throws Exception {
         int port = a.length > 0 ? Integer.parseInt(a[0]) : 80;
         @SuppressWarnings("unchecked") Map<String, Object> d =
-                (Map<String, Object>) parse(Files.readString(Path.of(a.length > 1 ? a[1] : "stubs/catalog.json")));
+                (Map<String, Object>) GSON.fromJson(Files.readString(Path.of(a.length > 1 ? a[1] : "stubs/catalog.json")), Object.class);
         data = d;
         String bind = a.length > 2 ? a[2] : "127.0.0.1";
 
@@ -202,8 +205,8 @@ public class CatalogServer {
         } else {
             reply = obj("errno", "1001", "errmsg", "already the latest version", "t", t);
         }
-        log("selfupdate x-version=" + version + " t=" + t + (issued == null ? " (not issued)" : "") + " -> " + json(reply));
-        String body = json(reply);
+        log("selfupdate x-version=" + version + " t=" + t + (issued == null ? " (not issued)" : "") + " -> " + GSON.toJson(reply));
+        String body = GSON.toJson(reply);
         String enc = xorBlocks(body, key.substring(24, 32));
         while (enc.charAt(enc.length() - 1) <= ' ') {          // keep the reply safe from a trim()
             body += " ";
@@ -295,13 +298,13 @@ public class CatalogServer {
     // ---------------- HTTP helpers ----------------
 
     static void md5json(HttpExchange x, Object o) throws IOException {
-        String body = json(o);
+        String body = GSON.toJson(o);
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         send(x, 200, "text/plain; charset=utf-8", (md5(bytes) + body).getBytes(StandardCharsets.UTF_8));
     }
 
     static void json(HttpExchange x, Object o) throws IOException {
-        send(x, 200, "application/json; charset=utf-8", json(o).getBytes(StandardCharsets.UTF_8));
+        send(x, 200, "application/json; charset=utf-8", GSON.toJson(o).getBytes(StandardCharsets.UTF_8));
     }
 
     static void send(HttpExchange x, int code, String type, byte[] body) throws IOException {
@@ -335,85 +338,7 @@ public class CatalogServer {
         return m;
     }
 
-    // tiny JSON writer and reader (maps, lists, strings, numbers, booleans, null)
-    static String json(Object o) {
-        if (o == null) return "null";
-        if (o instanceof String) return quote((String) o);
-        StringBuilder b = new StringBuilder();
-        if (o instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet())
-                b.append(b.length() == 0 ? "{" : ",").append(quote(str(e.getKey()))).append(':').append(json(e.getValue()));
-            return b.length() == 0 ? "{}" : b.append('}').toString();
-        }
-        if (o instanceof List) {
-            for (Object e : (List<?>) o) b.append(b.length() == 0 ? "[" : ",").append(json(e));
-            return b.length() == 0 ? "[]" : b.append(']').toString();
-        }
-        return String.valueOf(o);
-    }
-
-    static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c == '\n') b.append("\\n");
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    static Object parse(String s) {
-        int[] at = {0};
-        Object v = value(s, at);
-        if (skip(s, at) < s.length()) throw new IllegalArgumentException("JSON: extra text at " + at[0]);
-        return v;
-    }
-
-    static int skip(String s, int[] at) {
-        while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) at[0]++;
-        return at[0];
-    }
-
-    static Object value(String s, int[] at) {
-        if (skip(s, at) >= s.length()) throw new IllegalArgumentException("JSON: unexpected end");
-        char c = s.charAt(at[0]);
-        if (c == '{' || c == '[') {
-            boolean isMap = c == '{';
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            at[0]++;
-            if (skip(s, at) < s.length() && s.charAt(at[0]) == (isMap ? '}' : ']')) { at[0]++; return isMap ? m : l; }
-            while (true) {
-                if (isMap) {
-                    Object k = value(s, at);
-                    if (!(k instanceof String) || skip(s, at) >= s.length() || s.charAt(at[0]++) != ':')
-                        throw new IllegalArgumentException("JSON: bad key at " + at[0]);
-                    m.put((String) k, value(s, at));
-                } else l.add(value(s, at));
-                char e = skip(s, at) < s.length() ? s.charAt(at[0]++) : 0;
-                if (e == (isMap ? '}' : ']')) return isMap ? m : l;
-                if (e != ',') throw new IllegalArgumentException("JSON: expected , at " + at[0]);
-            }
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (at[0]++; s.charAt(at[0]) != '"'; at[0]++) {
-                char ch = s.charAt(at[0]);
-                if (ch != '\\') { b.append(ch); continue; }
-                ch = s.charAt(++at[0]);
-                if (ch == 'u') { b.append((char) Integer.parseInt(s.substring(at[0] + 1, at[0] + 5), 16)); at[0] += 4; }
-                else b.append(ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch == 'b' ? '\b' : ch == 'f' ? '\f' : ch);
-            }
-            at[0]++;
-            return b.toString();
-        }
-        for (String w : new String[] {"true", "false", "null"})
-            if (s.startsWith(w, at[0])) { at[0] += w.length(); return w.equals("null") ? null : Boolean.valueOf(w); }
-        int st = at[0];
-        while (at[0] < s.length() && "+-0123456789.eE".indexOf(s.charAt(at[0])) >= 0) at[0]++;
-        String num = s.substring(st, at[0]);
-        if (num.isEmpty()) throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + st);
-        return num.matches("-?\\d+") ? (Object) Long.parseLong(num) : (Object) Double.parseDouble(num);
-    }
+    // JSON through Gson: integers read as Long, nulls written, '=' '<' '>' '&' '\'' not escaped
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping().serializeNulls().create();
 }

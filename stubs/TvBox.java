@@ -1,7 +1,7 @@
 // TvBox.java - STAND-IN for the TV box (a device: plain stand-in). It is not the box software; it
 // plays the box's side of the phone app's protocol so the app can be run and tested on one machine.
 //
-//   java stubs/TvBox.java [model] [versioncode] [up|down|missing] [ip] [catalog.json]
+//   java -cp <gson jar> stubs/TvBox.java [model] [versioncode] [up|down|missing] [ip] [catalog.json]
 //     model        what the 1001 reply names (msg), default MiBOX2
 //     versioncode  the TV-side app's version code, default 10; 0 = an old TV app that sends no version
 //     up           the TV service runs (default)
@@ -16,6 +16,9 @@
 // 5555 lines: connect | disconnect | install <file> <bytes> | shell <command> |
 //             state (dump) | replace (send "replace#": box taken over) | stopmovie (2004 rlt 20)
 // All state is in memory; everything received is printed.
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
@@ -52,7 +55,7 @@ public class TvBox {
         if (a.length > 2) mode = a[2];
         if (a.length > 3) ip = a[3];
         String catalog = a.length > 4 ? a[4] : "stubs/catalog.json";
-        for (Object o : (List<?>) ((Map<?, ?>) parse(Files.readString(Path.of(catalog)))).get("apps")) {
+        for (Object o : (List<?>) ((Map<?, ?>) GSON.fromJson(Files.readString(Path.of(catalog)), Object.class)).get("apps")) {
             @SuppressWarnings("unchecked") Map<String, Object> app = (Map<String, Object>) o;
             appsById.put(s(app.get("appid")), app);
             appsByPkg.put(s(app.get("package_name")), app);
@@ -122,7 +125,7 @@ public class TvBox {
     static void getInstall(HttpExchange x) throws IOException {
         log("12333 " + x.getRequestMethod() + " " + x.getRequestURI());
         if (!x.getRequestMethod().equals("POST")) { reply(x, 405, "text/plain", new byte[0]); return; }
-        reply(x, 200, "application/json; charset=utf-8", json(appList()).getBytes(StandardCharsets.UTF_8));
+        reply(x, 200, "application/json; charset=utf-8", GSON.toJson(appList()).getBytes(StandardCharsets.UTF_8));
     }
 
     static void getIcon(HttpExchange x) throws IOException {
@@ -212,7 +215,7 @@ public class TvBox {
         final BlockingQueue<String> out = new LinkedBlockingQueue<>();
         Phone(Socket s) { this.s = s; this.addr = s.getInetAddress().getHostAddress(); }
 
-        void send(Map<String, Object> m) { out.add(json(m) + "#"); }
+        void send(Map<String, Object> m) { out.add(GSON.toJson(m) + "#"); }
 
         void run() throws IOException {
             phones.add(this);
@@ -234,7 +237,7 @@ public class TvBox {
             for (String frame : frames(new BufferedInputStream(s.getInputStream()))) {
                 log("12334 <- " + frame + "#");
                 try {
-                    @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) parse(frame);
+                    @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) GSON.fromJson(frame, Object.class);
                     command(this, m);
                 } catch (RuntimeException e) { log("12334 bad message: " + e); }
             }
@@ -452,85 +455,7 @@ public class TvBox {
         return m;
     }
 
-    // tiny JSON writer and reader (maps, lists, strings, numbers, booleans, null)
-    static String json(Object o) {
-        if (o == null) return "null";
-        if (o instanceof String) return quote((String) o);
-        StringBuilder b = new StringBuilder();
-        if (o instanceof Map) {
-            for (Map.Entry<?, ?> e : ((Map<?, ?>) o).entrySet())
-                b.append(b.length() == 0 ? "{" : ",").append(quote(s(e.getKey()))).append(':').append(json(e.getValue()));
-            return b.length() == 0 ? "{}" : b.append('}').toString();
-        }
-        if (o instanceof List) {
-            for (Object e : (List<?>) o) b.append(b.length() == 0 ? "[" : ",").append(json(e));
-            return b.length() == 0 ? "[]" : b.append(']').toString();
-        }
-        return String.valueOf(o);
-    }
-
-    static String quote(String s) {
-        StringBuilder b = new StringBuilder("\"");
-        for (char c : s.toCharArray()) {
-            if (c == '"' || c == '\\') b.append('\\').append(c);
-            else if (c == '\n') b.append("\\n");
-            else if (c < 0x20) b.append(String.format("\\u%04x", (int) c));
-            else b.append(c);
-        }
-        return b.append('"').toString();
-    }
-
-    static Object parse(String s) {
-        int[] at = {0};
-        Object v = value(s, at);
-        if (skip(s, at) < s.length()) throw new IllegalArgumentException("JSON: extra text at " + at[0]);
-        return v;
-    }
-
-    static int skip(String s, int[] at) {
-        while (at[0] < s.length() && Character.isWhitespace(s.charAt(at[0]))) at[0]++;
-        return at[0];
-    }
-
-    static Object value(String s, int[] at) {
-        if (skip(s, at) >= s.length()) throw new IllegalArgumentException("JSON: unexpected end");
-        char c = s.charAt(at[0]);
-        if (c == '{' || c == '[') {
-            boolean isMap = c == '{';
-            Map<String, Object> m = new LinkedHashMap<>();
-            List<Object> l = new ArrayList<>();
-            at[0]++;
-            if (skip(s, at) < s.length() && s.charAt(at[0]) == (isMap ? '}' : ']')) { at[0]++; return isMap ? m : l; }
-            while (true) {
-                if (isMap) {
-                    Object k = value(s, at);
-                    if (!(k instanceof String) || skip(s, at) >= s.length() || s.charAt(at[0]++) != ':')
-                        throw new IllegalArgumentException("JSON: bad key at " + at[0]);
-                    m.put((String) k, value(s, at));
-                } else l.add(value(s, at));
-                char e = skip(s, at) < s.length() ? s.charAt(at[0]++) : 0;
-                if (e == (isMap ? '}' : ']')) return isMap ? m : l;
-                if (e != ',') throw new IllegalArgumentException("JSON: expected , at " + at[0]);
-            }
-        }
-        if (c == '"') {
-            StringBuilder b = new StringBuilder();
-            for (at[0]++; s.charAt(at[0]) != '"'; at[0]++) {
-                char ch = s.charAt(at[0]);
-                if (ch != '\\') { b.append(ch); continue; }
-                ch = s.charAt(++at[0]);
-                if (ch == 'u') { b.append((char) Integer.parseInt(s.substring(at[0] + 1, at[0] + 5), 16)); at[0] += 4; }
-                else b.append(ch == 'n' ? '\n' : ch == 't' ? '\t' : ch == 'r' ? '\r' : ch == 'b' ? '\b' : ch == 'f' ? '\f' : ch);
-            }
-            at[0]++;
-            return b.toString();
-        }
-        for (String w : new String[] {"true", "false", "null"})
-            if (s.startsWith(w, at[0])) { at[0] += w.length(); return w.equals("null") ? null : Boolean.valueOf(w); }
-        int st = at[0];
-        while (at[0] < s.length() && "+-0123456789.eE".indexOf(s.charAt(at[0])) >= 0) at[0]++;
-        String num = s.substring(st, at[0]);
-        if (num.isEmpty()) throw new IllegalArgumentException("JSON: unexpected '" + c + "' at " + st);
-        return num.matches("-?\\d+") ? (Object) Long.parseLong(num) : (Object) Double.parseDouble(num);
-    }
+    // JSON through Gson: integers read as Long, nulls written, '=' '<' '>' '&' '\'' not escaped
+    static final Gson GSON = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE)
+            .disableHtmlEscaping().serializeNulls().create();
 }

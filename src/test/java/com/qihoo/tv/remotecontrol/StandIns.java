@@ -54,11 +54,15 @@ public final class StandIns {
 
 	/** Starts one more box process; it ends with the test JVM. */
 	public static void launch(String... args) {
-		String[] cmd = new String[args.length + 1];
+		String[] cmd = new String[args.length + 3];
 		cmd[0] = new File(System.getProperty("java.home"), "bin/java").getPath();
-		System.arraycopy(args, 0, cmd, 1, args.length);
+		cmd[1] = "-cp";
+		String gson = ClassLoader.getSystemResource("com/google/gson/Gson.class").getPath();
+		cmd[2] = gson.substring("file:".length(), gson.indexOf('!'));
+		System.arraycopy(args, 0, cmd, 3, args.length);
 		try {
 			File log = new File("target", "standin-" + args[args.length - 1].replaceAll("\\W", "_") + ".log");
+			log.getParentFile().mkdirs();
 			final Process p = new ProcessBuilder(cmd).redirectErrorStream(true)
 					.redirectOutput(ProcessBuilder.Redirect.appendTo(log)).start();
 			Runtime.getRuntime().addShutdownHook(new Thread(p::destroy));
