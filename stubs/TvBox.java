@@ -70,7 +70,10 @@ public class TvBox {
         d.pkg = "org.demo.cards"; d.appid = "114"; d.versionName = "5.1.0"; d.versionCode = 510; d.state = 1;
         downloads.put(d.pkg, d);
 
-        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_ARGB);
+        BufferedImage img = new BufferedImage(48, 48, BufferedImage.TYPE_INT_RGB);
+        java.awt.Graphics g = img.getGraphics();                // one solid blue square
+        g.setColor(new java.awt.Color(0x3f7fbf));
+        g.fillRect(0, 0, 48, 48);
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(img, "png", png);
         icon = png.toByteArray();
