@@ -24,18 +24,17 @@ class UninstallRemoteListener implements RemoteAppCallback {
 		// uninstall result reported with success status
 		if (cmd.code == 1006
 				&& cmd.rlt == 200) {
-			int len = adapter.apps.size();
-			for (int i = 0; i < len; i++) {
-				final RemoteAppInfo info = (RemoteAppInfo) adapter.apps.get(i);
-				if (info.packageName.equals(cmd.pkgname)) {
-					adapter.apps.remove(i);
-					break;
-				}
-			}
-
 			((Activity) adapter.context).runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					int len = adapter.apps.size();
+					for (int i = 0; i < len; i++) {
+						final RemoteAppInfo info = (RemoteAppInfo) adapter.apps.get(i);
+						if (info.packageName.equals(cmd.pkgname)) {
+							adapter.apps.remove(i);
+							break;
+						}
+					}
 					adapter.notifyDataSetChanged();
 				}
 			});

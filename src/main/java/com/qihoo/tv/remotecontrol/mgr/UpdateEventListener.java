@@ -26,22 +26,22 @@ class UpdateEventListener implements RemoteAppCallback {
     }
     
     @Override
-    public void onCommand(SocketCMD cmd) {
+    public void onCommand(final SocketCMD cmd) {
         // Only code 1003 with result 200 removes an item; other commands are ignored.
         if(cmd.code == 1003 && cmd.rlt == 200) {
-            for(int i = 0; i < adapter.items.size(); i++) {
-                // Removes only the first item with this package name. The break also avoids index
-                // shifts after remove. If none matches, the list stays unchanged but the count
-                // still refreshes.
-                if(((RemoteAppInfo)adapter.items.get(i)).packageName.equals(cmd.pkgname)) {
-                    adapter.items.remove(i);
-                    break;
-                }
-            }
-            adapter.counter.updateUI(adapter.items.size());
             ((Activity)adapter.context).runOnUiThread(new Runnable(){
                 @Override
                 public void run() {
+                    for(int i = 0; i < adapter.items.size(); i++) {
+                        // Removes only the first item with this package name. The break also avoids index
+                        // shifts after remove. If none matches, the list stays unchanged but the count
+                        // still refreshes.
+                        if(((RemoteAppInfo)adapter.items.get(i)).packageName.equals(cmd.pkgname)) {
+                            adapter.items.remove(i);
+                            break;
+                        }
+                    }
+                    adapter.counter.updateUI(adapter.items.size());
                     adapter.notifyDataSetChanged();
                 }
             });
