@@ -51,8 +51,9 @@ public class ResponseParser {
 		if (hot != null) {
 			List<HotRecommendImg> hotListImg = new ArrayList<HotRecommendImg>();
 			HotRecommendImg temp1 = null;
+			// "img" may be absent; the image list is then left empty.
 			JSONArray dataImg = hot.optJSONArray("img");
-			for (int i = 0; i < dataImg.length(); i++) {
+			for (int i = 0; dataImg != null && i < dataImg.length(); i++) {
 				temp1 = new Gson().fromJson(dataImg.get(i).toString(), HotRecommendImg.class);
 				hotListImg.add(temp1);
 			}

@@ -27,6 +27,9 @@ public class ResponseParserTest {
 		assertEquals("101", ((HotRecommendImg) home.getHotRecommendImgs().get(0)).getAppid());
 		assertEquals("z1", ((HotRecommendClass) home.getHotRecommendClasses().get(0)).getZhuanti());
 		assertNull(ResponseParser.parseRecommend(MD5 + "{\"data\":[]}").getHotRecommendImgs());
+		Recommend noImg = ResponseParser.parseRecommend(MD5 + "{\"data\":[],\"zhuanti\":{\"classify\":[{\"zhuanti\":\"z2\"}]}}");
+		assertEquals(0, noImg.getHotRecommendImgs().size());
+		assertEquals("z2", ((HotRecommendClass) noImg.getHotRecommendClasses().get(0)).getZhuanti());
 
 		AppClassifyItem cell = (AppClassifyItem) ResponseParser.parseAppClassify(MD5 + "{\"errno\":0,\"total\":1,\"class\":"
 				+ "[{\"title\":\"G\",\"img\":\"i\",\"zhuanti\":\"\",\"type\":\"game\",\"classify\":\"2\"}]}").getList().get(0);
