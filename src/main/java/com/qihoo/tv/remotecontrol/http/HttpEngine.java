@@ -30,6 +30,7 @@ import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 import org.apache.http.util.ByteArrayBuffer;
+import org.apache.http.util.EntityUtils;
 
 /**
  * Base for one HTTP call per command. Subclasses set the tag, build the request, then attach a
@@ -120,6 +121,8 @@ public abstract class HttpEngine {
                     }
                 }
             } else {
+                // The unread body is consumed so the shared client's pooled connection is released.
+                EntityUtils.consume(response.getEntity());
                 result.setCode(HttpCode.ERROR_NET_ACCESS);
             }
         } catch (SocketTimeoutException err) {
