@@ -73,9 +73,9 @@ public class HttpDataDownloadPool {
 	    					getString(R.string.string_http_data_connent_timeout));
 				}
 			}
-    	}
     	// Starts at most one idle worker per call. The slot is marked busy before start() so the
-    	// next enqueue skips it.
+    	// next enqueue skips it; slots are read and freed under the queue's lock, so a worker that
+    	// finds the queue empty cannot leave this entry unprocessed.
     	for(int k = 0; k < threadCount; k++) {
     		if(threadBusy[k])
     			continue;
@@ -84,6 +84,7 @@ public class HttpDataDownloadPool {
     		threads[k].setPriority(3);
     		threads[k].start();
     		break;
+    	}
     	}
 	}
 
@@ -171,9 +172,12 @@ public class HttpDataDownloadPool {
 		public void run() {
 			threadBusy[runId] = true;
 			while(!cancel) {
+				synchronized(pendingQueue) {
 		    	currentRequests[runId] = takeNext();
+		    	threadBusy[runId] = currentRequests[runId] != null;
 		    	if(currentRequests[runId] == null)
 		    		break;
+				}
 
 		    	HttpDataRequest request = currentRequests[runId].getCommand();
 			    HttpRecvCallback handler = currentRequests[runId].getCommandHandler();
@@ -241,7 +245,11 @@ public class HttpDataDownloadPool {
 	    			postError(request, handler, result.getCode(), getString(error));
 				}
 			}
-			threadBusy[runId] = false;
+			synchronized(pendingQueue) {
+				// The slot may already belong to a newer worker.
+				if(threads[runId] == this)
+					threadBusy[runId] = false;
+			}
 		}
 	}
 }
