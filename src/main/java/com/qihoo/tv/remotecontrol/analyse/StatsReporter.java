@@ -1,5 +1,7 @@
 package com.qihoo.tv.remotecontrol.analyse;
 
+import android.net.Uri;
+
 import com.qihoo.tvframework.system.DeviceInfo;
 
 /**
@@ -128,8 +130,8 @@ public class StatsReporter {
 	
 	//首页图标点击
 	public static void reportHomeTopicClick(String name){
-		// The name is appended exactly as given; nothing in this class encodes it.
-		startTask26(baseUrl + "&tab=hometopic&action=click"+"&topicname=" + name);
+		// The name is URL-encoded, so an '&', '#' or '%' in it stays part of the value.
+		startTask26(baseUrl + "&tab=hometopic&action=click"+"&topicname=" + Uri.encode(name));
 	}
 	
 	//进入App
@@ -140,14 +142,14 @@ public class StatsReporter {
 	
 	//分类点击
 	public static void reportCategoryClick(String cateName){
-		startTask26(baseUrl + "&tab=category&action=click"+ "&catename=" + cateName);
+		startTask26(baseUrl + "&tab=category&action=click"+ "&catename=" + Uri.encode(cateName));
 	}
 	
 	public static void reportAppUpdate(String pkgName){
-		startTask26(baseUrl + "&tab=mgrapp&action=update&pkgname=" + pkgName);
+		startTask26(baseUrl + "&tab=mgrapp&action=update&pkgname=" + Uri.encode(pkgName));
 	}
 
 	public static void reportAppUninstall(String pkgName){
-		startTask26(baseUrl + "&tab=mgrapp&action=uninstall&pkgname=" + pkgName);
+		startTask26(baseUrl + "&tab=mgrapp&action=uninstall&pkgname=" + Uri.encode(pkgName));
 	}
 }

@@ -1,6 +1,7 @@
 package com.qihoo.tv.remotecontrol.analyse;
 
 import com.qihoo.tv.remotecontrol.system.Application;
+import com.qihoo.tv.remotecontrol.util.HashUtil;
 import com.qihoo.tvframework.qlog.QLogUtil;
 import com.qihoo.tvframework.system.DeviceInfo;
 
@@ -27,11 +28,11 @@ class UploadConnFailedThread extends Thread {
 		try {
 			QLogUtil.logWarning("Analyse", "uploadConnFaild");
 			// Unlike the statistics calls, this carries no mid, and type=tv with a fixed
-			// tvv=1.0.8; failInfo is appended as given, null becoming errordesc=null.
+			// tvv=1.0.8; failInfo is URL-encoded, as it may hold line breaks, quotes or '%'.
 			String url = "http://s.tvremote.example/tv_assistant/error.htm?mod=connect&constate=0&type=tv&tvv=1.0.8"
 					+ "&m_v=" + DeviceInfo.getVersionName()+ "&model=" + DeviceInfo.getModel() + "&channel=" + Application.getInstance().getChannel()
-					+ "&errordesc=" + failInfo;
-			// HttpGet rejects a literal space, and free-text failInfo is likely to contain one, so
+					+ "&errordesc=" + HashUtil.encode(failInfo);
+			// HttpGet rejects a literal space, and the model name may contain one, so
 			// spaces become %20.
 			url = url.replace(" ", "%20");
 			HttpGet httpGet = new HttpGet(url);
