@@ -22,6 +22,7 @@ import com.qihoo.tv.remotecontrol.ui.MainActivity;
 import com.qihoo.tvframework.qlog.QLogUtil;
 
 import java.io.File;
+import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -44,7 +45,7 @@ public class DownloadService extends Service
 	private int contentLength;
 	private int downloadedBytes;
 	int speed;
-	boolean cancelled;
+	volatile boolean cancelled;
 	UpdateVersion updateVersion = null;
 	private String updateUrl = "";
 
@@ -154,8 +155,10 @@ public class DownloadService extends Service
 
 				String innerPath = StoragePaths.dataDir + this.context.getPackageName() + "/" + apkFileName;
 				QLogUtil.logWarning("手机内部存储路径", innerPath);
-				PermissionUtil.chmod("777", innerPath);
 				apkFile = new File(innerPath);
+				// The file must exist before its mode can be opened to the installer.
+				apkFile.createNewFile();
+				PermissionUtil.chmod("777", innerPath);
 			}
 
 			if (!apkFile.exists())
@@ -181,10 +184,14 @@ public class DownloadService extends Service
 		} catch (MalformedURLException e)
 		{
 			resultHandler.sendEmptyMessage(0);
-		} catch (IOException e)
+		} catch (FileNotFoundException e)
 		{
 			e.printStackTrace();
 			resultHandler.sendEmptyMessage(1);
+		} catch (IOException e)
+		{
+			e.printStackTrace();
+			resultHandler.sendEmptyMessage(0);
 		} catch (Exception e)
 		{
 			resultHandler.sendEmptyMessage(0);
