@@ -53,6 +53,7 @@ class UpdateCallback extends AjaxCallBack {
 				
 			}
 		} catch (Exception e) {
+			QLogUtil.logWarning(UpgradeChecker.TAG, "getData 解析失败：" + e);
 		}
 	}
 
