@@ -42,8 +42,10 @@ class AutoConnStatThread extends Thread {
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace; nothing
 				// retries.
+				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -51,8 +51,10 @@ class HotAppInstallThread extends Thread {
 				QLogUtil.logWarning("Analyse", entity);
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace.
+				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -45,8 +45,10 @@ class MovieTabThread extends Thread {
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace; nothing
 				// retries.
+				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

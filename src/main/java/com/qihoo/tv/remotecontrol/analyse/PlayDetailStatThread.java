@@ -47,8 +47,10 @@ class PlayDetailStatThread extends Thread {
 			} else {
 				// Any status but exactly 200 goes to the catch and ends only as a printed stack
 				// trace.
+				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -50,6 +50,7 @@ class SubmitCrashThread extends Thread {
 		HttpEntity httpEntity = response.getEntity();
 		String entity = EntityUtils.toString(httpEntity, "utf-8");
 		QLogUtil.logWarning("Analyse", entity);
+		httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -44,8 +44,10 @@ class WifiFoundStatThread extends Thread {
 				// threads' bodies in the shared log tag.
 				QLogUtil.logWarning("Analyse", "statistics_wififound _ " + entity);
 			} else {
+				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
+			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
