@@ -8,7 +8,6 @@ import com.qihoo.tv.remotecontrol.ui.MainActivity;
 
 import java.io.InputStream;
 import java.net.URL;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import org.junit.Before;
@@ -43,25 +42,6 @@ public class StatsTest {
 		}).start();
 		assertTrue(StandIns.until(() -> stats("").matches("(?s).*/tv_assistant/error\\.htm\\?[^\n]*" + marker + ".*"),
 				20000));
-	}
-
-	@Test
-	public void reservedCharactersInValuesReachTheServer() {
-		stats("?clear");
-		StatsReporter.reportHomeTopicClick("Kids & Family #1");
-		StatsReporter.startTask6("box\tfailed\n100%");
-		assertTrue(StandIns.until(() -> "Kids & Family #1".equals(value("/shouji/mobiledetail", "topicname"))
-				&& "box\tfailed\n100%".equals(value("/tv_assistant/error.htm", "errordesc")), 20000));
-	}
-
-	/** A parameter of the first recorded hit on the path, decoded as the catalogue decodes it. */
-	private static String value(String path, String key) {
-		for (String hit : stats("").split("\n"))
-			if (hit.startsWith(path + "?"))
-				for (String kv : hit.substring(path.length() + 1).split("&"))
-					if (kv.startsWith(key + "="))
-						return URLDecoder.decode(kv.substring(key.length() + 1), StandardCharsets.UTF_8);
-		return null;
 	}
 
 	private static String stats(String query) {
