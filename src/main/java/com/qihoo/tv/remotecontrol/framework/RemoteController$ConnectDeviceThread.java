@@ -70,6 +70,8 @@ class RemoteController$ConnectDeviceThread extends Thread {
 							if (ScanUtils.isServiceRunning(device4conn.ip)) {
 								// 通过adb shell启动tvstore服务成功
 								conncallback.onDeviceFound(device4conn);
+							} else {
+								conncallback.onDeviceLost(device4conn);
 							}
 						} else {
 							trace += "adb startService失败_";
@@ -87,6 +89,8 @@ class RemoteController$ConnectDeviceThread extends Thread {
 									if (ScanUtils.isServiceRunning(device4conn.ip)) {
 										// 启动tvstore服务成功
 										conncallback.onDeviceFound(device4conn);
+									} else {
+										conncallback.onDeviceLost(device4conn);
 									}
 								} else {
 									trace += "adb startService失败_";

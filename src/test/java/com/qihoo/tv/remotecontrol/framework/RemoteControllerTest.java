@@ -6,6 +6,12 @@ import static org.junit.Assert.assertTrue;
 import com.qihoo.tv.remotecontrol.StandIns;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 
+import java.io.BufferedReader;
+import java.io.InputStreamReader;
+import java.io.PrintWriter;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -35,6 +41,29 @@ public class RemoteControllerTest {
 		assertEquals("started stopped adbConnected startFailed found", connect(missing));
 		assertTrue(StandIns.box(missing, "state").contains("service=up tvapp=installed"));
 		assertEquals("started lost", connect(StandIns.NET + ".9"));
+	}
+
+	@Test
+	public void connectIsLostWhenTheStartedServiceNeverAnswers() throws Exception {
+		String ip = StandIns.NET + ".10";
+		// adb connect and am start succeed on 5555, but nothing ever listens on 12333
+		ServerSocket adb = new ServerSocket(5555, 50, InetAddress.getByName(ip));
+		new Thread(() -> {
+			while (!adb.isClosed()) {
+				try (Socket s = adb.accept()) {
+					String line = new BufferedReader(new InputStreamReader(s.getInputStream())).readLine();
+					new PrintWriter(s.getOutputStream(), true).println(
+							(line != null && line.startsWith("connect") ? "connected to " + ip : "Starting") + "\nrc=0");
+				} catch (Exception e) {
+					// closed at the end of the test
+				}
+			}
+		}).start();
+		try {
+			assertEquals("started stopped adbConnected lost", connect(ip));
+		} finally {
+			adb.close();
+		}
 	}
 
 	@Test
