@@ -1,10 +1,14 @@
 package com.qihoo.tv.remotecontrol.framework;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.qihoo.tv.remotecontrol.StandIns;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.RemoteSocketClient;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -20,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 /** ConnectDeviceThread's adb branches and installInnerApp's steps, read from the adb stand-in's output. */
 @RunWith(RobolectricTestRunner.class)
@@ -67,6 +72,19 @@ public class RemoteControllerTest {
 	}
 
 	@Test
+	public void socketClientThatCannotConnectReportsItAndIsNotKept() {
+		ReflectionHelpers.setStaticField(RemoteSocketClient.class, "instance", null);
+		DeviceInfo nobody = new DeviceInfo();
+		nobody.ip = StandIns.NET + ".9";
+		RemoteSocketClient client = RemoteSocketClient.getOrCreate(nobody, socketEvents());
+		assertNull(RemoteSocketClient.getInstance());
+		client.setCallback(socketEvents());
+		client.installApp("101", "md5");
+		client.close();
+		assertEquals("[connectFailed, connectFailed]", events.toString());
+	}
+
+	@Test
 	public void upgradeStopsWhenAdbCannotConnect() {
 		DeviceInfo nobody = new DeviceInfo();
 		nobody.ip = StandIns.NET + ".9";
@@ -80,6 +98,17 @@ public class RemoteControllerTest {
 		});
 		assertTrue(StandIns.until(() -> !events.isEmpty(), 20000));
 		assertEquals("[adbConnectFailed]", events.toString());
+	}
+
+	private SocketCallback socketEvents() {
+		return new SocketCallback() {
+			public void onAlive() { events.add("alive"); }
+			public void onConnect(SocketCMD cmd) { events.add("connect"); }
+			public void onFinish() { events.add("finish"); }
+			public void onCommand(SocketCMD cmd) { events.add("command"); }
+			public void onConnectFailed() { events.add("connectFailed"); }
+			public void onReplace() { events.add("replace"); }
+		};
 	}
 
 	private String connect(String ip) {

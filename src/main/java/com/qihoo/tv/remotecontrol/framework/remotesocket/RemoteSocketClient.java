@@ -33,7 +33,7 @@ public class RemoteSocketClient {
         this.host = dev.ip;
         this.callback = callback;
         try {
-            // Connecting blocks the caller. If it fails, the error is only logged, and socket,
+            // Connecting blocks the caller. If it fails, onConnectFailed is called, and socket,
             // streams, writer and readThread stay null.
             socket = new Socket(host, 12334);
             input = socket.getInputStream();
@@ -45,8 +45,10 @@ public class RemoteSocketClient {
             connect();
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            callback.onConnectFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onConnectFailed();
         }
     }
 
@@ -72,8 +74,10 @@ public class RemoteSocketClient {
             }
         } catch (UnknownHostException e) {
             e.printStackTrace();
+            callback.onConnectFailed();
         } catch (IOException e) {
             e.printStackTrace();
+            callback.onConnectFailed();
         }
     }
 
@@ -83,9 +87,12 @@ public class RemoteSocketClient {
         // Closing the socket makes the blocked read in the read thread throw. cancel ran first, so
         // that loop then exits.
         try {
-            input.close();
-            output.close();
-            socket.close();
+            if (input != null)
+                input.close();
+            if (output != null)
+                output.close();
+            if (socket != null)
+                socket.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -128,7 +135,8 @@ public class RemoteSocketClient {
      */
     public static RemoteSocketClient getOrCreate(DeviceInfo dev, SocketCallback callback) {
         if (instance == null) {
-            instance = new RemoteSocketClient(dev, callback);
+            // The constructor keeps itself as instance only once its socket is open.
+            return new RemoteSocketClient(dev, callback);
         }
         return instance;
     }
@@ -137,7 +145,8 @@ public class RemoteSocketClient {
         this.callback = callback;
         // Also swaps the read thread's callback, so server messages reach the new one. readThread
         // is null if the constructor failed to connect.
-        readThread.setSocketCallback(callback);
+        if (readThread != null)
+            readThread.setSocketCallback(callback);
     }
 
     /**
@@ -214,9 +223,9 @@ public class RemoteSocketClient {
         String msg = "{\"code\":1003,\"type\":0,\"action\":\"installapp\",\"appid\":\"" + appid + "\","
                 + "\"md5\":\"" + md5 + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
-        // The app commands hold the writer lock while writing, so messages sent from different
-        // threads do not interleave.
-        synchronized (writer) {
+        // The app commands hold the client's lock while writing, so messages sent from different
+        // threads do not interleave. With no connection, the null writer throws inside the try.
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -237,7 +246,7 @@ public class RemoteSocketClient {
                 + "\"md5\":\"" + md5 + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
 
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -258,7 +267,7 @@ public class RemoteSocketClient {
         String msg = "{\"code\":1007,\"type\":0}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
 
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -275,7 +284,7 @@ public class RemoteSocketClient {
                 + "\"pkgname\":\"" + pkgname + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
 
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -294,7 +303,7 @@ public class RemoteSocketClient {
         StatsReporter.reportAppUninstall(pkgname);
         String msg = "{\"code\":1006,\"type\":0,\"action\":\"uninstallapp\",\"pkgname\":\"" + pkgname + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -311,7 +320,7 @@ public class RemoteSocketClient {
         String msg = "{\"code\":1004,\"type\":0,\"action\":\"openapp\",\"pkgname\":\"" + pkgname + "\","
                 + "\"cname\":\"" + cname + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -334,7 +343,7 @@ public class RemoteSocketClient {
                 + "\"cate\":\"" + cate + "\",\"cover\":\"" + cover + "\",\"action\":\"playmovie\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
 
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
@@ -353,7 +362,7 @@ public class RemoteSocketClient {
         String msg = "{\"code\":3001,\"type\":0,\"action\":\"sendcode\",\"msg\":\"" + code + "\"}#";
         QLogUtil.logWarning("RemoteSocketClient", msg);
 
-        synchronized (writer) {
+        synchronized (this) {
             try {
                 writer.write(msg);
                 writer.flush();
