@@ -9,8 +9,13 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.RemoteSocketClient;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketClientReadThread_Controller;
+import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketClientWriteThread;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.PrintWriter;
 import java.net.InetAddress;
@@ -82,6 +87,21 @@ public class RemoteControllerTest {
 		client.installApp("101", "md5");
 		client.close();
 		assertEquals("[connectFailed, connectFailed]", events.toString());
+	}
+
+	@Test
+	public void keyReadThreadSkipsAnEmptyPieceAndWriteThreadEndsWithItsInput() {
+		SocketClientReadThread_Controller.isStop = false;
+		new SocketClientReadThread_Controller(null, new ByteArrayInputStream("#{\"code\":1002,\"type\":0}#".getBytes()),
+				null, socketEvents()).run();
+		assertEquals("[alive]", events.toString());
+		InputStream stdin = System.in;
+		System.setIn(new ByteArrayInputStream(new byte[0]));
+		try {
+			new SocketClientWriteThread(null, stdin, new ByteArrayOutputStream()).run();
+		} finally {
+			System.setIn(stdin);
+		}
 	}
 
 	@Test

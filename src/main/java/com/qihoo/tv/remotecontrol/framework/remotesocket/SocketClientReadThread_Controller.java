@@ -9,8 +9,8 @@ import java.io.OutputStream;
 import java.net.Socket;
 
 /**
- * Read loop for the key-control connection. Unlike SocketClientReadThread, it parses every
- * non-control piece without a brace check, and codes outside the listed cases are dropped.
+ * Read loop for the key-control connection. Unlike SocketClientReadThread, codes outside the
+ * listed cases are dropped.
  */
 public class SocketClientReadThread_Controller extends Thread {
 
@@ -68,11 +68,16 @@ public class SocketClientReadThread_Controller extends Thread {
                             break;
                         }
                         QLogUtil.logWarning(TAG, "from server _ " + all[i]);
-                        Gson gson = new Gson();
-                        // A piece that is not JSON throws here. An empty piece makes fromJson
-                        // return null, and then mCMD.code throws. Either way the last catch ends
-                        // the thread.
-                        SocketCMD mCMD = gson.fromJson(all[i], SocketCMD.class);
+                        SocketCMD mCMD = null;
+                        // As in SocketClientReadThread, a piece without both braces (an empty or
+                        // partial one) is skipped and never reaches Gson.
+                        if (all[i].contains("{") && all[i].contains("}")) {
+                            Gson gson = new Gson();
+                            mCMD = gson.fromJson(all[i], SocketCMD.class);
+                        }
+                        if (mCMD == null) {
+                            continue;
+                        }
                         switch (mCMD.code) {
                             // Every connect reply, reconnect replies included, goes to onConnect.
                             case SocketCMD.CODE_CONN:

@@ -36,6 +36,9 @@ public class SocketClientWriteThread extends Thread{
 
 			try {
 				String line = read.readLine();
+				if (line == null) {
+					break;
+				}
 				// The line is written exactly as typed, with no '#' or line terminator added.
 				// After each line the loop waits one second.
 				write.write(line);
