@@ -166,14 +166,15 @@ public class DeviceInfo {
 			QLogUtil.logTrace("通知", "当前的网络连接可用");
 			// Mobile is checked first, so with both mobile and WIFI connected this reports
 			// "3G/GPRS".
-			NetworkInfo.State state = cm.getNetworkInfo(
-					ConnectivityManager.TYPE_MOBILE).getState();
+			// A device without a mobile (or Wi-Fi) radio has no NetworkInfo of that type.
+			NetworkInfo mobile = cm.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+			NetworkInfo.State state = mobile == null ? null : mobile.getState();
 			if (NetworkInfo.State.CONNECTED == state) {
 				QLogUtil.logTrace("通知", "GPRS网络已连接");
 				netType = "3G/GPRS";
 			} else {
-				state = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-						.getState();
+				NetworkInfo wifi = cm.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+				state = wifi == null ? null : wifi.getState();
 				if (NetworkInfo.State.CONNECTED == state) {
 					QLogUtil.logTrace("通知", "WIFI网络已连接");
 					netType = "WIFI";

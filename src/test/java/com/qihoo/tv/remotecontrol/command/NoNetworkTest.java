@@ -13,6 +13,7 @@ import com.qihoo.tv.remotecontrol.StandIns;
 import com.qihoo.tv.remotecontrol.http.HttpEngine;
 import com.qihoo.tv.remotecontrol.request.RequestFactory;
 import com.qihoo.tv.remotecontrol.task.HttpTasks;
+import com.qihoo.tvframework.system.DeviceInfo;
 import com.qihoo.tvframework.qlog.system.NetStatusReceiver;
 
 import org.junit.Test;
@@ -55,5 +56,7 @@ public class NoNetworkTest {
 		app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 		StandIns.until(() -> false, 50);
 		assertNotEquals(0, NetStatusReceiver.networkStatus);
+		// still no mobile network info, as on a Wi-Fi-only phone: requests carry nettype WIFI
+		assertEquals("WIFI", DeviceInfo.getNetworkType());
 	}
 }
