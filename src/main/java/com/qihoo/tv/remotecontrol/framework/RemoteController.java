@@ -235,6 +235,7 @@ public class RemoteController {
 	public boolean installApk(DeviceInfo d, String apkPath) {
 		// A null or empty path, such as a failed asset copy returns, gives false without running
 		// adb.
+		installResult = null;
 		if (apkPath != null && !"".equals(apkPath)) {
 			boolean adbInstallRlt = false;
 			try {
@@ -252,8 +253,7 @@ public class RemoteController {
 				}
 				QLogUtil.logWarning("connect", commStr + "____rlt is " + rlt.toString());
 
-				// Only output containing "Success" counts. Any other text leaves installResult as
-				// an earlier call set it.
+				// Only output containing "Success" counts. Any other text leaves installResult null.
 				if (rlt.toString().contains("Success")) {
 					adbInstallRlt = true;
 					installResult = "Success";
