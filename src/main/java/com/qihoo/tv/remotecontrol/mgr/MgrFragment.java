@@ -220,7 +220,12 @@ public class MgrFragment extends BaseRemoteFragment implements
     public void onAppsLoaded(final RemoteApp app) {
         QLogUtil.logWarning("MgrFragment",
                 "remoteAppSuccess");
-        getActivity().runOnUiThread(new Runnable() {
+        final Activity activity = getActivity();
+        // The user left the screen before the apps arrived; onResume fetches them again.
+        if (activity == null) {
+            return;
+        }
+        activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 uninstallApps = new ArrayList<RemoteAppInfo>();
@@ -254,19 +259,25 @@ public class MgrFragment extends BaseRemoteFragment implements
                             "have update app");
                     updateListView.setVisibility(View.VISIBLE);
                     noUpdateView.setVisibility(View.GONE);
+                } else {
+                    updateListView.setVisibility(View.GONE);
+                    noUpdateView.setVisibility(View.VISIBLE);
                 }
                 if (uninstallApps.size() > 0) {
                     uninstallListView.setVisibility(View.VISIBLE);
                     noUninstallView.setVisibility(View.GONE);
+                } else {
+                    uninstallListView.setVisibility(View.GONE);
+                    noUninstallView.setVisibility(View.VISIBLE);
                 }
                 updateCountView.setText(String.valueOf(numUpdate));
                 allUpdateSummary.setText("共"
                         + String.valueOf(numUpdate) + "款应用");
                 updateUI(numUpdate);
                 updateAdapter = new AppUpdateAdapter(updateApps,
-                        getActivity(), MgrFragment.this);
+                        activity, MgrFragment.this);
                 uninstallAdapter = new UninstallAdapter(
-                        uninstallApps, getActivity());
+                        uninstallApps, activity);
                 updateListView.setAdapter(updateAdapter);
                 uninstallListView.setAdapter(uninstallAdapter);
                 allUpdateButton
@@ -289,6 +300,9 @@ public class MgrFragment extends BaseRemoteFragment implements
     public void updateUI(final int numUpdate) {
         QLogUtil.logDebug("MgrFrament",
                 "updateUI");
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -325,6 +339,9 @@ public class MgrFragment extends BaseRemoteFragment implements
     }
 
     public void setAllUpdateEnabled(final boolean bVisable) {
+        if (getActivity() == null) {
+            return;
+        }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -36,6 +36,10 @@ class UpdateButtonListener implements View.OnClickListener {
                 adapter.notifyDataChanged();
             }
         } else {
+            // Without an operator nothing can be sent, so nothing is counted or flagged.
+            if(RemoteDeviceOperator.getInstance() == null) {
+                return;
+            }
             // The count rises before the check. With 3 items, the third start gives 3 and disables
             // updating all.
             adapter.counter.incrementLoading();

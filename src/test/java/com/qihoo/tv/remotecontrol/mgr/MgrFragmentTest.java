@@ -81,6 +81,18 @@ public class MgrFragmentTest {
 		assertTrue(loading.isUpdateing);
 		assertFalse(update.isUpdateing);
 		assertEquals("2", mgr.updateCountView.getText().toString());
+
+		// an update tapped with no box operator counts and flags nothing
+		RemoteDeviceOperator.getInstance().release();
+		new UpdateButtonListener(mgr.updateAdapter, update).onClick(null);
+		assertFalse(update.isUpdateing);
+		assertEquals(0, mgr.getLoadingCount());
+		// apps that arrive after the user left the manager are dropped
+		MainActivity main = (MainActivity) mgr.getActivity();
+		main.getSupportFragmentManager().beginTransaction().remove(mgr).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		mgr.onAppsLoaded(apps);
+		StandIns.until(() -> false, 300);
 	}
 
 	private static RemoteAppInfo app(String pkg, boolean updatable, boolean removable) {
