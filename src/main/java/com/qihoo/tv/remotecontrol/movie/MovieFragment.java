@@ -303,9 +303,9 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 	public void handleCommand(final SocketCMD cmd)
 	{
 		QLogUtil.logWarning("MovieFragment", "playCMD() cmd.action = " + cmd.action);
-		// Read before the code check, so playPosition must be a valid row whenever any command
-		// arrives.
-		MovieItem mi = (MovieItem) adapter.getItems().get(playPosition);			
+		// Read before the code check; null while playPosition is not a row, e.g. the list is still
+		// empty.
+		MovieItem mi = playPosition < adapter.getCount() ? (MovieItem) adapter.getItems().get(playPosition) : null;			
 		QLogUtil.logWarning("MovieFragment", "play movie _" + cmd.cid + " _  " + cmd.cname);
 		if (cmd.code == 2004)
         {
@@ -314,7 +314,10 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 			
 			case 40:
 				QLogUtil.logWarning("MovieFragment", "播放失败");
-				mi.setState(40);
+				if (mi != null)
+				{
+					mi.setState(40);
+				}
 				// Clears sending id, cid and name so the same movie can be requested again, since
 				// playMovie ignores ids that match either.
 				playbackManager.setSendingMovieId("");
@@ -414,9 +417,12 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 		{
 			notifyMainActivity();
 			
-			playbackManager.setSendingMovieId("");
-			playbackManager.setCid("");
-            playbackManager.setCname("");
+			if (playbackManager != null)
+			{
+				playbackManager.setSendingMovieId("");
+				playbackManager.setCid("");
+	            playbackManager.setCname("");
+			}
             adapter.notifyDataSetChanged();
 			
 		}

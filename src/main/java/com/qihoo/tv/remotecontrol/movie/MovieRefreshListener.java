@@ -47,8 +47,6 @@ class MovieRefreshListener implements PullToRefreshBase.OnRefreshListener2
         		movieFragment.pageIndex = movieFragment.adapter.getCount();
         	}
         	
-        	movieFragment.loading = false;
-        	
         	// Once all totalCount rows are shown, pull-up is disabled and the last row is
         	// selected. That runs after this callback returns.
         	if (movieFragment.totalCount > 0 && movieFragment.pageIndex >= movieFragment.totalCount)

@@ -1,6 +1,7 @@
 package com.qihoo.tv.remotecontrol.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -15,6 +16,8 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
 import com.qihoo.tv.remotecontrol.model.MovieItem;
 import com.qihoo.tv.remotecontrol.ui.MainActivity;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +36,9 @@ public class MovieFragmentTest {
 		MovieFragment movies = openMovies();
 		MovieItem first = item(movies, 0);
 		movies.refreshListener.onPullUpToRefresh(movies.pullListView);
+		movies.refreshListener.onPullUpToRefresh(movies.pullListView);
 		assertTrue(StandIns.until(() -> movies.adapter.getCount() == 20, 15000));
+		assertFalse(StandIns.until(() -> movies.adapter.getCount() > 20, 1000));
 		assertEquals(first, item(movies, 0));
 
 		MovieItem one = item(movies, 11), two = item(movies, 12);
@@ -80,6 +85,19 @@ public class MovieFragmentTest {
 		movies.handleCommand(play("C", 40));
 		assertEquals("", op.getSendingMovieId());
 		assertEquals(40, item(movies, 0).getState());
+
+		// a reply while the list is empty, and a tap after a failed version check with no operator
+		movies.adapter.setItems(new ArrayList<MovieItem>());
+		op.setSendingMovieId("C");
+		movies.handleCommand(play("C", 40));
+		assertEquals("", op.getSendingMovieId());
+		movies.playbackManager = null;
+		MainActivity.versionOk = false;
+		try {
+			movies.playMovie("C", "movie C", "", "", 0);
+		} finally {
+			MainActivity.versionOk = true;
+		}
 	}
 
 	private static SocketCMD play(String cid, int rlt) {
