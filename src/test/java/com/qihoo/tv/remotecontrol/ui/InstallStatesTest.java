@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
@@ -72,6 +73,10 @@ public class InstallStatesTest {
 		for (int i = 0; i < expected.length; i++) {
 			assertEquals(expected[i], install(adapter, i));
 		}
+		// a paused download bound into a row that last showed a waiting one can be resumed
+		FrameLayout list = new FrameLayout(detail);
+		View waiting = adapter.getView(4, null, list);
+		assertTrue(adapter.getView(3, waiting, list).findViewById(R.id.item_textview_install).isEnabled());
 
 		detail.onAppsLoaded(box);
 		assertEquals("安装到电视", detail.playText.getText().toString());

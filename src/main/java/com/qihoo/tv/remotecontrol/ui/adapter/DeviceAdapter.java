@@ -92,11 +92,13 @@ public class DeviceAdapter extends ListDataAdapter {
 						.resolveDisplayName(this.context))).append("@")
 				.append(viewHolder.device.ip).toString());
 
-		// Defaults first, because a recycled row keeps whatever visibility its last state set.
+		// Defaults first, because a recycled row keeps whatever visibility and icon its last state set.
 		// Each case then overrides what it needs.
 		viewHolder.connectedIcon.setVisibility(View.GONE);
 		viewHolder.failureText.setVisibility(View.GONE);
 		viewHolder.connectButton.setVisibility(View.VISIBLE);
+		viewHolder.stateText.setVisibility(View.VISIBLE);
+		viewHolder.icon.setImageResource(R.drawable.icon_box);
 		if (viewHolder.device != null) {
 			// Connection state: -1 failed, 0 idle, 1 connecting, 2 connected, 3 disconnected
 			switch (viewHolder.device.port) {

@@ -78,6 +78,8 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
 
         if ("".equals(item.packageName)) {
             holder.install.setVisibility(View.INVISIBLE);
+        } else {
+            holder.install.setVisibility(View.VISIBLE);
         }
 
         QLogUtil.logWarning("myappadapter", "item " + item.softName + "  ___" +item.imgUrl);
@@ -125,10 +127,10 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
 
     @Override
     public void onAppsLoaded(final RemoteApp ra) {
-        this.setItems(ra.data);
         ((Activity) context).runOnUiThread(new Runnable() {
             @Override
             public void run() {
+                setItems(ra.data);
                 notifyDataSetChanged();
             }
         });

@@ -194,6 +194,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
                 }
                 case 14: {
                     holder.install.setText("继续下载");
+                    holder.install.setEnabled(true);
                     holder.install.setTextColor(context.getResources().getColor(R.color.white));
                     holder.install.setBackgroundResource(R.drawable.btn_install_selector);
                     break;

@@ -75,8 +75,9 @@ class RecommendInstallClickListener implements View.OnClickListener {
                             outer.upgradeApp(appid, item.getMd5());
                         }
                         QLogUtil.logWarning(RecommendAdapter.TAG, "appid = " + appid);
-                        // The button is relabelled and disabled at once, but the state is left for
-                        // the TV's 1003 reply. The next bind redraws the button from the state.
+                        // The state is set to 10 and the button relabelled and disabled at once, so a
+                        // rebind before the TV's 1003 reply still shows "正在发送" disabled.
+                        item.setState(10);
                         holder.install.setText("正在发送");
                         Toast.makeText(outer.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
                         holder.install.setEnabled(false);
