@@ -52,6 +52,7 @@ public class AppHorizontalScrollView extends HorizontalScrollView {
 	 */
 	public void layoutPositions() {
 		content = (ViewGroup) this.getChildAt(0);
+		pagePositions.clear();
 		if (content != null) {
 			childCount = content.getChildCount();
 

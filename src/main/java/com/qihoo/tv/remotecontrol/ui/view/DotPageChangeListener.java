@@ -49,7 +49,10 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 	@Override
 	public void onPageSelected(int position) {
 
-		scrollView.currentIndex = position;
+		// Under the scroll task's lock, so a timer tick does not read it half way.
+		synchronized (scrollView.pager) {
+			scrollView.currentIndex = position;
+		}
 		((View) scrollView.dotViews.get(lastPosition)).setBackgroundResource(R.drawable.dot_normal);
 		((View) scrollView.dotViews.get(position)).setBackgroundResource(R.drawable.dot_focused);
 		lastPosition = position;

@@ -49,32 +49,34 @@ public class PredicateLayout extends ViewGroup {
 
 		int count = getChildCount();
 		int controlMaxHeight = 0;
+		int rows = 0;
 
-		int xpos = getPaddingLeft();
-		int ypos = getPaddingTop();
+		// Positions here are within the padding: xpos against the content width.
+		int xpos = 0;
+		int ypos = 0;
 
 		for (int i = 0; i < count; i++) {
 			final View c = this.getChildAt(i);
 			if (c.getVisibility() != GONE) {
 
 				int childw = MeasureSpec.makeMeasureSpec(
-						ViewGroup.LayoutParams.WRAP_CONTENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT);
+						width,
+						MeasureSpec.AT_MOST);
 				int childh = MeasureSpec.makeMeasureSpec(
-						ViewGroup.LayoutParams.WRAP_CONTENT,
-						ViewGroup.LayoutParams.WRAP_CONTENT);
+						0,
+						MeasureSpec.UNSPECIFIED);
 				c.measure(childw, childh);
 
 				int controlw = c.getMeasuredWidth();
-				// controlMaxHeight is the tallest child plus spacing seen so far across all rows,
-				// and every row advances by it. E.g. heights 40 and 60 with spacing 5 give 65.
+				// controlMaxHeight is the tallest child plus spacing across all rows, and every row
+				// advances by its final value. E.g. heights 40 and 60 with spacing 5 give 65.
 				int controlh = c.getMeasuredHeight() + verticalSpacing;
 				controlMaxHeight = Math.max(controlMaxHeight, controlh);
 
 				// A child wider than the row still lands on a row by itself.
 				if (xpos + controlw > width) {
-					xpos = getPaddingLeft();
-					ypos = ypos + controlMaxHeight;
+					xpos = 0;
+					rows++;
 				}
 
 				xpos = xpos + controlw + horizontalSpacing;
@@ -82,6 +84,7 @@ public class PredicateLayout extends ViewGroup {
 		}
 		// onLayout uses this as the step between rows.
 		rowHeight = controlMaxHeight;
+		ypos = rows * rowHeight;
 		// Unspecified takes the content height, AT_MOST caps it, and EXACTLY keeps the given
 		// height.
 		if (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.UNSPECIFIED) {
@@ -91,7 +94,8 @@ public class PredicateLayout extends ViewGroup {
 				height = ypos + controlMaxHeight;
 			}
 		}
-		setMeasuredDimension(width, height);
+		setMeasuredDimension(width + getPaddingLeft() + getPaddingRight(),
+				height + getPaddingTop() + getPaddingBottom());
 	}
 
 	@Override
@@ -107,7 +111,7 @@ public class PredicateLayout extends ViewGroup {
 	@Override
 	protected void onLayout(boolean changed, int l, int t, int r, int b) {
 		int count = getChildCount();
-		int width = r - l;
+		int width = r - l - getPaddingRight();
 		int xpos = getPaddingLeft();
 		int ypos = getPaddingTop();
 

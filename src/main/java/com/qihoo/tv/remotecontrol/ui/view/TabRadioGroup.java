@@ -62,6 +62,10 @@ public class TabRadioGroup extends LinearLayout {
 		if (child instanceof RelativeLayout) {
 
 			RadioButton button = (RadioButton) ((RelativeLayout) child).getChildAt(0);
+			// The id is given here, not only once added, so a checked tab records its own id.
+			if (button.getId() == View.NO_ID) {
+				button.setId(button.hashCode());
+			}
 			// the tab is the RelativeLayout wrapping the button, so clicks are handled on it
 			child.setOnClickListener(new TabClickListener(this, button));
 			// A tab added already checked unchecks the previous one, so at most one stays checked.
