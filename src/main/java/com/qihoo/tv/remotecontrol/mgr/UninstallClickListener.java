@@ -31,6 +31,10 @@ class UninstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
+		// Without an operator nothing can be sent, so the row is not marked uninstalling.
+		if (RemoteDeviceOperator.getInstance() == null) {
+			return;
+		}
 		Toast.makeText(adapter.context, "准备卸载中，需电视上确认。",
 				Toast.LENGTH_SHORT).show();
 		holder.uninstallButton.setText("准备卸载");

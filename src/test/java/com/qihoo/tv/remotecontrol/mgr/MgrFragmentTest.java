@@ -82,11 +82,13 @@ public class MgrFragmentTest {
 		assertFalse(update.isUpdateing);
 		assertEquals("2", mgr.updateCountView.getText().toString());
 
-		// an update tapped with no box operator counts and flags nothing
+		// an update or uninstall tapped with no box operator counts and flags nothing
 		RemoteDeviceOperator.getInstance().release();
 		new UpdateButtonListener(mgr.updateAdapter, update).onClick(null);
 		assertFalse(update.isUpdateing);
 		assertEquals(0, mgr.getLoadingCount());
+		mgr.uninstallAdapter.getView(0, null, mgr.uninstallListView).findViewById(R.id.uninstall_btn).performClick();
+		assertFalse(loading.isUninstalling);
 		// apps that arrive after the user left the manager are dropped
 		MainActivity main = (MainActivity) mgr.getActivity();
 		main.getSupportFragmentManager().beginTransaction().remove(mgr).commit();
