@@ -81,6 +81,20 @@ public class MgrFragmentTest {
 		assertTrue(loading.isUpdateing);
 		assertFalse(update.isUpdateing);
 		assertEquals("2", mgr.updateCountView.getText().toString());
+
+		// an update or uninstall tapped with no box operator counts and flags nothing
+		RemoteDeviceOperator.getInstance().release();
+		new UpdateButtonListener(mgr.updateAdapter, update).onClick(null);
+		assertFalse(update.isUpdateing);
+		assertEquals(0, mgr.getLoadingCount());
+		mgr.uninstallAdapter.getView(0, null, mgr.uninstallListView).findViewById(R.id.uninstall_btn).performClick();
+		assertFalse(loading.isUninstalling);
+		// apps that arrive after the user left the manager are dropped
+		MainActivity main = (MainActivity) mgr.getActivity();
+		main.getSupportFragmentManager().beginTransaction().remove(mgr).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		mgr.onAppsLoaded(apps);
+		StandIns.until(() -> false, 300);
 	}
 
 	private static RemoteAppInfo app(String pkg, boolean updatable, boolean removable) {
