@@ -375,6 +375,10 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
     @Override
     public void onAppsLoaded(RemoteApp detail) {
         remoteApp = detail;
+        // A list that comes before the detail is not matched: onHttpRecvOK fetches it again.
+        if (detailItem == null) {
+            return;
+        }
 
         boolean appOpen = false;
 //      判断应用是否已经安装

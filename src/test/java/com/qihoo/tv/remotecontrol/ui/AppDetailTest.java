@@ -16,6 +16,7 @@ import com.qihoo.tv.remotecontrol.StandIns;
 import com.qihoo.tv.remotecontrol.framework.RemoteDeviceOperator;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.model.RecommendItem;
+import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,6 +66,21 @@ public class AppDetailTest {
 		assertTrue(StandIns.until(() -> (item.getName() + "已在电视上打开").equals(ShadowToast.getTextOfLatestToast()), 10000));
 		assertTrue(detail.isFinishing());
 		assertEquals("tab_controller", ((TabHost) main.findViewById(android.R.id.tabhost)).getCurrentTabTag());
+	}
+
+	/** The box's list may come before the detail reply: it is passed over, and a later one is matched. */
+	@Test
+	public void boxListBeforeTheDetailIsPassedOver() throws Exception {
+		StandIns.start();
+		StandIns.wifi(RuntimeEnvironment.getApplication());
+		Intent open = new Intent(RuntimeEnvironment.getApplication(), AppDetailActivity.class)
+				.putExtra("appId", 101).putExtra("tag", "list");
+		AppDetailActivity detail = Robolectric.buildActivity(AppDetailActivity.class, open).create().get();
+		RemoteApp apps = new RemoteApp();
+		apps.data = new ArrayList<>();
+		detail.onAppsLoaded(apps);
+		assertTrue(StandIns.until(() -> detail.detailItem != null, 10000));
+		detail.onAppsLoaded(apps);
 	}
 
 	/** MainActivity after its scan, with the box selected from the device list and connected. */
