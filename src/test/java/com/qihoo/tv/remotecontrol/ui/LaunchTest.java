@@ -58,6 +58,7 @@ public class LaunchTest {
 
 		MainActivity mainActivity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
 		TabHost tabs = (TabHost) mainActivity.findViewById(android.R.id.tabhost);
+		mainActivity.tabManager.onTabChanged("tab_none");       // a tag with no tab
 		for (String tag : new String[] {"tab_myapp", "tab_controller", "tab_movie", "tab_home"}) {
 			tabs.setCurrentTabByTag(tag);
 			assertEquals(tag, tabs.getCurrentTabTag());
