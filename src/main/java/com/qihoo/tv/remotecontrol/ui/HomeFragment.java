@@ -209,6 +209,8 @@ public class HomeFragment extends BaseRemoteFragment {
 	 */
 	private void fillHotRecommend() {
 		LinearLayout l;
+		// A view built again (or a reload) brings new tiles, so the old ones are dropped first.
+		hotLayouts.clear();
 		l = (LinearLayout) selectView.findViewById(R.id.first);
 		hotLayouts.add(l);
 		l = (LinearLayout) selectView.findViewById(R.id.second);

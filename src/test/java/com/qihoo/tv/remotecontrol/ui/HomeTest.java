@@ -50,5 +50,13 @@ public class HomeTest {
 		assertEquals(6, grid.getAdapter().getCount());
 		assertEquals("游戏", ((AppClassifyItem) grid.getAdapter().getItem(1)).getTitle());
 		assertEquals(View.GONE, main.findViewById(R.id.nodata_lay).getVisibility());
+
+		// The home view built again (detached, then attached) gets its tiles' listeners anew.
+		HomeFragment home = (HomeFragment) main.getSupportFragmentManager().findFragmentByTag("tab_home");
+		main.getSupportFragmentManager().beginTransaction().detach(home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		main.getSupportFragmentManager().beginTransaction().attach(home).commit();
+		main.getSupportFragmentManager().executePendingTransactions();
+		assertTrue(StandIns.until(() -> main.findViewById(R.id.three).hasOnClickListeners(), 15000));
 	}
 }
