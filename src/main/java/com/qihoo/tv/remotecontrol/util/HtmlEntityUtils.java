@@ -78,7 +78,7 @@ public class HtmlEntityUtils {
                 value = String.valueOf(Character.toChars(Integer.parseInt(code)));
             }
 
-            m.appendReplacement(sb, value);
+            m.appendReplacement(sb, Matcher.quoteReplacement(value));
         }
 
         m.appendTail(sb);

@@ -4,7 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import org.junit.Test;
 
-/** The digest and encoding the upgrade key, the time check and the request URLs rest on. */
+/** The digest and encoding the upgrade key, the time check and the request URLs rest on; the entity decoding of shown texts. */
 public class HashUtilTest {
 	@Test
 	public void hashIsLowerCaseMd5HexWithLeadingZerosKept() {
@@ -17,5 +17,10 @@ public class HashUtilTest {
 	@Test
 	public void encodeIsUtf8UrlEncoding() throws Exception {
 		assertEquals("%E7%94%B5%E8%A7%86+a%26b", HashUtil.encode("电视 a&b"));
+	}
+
+	@Test
+	public void numericEntitiesDecodeToDollarAndBackslash() {
+		assertEquals("$5 a\\b", HtmlEntityUtils.decodeEntities("&#36;5 a&#92;b"));
 	}
 }
