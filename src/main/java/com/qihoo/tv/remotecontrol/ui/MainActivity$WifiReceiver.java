@@ -62,12 +62,12 @@ public class MainActivity$WifiReceiver extends BroadcastReceiver {
             }
         }
 
-        // Logs connectivity changes. The mobile network info is read without a null check.
+        // Logs connectivity changes. A device without a mobile radio has no mobile network info.
         if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
             ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo netInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
             QLogUtil.logTrace(tag, "网络状态改变:" + connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI).isConnected() + " 3g:"
-                    + netInfo.isConnected());
+                    + (netInfo != null && netInfo.isConnected()));
             NetworkInfo info = intent.getParcelableExtra(ConnectivityManager.EXTRA_NETWORK_INFO);
             if (null != info) {
                 QLogUtil.logError("WifiReceiver", "info.getTypeName()" + info.getTypeName());

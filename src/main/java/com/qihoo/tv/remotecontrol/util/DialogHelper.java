@@ -2,6 +2,7 @@ package com.qihoo.tv.remotecontrol.util;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.graphics.drawable.AnimationDrawable;
 import android.text.TextUtils;
 import android.util.DisplayMetrics;
@@ -95,8 +96,8 @@ public class DialogHelper {
     }
 
     /**
-     * Shared by every call. It is built on the first call only, so later calls ignore their
-     * context argument.
+     * Shared by the calls of one activity. It is built again when a call passes another context,
+     * so a later activity never gets the dialog of an earlier activity's window.
      */
     static Dialog wifiDialog;
 
@@ -105,7 +106,7 @@ public class DialogHelper {
      */
     public static Dialog showWifiDialog(Context context) {
         // Nothing in this class sets the field back to null once it is built.
-        if (wifiDialog == null) {
+        if (wifiDialog == null || ((ContextWrapper) wifiDialog.getContext()).getBaseContext() != context) {
             wifiDialog = new Dialog(context, R.style.NobackDialog);
             View localView = LayoutInflater.from(context).inflate(R.layout.dialog_device_replaced, null);
             wifiDialog.setCanceledOnTouchOutside(false);
@@ -198,9 +199,9 @@ public class DialogHelper {
      */
 
     public static Dialog showWatchMovieDialog(Context context, MovieItem movie, View.OnClickListener listener) {
-        // The Dialog is created once, with the first call's context. The content view below is
-        // inflated again on every call, so views and listeners are rebound each time.
-        if (watchMovieDialog == null) {
+        // The Dialog is created once per context, on that context's first call. The content view
+        // below is inflated again on every call, so views and listeners are rebound each time.
+        if (watchMovieDialog == null || ((ContextWrapper) watchMovieDialog.getContext()).getBaseContext() != context) {
             watchMovieDialog = new Dialog(context, R.style.watchMovieDialog);
         }
 

@@ -1,10 +1,13 @@
 package com.qihoo.tv.remotecontrol.movie;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.widget.TextView;
 
 import com.qihoo.tv.remotecontrol.R;
@@ -15,6 +18,7 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
 import com.qihoo.tv.remotecontrol.model.MovieItem;
 import com.qihoo.tv.remotecontrol.ui.MainActivity;
+import com.qihoo.tv.remotecontrol.util.DialogHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,6 +84,11 @@ public class MovieFragmentTest {
 		movies.handleCommand(play("C", 40));
 		assertEquals("", op.getSendingMovieId());
 		assertEquals(40, item(movies, 0).getState());
+
+		// The detail dialog a row opens belongs to this activity, even after another one built it.
+		DialogHelper.showWatchMovieDialog(Robolectric.buildActivity(Activity.class).setup().get(), item(movies, 1), null);
+		movies.adapter.getView(1, null, movies.listView).findViewById(R.id.item_imagview_icon).performClick();
+		assertSame(main, ((ContextWrapper) ShadowDialog.getLatestDialog().getContext()).getBaseContext());
 	}
 
 	private static SocketCMD play(String cid, int rlt) {

@@ -1,10 +1,14 @@
 package com.qihoo.tv.remotecontrol.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.widget.TextView;
@@ -12,6 +16,7 @@ import android.widget.TextView;
 import com.qihoo.tv.remotecontrol.R;
 import com.qihoo.tv.remotecontrol.StandIns;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
+import com.qihoo.tv.remotecontrol.util.DialogHelper;
 
 import java.net.InetAddress;
 
@@ -21,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowWifiInfo;
 
 /** Job 2: MainActivity sweeps the phone's Wi-Fi /24 and lists the boxes; the no-box and no-Wi-Fi screens. */
@@ -57,6 +63,18 @@ public class ScanTest {
 		TextView title = (TextView) main.findViewById(R.id.textview_title);
 		assertTrue(StandIns.until(() -> main.findViewById(R.id.button_adb) != null, 15000));
 		assertEquals("未发现电视/盒子", title.getText().toString());
+	}
+
+	/** A phone with no mobile network takes connectivity broadcasts; each activity gets its own Wi-Fi dialog. */
+	@Test
+	public void wifiOnlyPhoneAndItsWifiDialog() {
+		ActivityController<MainActivity> first = Robolectric.buildActivity(MainActivity.class).setup();
+		assertSame(DialogHelper.showWifiDialog(first.get()), DialogHelper.showWifiDialog(first.get()));
+		first.pause().stop().destroy();
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		assertSame(main, ((ContextWrapper) DialogHelper.showWifiDialog(main).getContext()).getBaseContext());
+		shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_MOBILE, null);
+		main.wifiReceiver.onReceive(main, new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
 	}
 
 	@Test
