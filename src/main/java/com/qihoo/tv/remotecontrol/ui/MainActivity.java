@@ -292,17 +292,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Shows an overlay fragment in main_fragment_container: 1 search, 2 classify list, 3 topic
-     * list, 4 manager. Any fragment already there is first removed through hideFragment, which
-     * commits its own transaction. Other indices commit an empty transaction that is still added
-     * to the back stack.
+     * list, 4 manager. Another page already there is first removed through hideFragment, which
+     * commits its own transaction; the same page stays. Other indices commit an empty transaction
+     * that is still added to the back stack.
      */
     public void showFragment(int index, String tag) {
-        modeTopLayout.setVisibility(View.VISIBLE);
-        titleLayout.setVisibility(View.GONE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (null != getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)) {
+        if (null != getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
+                && getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getArguments().getInt("index", 0) != index) {
             hideFragment();
         }
+        modeTopLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.GONE);
         modeTitleView.setText(tag);
         switch (index) {
         case 1:// search;

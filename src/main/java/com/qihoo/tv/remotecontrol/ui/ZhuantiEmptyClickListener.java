@@ -12,7 +12,7 @@ class ZhuantiEmptyClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(final View v) {
 		// Tapping the empty view retries the current topic at the current offset.
-		fragment.emptyView.setVisibility(View.VISIBLE);
+		fragment.emptyView.setVisibility(View.GONE);
 		fragment.loadPage(fragment.id);
 	}
 }

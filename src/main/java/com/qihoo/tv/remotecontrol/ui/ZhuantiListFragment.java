@@ -1,5 +1,6 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.app.Activity;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -182,8 +183,11 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 	@Override
 	public void onAppsLoaded(final RemoteApp remoteApp) {
 		// The adapter is changed only on the UI thread. getActivity() is null once the fragment is
-		// detached, and this call would then throw.
-		this.getActivity().runOnUiThread(new ZhuantiListFragment$5(this, remoteApp));
+		// detached, and the list is then dropped.
+		final Activity activity = this.getActivity();
+		if (activity != null) {
+			activity.runOnUiThread(new ZhuantiListFragment$5(this, remoteApp));
+		}
 	}
 
 	@Override
