@@ -518,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             rescanDevices();
             showWifiDisconnected();
         }
-        if (connecting) {
+        if (connecting && remoteController.getConnectingDevice() != null) {
             QLogUtil.logWarning("MainActivity", "正在连接中,断wifi");
             titleView.setText(remoteController.getConnectingDevice().resolveDisplayName(this) + "连接失败");
             progressBar.setVisibility(View.GONE);
@@ -757,14 +757,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (reconnectCount == 1) {
                 handler.sendEmptyMessageDelayed(1003, 10000L);
             } else if (reconnectCount == 2) {
-                // The reachability probe does network I/O, so it runs off the UI thread.
+                // The reachability probe does network I/O, so it runs off the UI thread. It keeps
+                // its own reference, and reopens only a connection that was not dropped meanwhile.
+                final RemoteDeviceOperator probe = connection;
                 new Thread() {
                     @Override
                     public void run() {
-                        if (connection.isDeviceReachable()) { // 网络畅通后再尝试长连接重连
+                        if (probe.isDeviceReachable() && probe == connection) { // 网络畅通后再尝试长连接重连
                             handler.sendEmptyMessageDelayed(1003, 10000L);
                             QLogUtil.logWarning("MainActivity", "reopen");
-                            connection.reconnect();
+                            probe.reconnect();
                         } else {
                             handler.sendEmptyMessage(1003);
                         }

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Intent;
+import android.net.wifi.WifiManager;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -77,6 +79,23 @@ public class ConnectTest {
 		assertEquals("电视/盒子被别人抢走了...",
 				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
 		assertEquals("小米盒子3代已断开", ((TextView) main.findViewById(R.id.textview_title)).getText().toString());
+	}
+
+	@Test
+	public void failedConnectThenWifiOffShowsTheWifiDialog() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		TextView title = (TextView) main.findViewById(R.id.textview_title);
+		assertTrue(StandIns.until(() -> title.getText().toString().matches("发现\\d+台设备"), 15000));
+		DeviceInfo none = new DeviceInfo();
+		none.ip = StandIns.NET + ".250";
+		none.model = "none";
+		main.onDeviceSelectedInternal(none);
+		assertTrue(StandIns.until(() -> title.getText().toString().endsWith("连接失败"), 15000));
+		app.sendBroadcast(new Intent(WifiManager.WIFI_STATE_CHANGED_ACTION)
+				.putExtra(WifiManager.EXTRA_WIFI_STATE, WifiManager.WIFI_STATE_DISABLED));
+		assertTrue(StandIns.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+		assertEquals("手机WiFi还未连接",
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.content)).getText().toString());
 	}
 
 	private static String box(String model, String versionCode, String host) {
