@@ -3,8 +3,8 @@ package com.qihoo.tv.remotecontrol.ui;
 import com.qihoo.tv.remotecontrol.util.ToastUtil;
 
 /**
- * Service start failed. It clears upgrading and versionOk so a later connection can try the
- * upgrade again.
+ * Service start failed after the install. It clears upgrading and, like the other outcomes, sets
+ * versionOk; a later connection checks the version again from its 1001 reply.
  */
 class MainStateListener$1 implements Runnable {
     final MainStateListener owner;

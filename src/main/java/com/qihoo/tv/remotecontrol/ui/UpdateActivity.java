@@ -113,9 +113,9 @@ public class UpdateActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// Unbinds only once downloadBinder is set. bindService is only called when an update
-		// version arrived.
-		if (downloadBinder != null)
+		// Unbinds whenever onCreate bound, which it does only when an update version arrived,
+		// even if the binder has not been handed over yet.
+		if (updateVersion != null)
 			unbindService(serviceConnection);
 	}
 
