@@ -292,17 +292,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Shows an overlay fragment in main_fragment_container: 1 search, 2 classify list, 3 topic
-     * list, 4 manager. Any fragment already there is first removed through hideFragment, which
-     * commits its own transaction. Other indices commit an empty transaction that is still added
-     * to the back stack.
+     * list, 4 manager. Another page already there is first removed through hideFragment, which
+     * commits its own transaction; the same page stays. Other indices commit an empty transaction
+     * that is still added to the back stack.
      */
     public void showFragment(int index, String tag) {
-        modeTopLayout.setVisibility(View.VISIBLE);
-        titleLayout.setVisibility(View.GONE);
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        if (null != getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)) {
+        if (null != getSupportFragmentManager().findFragmentById(R.id.main_fragment_container)
+                && getSupportFragmentManager().findFragmentById(R.id.main_fragment_container).getArguments().getInt("index", 0) != index) {
             hideFragment();
         }
+        modeTopLayout.setVisibility(View.VISIBLE);
+        titleLayout.setVisibility(View.GONE);
         modeTitleView.setText(tag);
         switch (index) {
         case 1:// search;
@@ -517,7 +518,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             rescanDevices();
             showWifiDisconnected();
         }
-        if (connecting) {
+        if (connecting && remoteController.getConnectingDevice() != null) {
             QLogUtil.logWarning("MainActivity", "正在连接中,断wifi");
             titleView.setText(remoteController.getConnectingDevice().resolveDisplayName(this) + "连接失败");
             progressBar.setVisibility(View.GONE);
@@ -756,14 +757,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (reconnectCount == 1) {
                 handler.sendEmptyMessageDelayed(1003, 10000L);
             } else if (reconnectCount == 2) {
-                // The reachability probe does network I/O, so it runs off the UI thread.
+                // The reachability probe does network I/O, so it runs off the UI thread. It keeps
+                // its own reference, and reopens only a connection that was not dropped meanwhile.
+                final RemoteDeviceOperator probe = connection;
                 new Thread() {
                     @Override
                     public void run() {
-                        if (connection.isDeviceReachable()) { // 网络畅通后再尝试长连接重连
+                        if (probe.isDeviceReachable() && probe == connection) { // 网络畅通后再尝试长连接重连
                             handler.sendEmptyMessageDelayed(1003, 10000L);
                             QLogUtil.logWarning("MainActivity", "reopen");
-                            connection.reconnect();
+                            probe.reconnect();
                         } else {
                             handler.sendEmptyMessage(1003);
                         }
