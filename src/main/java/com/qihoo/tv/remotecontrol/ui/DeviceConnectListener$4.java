@@ -10,7 +10,7 @@ import com.qihoo.tvframework.system.WifiInfoUtil;
 
 /**
  * Applies a successful connection to the UI. With no connecting device it does nothing during a
- * scan. It also does nothing with an empty list unless an auto-connect is pending. With WiFi on,
+ * scan, and with another connecting device it does nothing. It also does nothing with an empty list unless an auto-connect is pending. With WiFi on,
  * it clears connecting before setting the current device, so nothing reads a half-updated pair.
  */
 class DeviceConnectListener$4 implements Runnable {
@@ -31,8 +31,8 @@ class DeviceConnectListener$4 implements Runnable {
             if (owner.activity.scanning) {
                 return;
             }
-        } else {
-            device.ip.equals(connectingDevice.ip);
+        } else if (!device.ip.equals(connectingDevice.ip)) {
+            return;
         }
         if (owner.activity.deviceAdapter.getCount() <= 0 && !owner.activity.pendingConnect) {
             return;

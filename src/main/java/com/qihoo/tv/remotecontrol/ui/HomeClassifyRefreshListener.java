@@ -35,7 +35,6 @@ class HomeClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener
 				// item.
 				fragment.offset = fragment.adapter.getCount();
 			}
-			fragment.loading = false;
 			// When offset reaches totalCount (say 30 of 30), the last row is selected on a later
 			// loop turn. The request is still sent.
 			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {

@@ -35,7 +35,6 @@ class ZhuantiRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 				// item.
 				fragment.offset = fragment.adapter.getCount();
 			}
-			fragment.loading = false;
 			// When offset reaches totalCount (say 20 of 20), the last row is selected on a later
 			// loop turn. The request is still sent.
 			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {
