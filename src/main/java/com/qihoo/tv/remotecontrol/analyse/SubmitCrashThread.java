@@ -1,6 +1,7 @@
 package com.qihoo.tv.remotecontrol.analyse;
 
 import com.qihoo.tv.remotecontrol.system.Application;
+import com.qihoo.tv.remotecontrol.util.HashUtil;
 import com.qihoo.tvframework.qlog.QLogUtil;
 import com.qihoo.tvframework.system.DeviceInfo;
 
@@ -28,12 +29,12 @@ class SubmitCrashThread extends Thread {
 		// sending the request fails.
 		QLogUtil.logWarning("Analyse", "发送crash ____ " + crashInfo);
 		try {
-		// crashInfo is appended as given after the fixed type=tv and tvv=1.0.8; a null value is
-		// sent as errordesc=null.
+		// crashInfo is URL-encoded after the fixed type=tv and tvv=1.0.8, as a stack trace holds
+		// line breaks and tabs.
 		String uri = "http://s.tvremote.example/tv_assistant/error.htm?type=tv&tvv=1.0.8" 
 				+  "&m_v=" + DeviceInfo.getVersionName() + "&model=" + DeviceInfo.getModel() + "&channel=" + Application.getInstance().getChannel()
-				+ "&errordesc=" + crashInfo;
-		// HttpGet rejects a literal space, so spaces in the crash text become %20.
+				+ "&errordesc=" + HashUtil.encode(crashInfo);
+		// HttpGet rejects a literal space, so spaces in the model name become %20.
 		uri = uri.replace(" ", "%20");
 		HttpGet httpGet = new HttpGet(uri);
 		BasicHttpParams params = new BasicHttpParams();

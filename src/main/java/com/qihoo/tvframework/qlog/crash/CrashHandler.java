@@ -7,8 +7,6 @@ import com.qihoo.tvframework.qlog.QLogUtil;
 
 import java.io.PrintWriter;
 import java.io.StringWriter;
-import java.io.UnsupportedEncodingException;
-import java.net.URLEncoder;
 
 /**
  * Default uncaught-exception handler: sends the stack trace as a crash report (StatsReporter's
@@ -40,11 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ex.printStackTrace(new PrintWriter(writer));
 		String crashInfo = writer.toString();
 		QLogUtil.logError("CrashHandler", crashInfo);
-		try {
-			// SubmitCrashThread puts the text into its URL as given, so line breaks are encoded here.
-			StatsReporter.startTask7(URLEncoder.encode(crashInfo, "UTF-8"));
-		} catch (UnsupportedEncodingException e) {
-		}
+		StatsReporter.startTask7(crashInfo);
 		// The previous handler usually ends the process, so the report gets a moment to go out.
 		try {
 			Thread.sleep(3000);
