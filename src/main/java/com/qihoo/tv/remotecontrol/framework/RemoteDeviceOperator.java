@@ -47,6 +47,7 @@ public class RemoteDeviceOperator {
 	 */
 	public RemoteDeviceOperator(DeviceInfo connectedDevice, ConnectionListener stateListener) {
 		this.stateListener = stateListener; // before the socket client sends connect (1001)
+		instance = this; // so the listener finds this operator when the 1001 reply comes at once
 		// Clearing both isStop flags before the clients are built lets their read threads run
 		// again after an earlier stop. Both clients report to the same socketListener.
 		setActive(true);

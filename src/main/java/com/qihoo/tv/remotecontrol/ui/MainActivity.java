@@ -1154,6 +1154,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         vibrator.vibrate(500);
 
+        // A fast 1001 reply comes while startConnection is still building the operator.
+        if (connection == null) {
+            connection = RemoteDeviceOperator.getInstance();
+        }
         connection.setCid(cid);
         // A blank cid or the literal "empty" is stored as "".
         if (command.cid == null || "".equals(command.cid) || "empty".equals(cid)) {
