@@ -10,8 +10,9 @@ import com.qihoo.tvframework.system.WifiInfoUtil;
 
 /**
  * Applies a successful connection to the UI. With no connecting device it does nothing during a
- * scan, and with another connecting device it does nothing. It also does nothing with an empty list unless an auto-connect is pending. With WiFi on,
- * it clears connecting before setting the current device, so nothing reads a half-updated pair.
+ * scan, and with another connecting device it does nothing. It also does nothing with an empty
+ * list unless an auto-connect is pending. With WiFi on, it clears connecting before setting the
+ * current device, so nothing reads a half-updated pair.
  */
 class DeviceConnectListener$4 implements Runnable {
     final DeviceConnectListener owner;
