@@ -25,7 +25,7 @@ public class LessonActivity extends BaseActivity{
 		webSettings.setSupportZoom(false);
 		webSettings.setDomStorageEnabled(true);
 		webView.setScrollBarStyle(WebView.SCROLLBARS_INSIDE_OVERLAY);
-		webView.addJavascriptInterface(new h5helper(this), "js2java");
+		webView.addJavascriptInterface(new H5Helper(this), "js2java");
 		webView.requestFocus();
 		webView.setWebViewClient(new WebViewClient(){
 			public boolean shouldOverrideUrlLoading(WebView view, String url) {

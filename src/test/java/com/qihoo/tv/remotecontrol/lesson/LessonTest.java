@@ -45,7 +45,7 @@ public class LessonTest {
 			assertTrue(call, page.contains(call));
 		}
 
-		h5helper bridge = (h5helper) shadowOf(web).getJavascriptInterface("js2java");
+		H5Helper bridge = (H5Helper) shadowOf(web).getJavascriptInterface("js2java");
 		assertEquals(main.getPackageManager().getPackageInfo(main.getPackageName(), 0).versionCode,
 				bridge.getVersionCode());
 		TextView title = (TextView) main.findViewById(R.id.textview_title);
@@ -55,7 +55,7 @@ public class LessonTest {
 		assertEquals("正在扫描电视/盒子...", title.getText().toString());
 
 		LessonActivity again = Robolectric.buildActivity(LessonActivity.class, help).setup().get();
-		((h5helper) shadowOf((WebView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0))
+		((H5Helper) shadowOf((WebView) ((ViewGroup) again.findViewById(android.R.id.content)).getChildAt(0))
 				.getJavascriptInterface("js2java")).exit();
 		assertTrue(again.isFinishing());
 	}

@@ -5,11 +5,11 @@ import android.webkit.JavascriptInterface;
 import com.qihoo.tv.remotecontrol.ui.MainActivity;
 import com.qihoo.tvframework.system.DeviceInfo;
 
-class h5helper {
+class H5Helper {
 	final LessonActivity activity;
 
-	h5helper(LessonActivity context) {
-		this.activity = context;
+	H5Helper(LessonActivity activity) {
+		this.activity = activity;
 	}
 
 	@JavascriptInterface
