@@ -13,13 +13,13 @@ import javax.net.ssl.X509TrustManager;
 /**
  * Forwards every check to the platform default X509TrustManager.
  */
-class TrustAllTrustManager implements X509TrustManager {
-    final TrustAllSocketFactory factory;
+class SystemTrustManager implements X509TrustManager {
+    final SystemTrustSocketFactory factory;
     // 系统默认的信任管理器，实际的证书校验交给它
     private final X509TrustManager systemTrustManager;
 
-    TrustAllTrustManager(TrustAllSocketFactory asocketfactory) throws NoSuchAlgorithmException, KeyStoreException {
-        factory = asocketfactory;
+    SystemTrustManager(SystemTrustSocketFactory factory) throws NoSuchAlgorithmException, KeyStoreException {
+        this.factory = factory;
         systemTrustManager = findSystemTrustManager();
     }
 
@@ -39,14 +39,14 @@ class TrustAllTrustManager implements X509TrustManager {
     }
 
     @Override
-    public void checkClientTrusted(X509Certificate ax509certificate[], String s) throws CertificateException {
-        systemTrustManager.checkClientTrusted(ax509certificate, s);
+    public void checkClientTrusted(X509Certificate chain[], String authType) throws CertificateException {
+        systemTrustManager.checkClientTrusted(chain, authType);
     }
 
     @Override
-    public void checkServerTrusted(X509Certificate ax509certificate[], String s) throws CertificateException {
+    public void checkServerTrusted(X509Certificate chain[], String authType) throws CertificateException {
         // A rejected chain throws CertificateException, which aborts the handshake.
-        systemTrustManager.checkServerTrusted(ax509certificate, s);
+        systemTrustManager.checkServerTrusted(chain, authType);
     }
 
     @Override

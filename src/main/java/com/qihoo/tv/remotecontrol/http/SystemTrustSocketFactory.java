@@ -17,18 +17,18 @@ import org.apache.http.conn.ssl.SSLSocketFactory;
 /**
  * 为https提供的SSLSocketFactory，使用系统信任的证书校验服务器证书
  */
-class TrustAllSocketFactory extends SSLSocketFactory {
+class SystemTrustSocketFactory extends SSLSocketFactory {
     /**
      * Both createSocket overrides use this context, so every socket made here gets its trust
      * decisions from it.
      */
     SSLContext sslContext = SSLContext.getInstance("TLS");
 
-    public TrustAllSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
+    public SystemTrustSocketFactory(KeyStore truststore) throws NoSuchAlgorithmException, KeyManagementException, KeyStoreException, UnrecoverableKeyException {
         super(truststore);
 
         // Certificate checks go to the platform's default trust manager.
-        X509TrustManager x509TrustManager = new TrustAllTrustManager(this);
+        X509TrustManager x509TrustManager = new SystemTrustManager(this);
 
         // Null key managers means no client certificate is offered. Null randomness uses the
         // default source.
