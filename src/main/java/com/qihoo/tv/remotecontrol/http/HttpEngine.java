@@ -177,7 +177,7 @@ public abstract class HttpEngine {
      * Makes 1 attempt, or 2 when retry is on, and stops at the first STATUS_OK. Otherwise the last
      * attempt's result is returned; USER_CANCELLED also uses up an attempt.
      */
-    public HttpResult execute2() {
+    public HttpResult execute() {
         int retryCount = 1;
         if (command.isRetry()) {
             retryCount = 2;

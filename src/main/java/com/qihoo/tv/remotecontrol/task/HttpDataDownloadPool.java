@@ -193,7 +193,7 @@ public class HttpDataDownloadPool {
 					engine = new HttpDeleteEngine(request);
 				}
 				
-		    	HttpResult result = engine.execute2();
+		    	HttpResult result = engine.execute();
 		    	
 		    	if(result == null) {
 		    		postError(request, handler, HttpCode.ERROR_NET_ACCESS, getString(R.string.string_http_data_busy));

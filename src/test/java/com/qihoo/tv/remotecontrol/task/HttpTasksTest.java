@@ -49,8 +49,8 @@ public class HttpTasksTest {
 		for (int i = 0; i < 3; i++) {
 			HttpDataRequest missing = RequestFactory.getInstance().buildHotWords();
 			missing.setUrl("http://api.tvremote.example/shouji/none");  // the catalogue answers 404
-			assertEquals(HttpCode.ERROR_NET_ACCESS, new HttpGetEngine(missing).execute2().getCode());
+			assertEquals(HttpCode.ERROR_NET_ACCESS, new HttpGetEngine(missing).execute().getCode());
 		}
-		assertEquals(HttpCode.STATUS_OK, new HttpGetEngine(RequestFactory.getInstance().buildHotWords()).execute2().getCode());
+		assertEquals(HttpCode.STATUS_OK, new HttpGetEngine(RequestFactory.getInstance().buildHotWords()).execute().getCode());
 	}
 }
