@@ -18,8 +18,8 @@ public class HttpGetEngine extends HttpEngine {
     protected void createRequest() {
         // Encodes both '+' and space as %20 and '*' as %2A across the whole URL. For example, "a+b
         // c*" becomes "a%20b%20c%2A".
-        String t = command.getUrl().trim().replaceAll("\\+", "%20").replaceAll(" ", "%20").replaceAll("\\*", "%2A");
-        request = new HttpGet(t.trim());
+        String url = command.getUrl().trim().replaceAll("\\+", "%20").replaceAll(" ", "%20").replaceAll("\\*", "%2A");
+        request = new HttpGet(url.trim());
     }
 
     @Override
