@@ -147,7 +147,7 @@ public abstract class BaseHttpRequest {
 	          while (keys.hasNext()) {
 	        	  index++;
 	        	  Object key =  keys.next();
-	        	  String value = (String) this.urlParams.get(key);
+	        	  String value = this.urlParams.get(key);
 	        	  QLogUtil.logDebug(logTag, "key="+key.toString()+" value="+value);	              	        	 
 		          // Null or empty values are dropped. If the last entry is dropped, the URL ends
 		          // in '&', e.g. {a=1, b=""} gives "?a=1&".
