@@ -1,5 +1,6 @@
 package com.qihoo.tv.remotecontrol.config;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 
 import com.qihoo.tv.remotecontrol.system.Application;
@@ -12,7 +13,7 @@ public class ConfigPrefs
    */
   public static void setWelcome(boolean isWelcome)
   {
-    SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", 0).edit();
+    SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit();
     editor.putBoolean("config_welcome", isWelcome);
     editor.commit();
   }
@@ -23,7 +24,7 @@ public class ConfigPrefs
    */
   public static boolean isWelcome()
   {
-    return Application.getInstance().getSharedPreferences("sp_config", 0).getBoolean("config_welcome", false);
+    return Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).getBoolean("config_welcome", false);
   }
   
   /**
@@ -31,7 +32,7 @@ public class ConfigPrefs
    */
   public static void setImei(String imei)
   {
-	SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", 0).edit();
+	SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit();
 	editor.putString("config_imei", imei);
 	editor.commit();
   }
@@ -41,7 +42,7 @@ public class ConfigPrefs
    */
   public static String getImei()
   {
-	  return Application.getInstance().getSharedPreferences("sp_config", 0).getString("config_imei", "");
+	  return Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).getString("config_imei", "");
   }
   
   /**
@@ -49,7 +50,7 @@ public class ConfigPrefs
    */
   public static void setMac(String mac)
   {
-	  SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", 0).edit();
+	  SharedPreferences.Editor editor = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).edit();
 	  editor.putString("config_mac", mac);
 	  editor.commit();
   }
@@ -59,7 +60,7 @@ public class ConfigPrefs
    */
   public static String getMac()
   {
-	  return Application.getInstance().getSharedPreferences("sp_config", 0).getString("config_mac", "");
+	  return Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE).getString("config_mac", "");
   }
   
 }
