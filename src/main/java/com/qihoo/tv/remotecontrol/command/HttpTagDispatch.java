@@ -36,7 +36,7 @@ public class HttpTagDispatch
     	response = ResponseParser.parseRecommendCount(httpResponse);
     	break;
     case REMOTE_HOME_ZHUANTI:
-    	response = ResponseParser.parseRecommendCountAlt(httpResponse);
+    	response = ResponseParser.parseZhuanti(httpResponse);
     	break;
     case REMOTE_HOME_APP_DETAIL:
     	response = ResponseParser.parseAppDetail(httpResponse);

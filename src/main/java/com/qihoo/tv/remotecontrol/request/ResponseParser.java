@@ -167,7 +167,7 @@ public class ResponseParser {
 	/**
 	 * Behaves the same as parseRecommendCount.
 	 */
-	public static Recommend parseRecommendCountAlt(String result) throws JSONException {
+	public static Recommend parseZhuanti(String result) throws JSONException {
 		Recommend recommend = new Recommend();
 		List<RecommendItem> list = new ArrayList<RecommendItem>();
 		RecommendItem temp = null;

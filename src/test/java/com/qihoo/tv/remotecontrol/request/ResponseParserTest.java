@@ -40,7 +40,7 @@ public class ResponseParserTest {
 	public void pagedListsCountTheServerTotal() throws Exception {
 		String page = MD5 + "{\"errno\":0,\"total\":12,\"data\":" + APPS + "}";
 		assertEquals(12, ResponseParser.parseRecommendCount(page).getCount());
-		assertEquals(12, ResponseParser.parseRecommendCountAlt(page).getCount());
+		assertEquals(12, ResponseParser.parseZhuanti(page).getCount());
 		assertEquals("B", ((RecommendItem) ResponseParser.parseRecommendList(page).getData().get(1)).getName());
 		assertEquals("直播", ResponseParser.parseHotWords(MD5 + "{\"errno\":0,\"total\":1,\"data\":[{\"name\":\"直播\"}]}")
 				.getData().get(0).getName());
