@@ -50,23 +50,23 @@ public class ResponseParser {
 		JSONObject hot = jObj.optJSONObject("zhuanti");
 		if (hot != null) {
 			List<HotRecommendImg> hotListImg = new ArrayList<HotRecommendImg>();
-			HotRecommendImg temp1 = null;
+			HotRecommendImg tempImg = null;
 			// "img" may be absent; the image list is then left empty.
 			JSONArray dataImg = hot.optJSONArray("img");
 			for (int i = 0; dataImg != null && i < dataImg.length(); i++) {
-				temp1 = new Gson().fromJson(dataImg.get(i).toString(), HotRecommendImg.class);
-				hotListImg.add(temp1);
+				tempImg = new Gson().fromJson(dataImg.get(i).toString(), HotRecommendImg.class);
+				hotListImg.add(tempImg);
 			}
 			recommend.setHotRecommendImgs(hotListImg);
 
 			List<HotRecommendClass> hotListClass = new ArrayList<HotRecommendClass>();
-			HotRecommendClass temp2 = null;
+			HotRecommendClass tempClass = null;
 			// Once "zhuanti" is present, a "classify" array is required; without it a
 			// JSONException is thrown.
 			JSONArray dataClass = hot.getJSONArray("classify");
 			for (int i = 0; i < dataClass.length(); i++) {
-				temp2 = new Gson().fromJson(dataClass.get(i).toString(), HotRecommendClass.class);
-				hotListClass.add(temp2);
+				tempClass = new Gson().fromJson(dataClass.get(i).toString(), HotRecommendClass.class);
+				hotListClass.add(tempClass);
 			}
 			recommend.setHotRecommendClasses(hotListClass);
 		}
@@ -77,21 +77,21 @@ public class ResponseParser {
 	 * Expects the list under data.data.list, with the count at data.data.count.
 	 */
 	public static MovieInfo parseMovieInfo(String result) throws JSONException{
-		MovieInfo moviceInfo = new MovieInfo();
+		MovieInfo movieInfo = new MovieInfo();
 		List<MovieItem> list = new ArrayList<MovieItem>();
 		MovieItem temp = null;
 		result = result.substring(32);
 		JSONObject jObj = new JSONObject(result).getJSONObject("data");
 		// Count comes from the server field, so it may differ from the number of items parsed
 		// here.
-		moviceInfo.setCount(jObj.getJSONObject("data").getInt("count"));
+		movieInfo.setCount(jObj.getJSONObject("data").getInt("count"));
 		JSONArray data = jObj.getJSONObject("data").getJSONArray("list");
 		for (int i = 0; i < data.length(); i++) {
 			temp = new Gson().fromJson(data.get(i).toString(), MovieItem.class);
 			list.add(temp);
 		}
-		moviceInfo.setData(list);
-		return moviceInfo;
+		movieInfo.setData(list);
+		return movieInfo;
 	}
 	
 	public static ListContainer parseAppClassify(String result) throws JSONException{
@@ -187,18 +187,18 @@ public class ResponseParser {
 	 * Count comes from "total" and items from "data"; both keys are required.
 	 */
 	public static HotWords parseHotWords(String result) throws JSONException {
-		HotWords recommend = new HotWords();
+		HotWords hotWords = new HotWords();
 		List<HotWordsItem> list = new ArrayList<HotWordsItem>();
 		HotWordsItem temp = null;
 		result = result.substring(32);
 		JSONObject jObj = new JSONObject(result);
-		recommend.setCount(jObj.getInt("total"));
+		hotWords.setCount(jObj.getInt("total"));
 		JSONArray data = jObj.getJSONArray("data");
 		for (int i = 0; i < data.length(); i++) {
 			temp = new Gson().fromJson(data.get(i).toString(), HotWordsItem.class);
 			list.add(temp);
 		}
-		recommend.setData(list);
-		return recommend;
+		hotWords.setData(list);
+		return hotWords;
 	}
 }
