@@ -108,7 +108,7 @@ public class RequestFactory {
 	 * Uses start, limit and ichannel where the other builders use bgn, cnt and channel. The
 	 * ordering is always total_download.
 	 */
-	public HttpDataRequest buildAppList(String mClass, String type, int mStartIndex, int mlimit) {
+	public HttpDataRequest buildAppList(String appClass, String type, int startIndex, int limit) {
 		HttpDataRequest request = new HttpDataRequest();
 		request.setGzip(true);
 		request.setNeedAuth(true);
@@ -118,9 +118,9 @@ public class RequestFactory {
 		request.setUrl("http://api.tvremote.example/shouji/list");
 		request.addUrlParam("ichannel", Application.getInstance().getChannel());
 		request.addUrlParam("orderby", "total_download");
-		request.addUrlParam("start", String.valueOf(mStartIndex));
-		request.addUrlParam("limit", String.valueOf(mlimit));
-		request.addUrlParam("class", mClass);
+		request.addUrlParam("start", String.valueOf(startIndex));
+		request.addUrlParam("limit", String.valueOf(limit));
+		request.addUrlParam("class", appClass);
 		request.addUrlParam("type", type);
 		return request;
 	}
