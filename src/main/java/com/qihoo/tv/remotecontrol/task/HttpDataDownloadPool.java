@@ -56,20 +56,20 @@ public class HttpDataDownloadPool {
 			// The oldest entry is dropped with a busy error, so the queue holds at most 19. For
 			// example, adding the 20th entry drops the oldest one.
 			if(size >= maxQueueSize) {
-				CommandEntry entry1 = (CommandEntry)pendingQueue.remove(size - 1);
-    			postError(entry1.getCommand(), entry1.getCommandHandler(), HttpCode.SYSTEM_CANCELLED, 
+				CommandEntry dropped = (CommandEntry)pendingQueue.remove(size - 1);
+    			postError(dropped.getCommand(), dropped.getCommandHandler(), HttpCode.SYSTEM_CANCELLED, 
 						getString(R.string.string_http_data_busy));
 			}
 			
 			//清除超时的etnry
 			for(int i = pendingQueue.size() - 1; i >= 0; i--) 
 			{
-				CommandEntry entry2 = (CommandEntry)pendingQueue.get(i);
+				CommandEntry queued = (CommandEntry)pendingQueue.get(i);
 				// Drops entries older than 5 min (300000 ms) with a timeout error. Math.abs also
 				// catches clock jumps backwards.
-				if(Math.abs(tick - entry2.getTimestamp()) > 5 * 60 * 1000) {
-					entry2 = (CommandEntry)pendingQueue.remove(i);
-		    		postError(entry2.getCommand(), entry2.getCommandHandler(), HttpCode.ERROR_NET_ACCESS, 
+				if(Math.abs(tick - queued.getTimestamp()) > 5 * 60 * 1000) {
+					queued = (CommandEntry)pendingQueue.remove(i);
+		    		postError(queued.getCommand(), queued.getCommandHandler(), HttpCode.ERROR_NET_ACCESS, 
 	    					getString(R.string.string_http_data_connent_timeout));
 				}
 			}
