@@ -76,10 +76,10 @@ public class DialogFactory
 		{
 			content.setText(msg);
 		}
-		TextView nextBtn = (TextView) view.findViewById(R.id.confirm);
-		TextView lastBtn = (TextView) view.findViewById(R.id.cancle);
-		nextBtn.setOnClickListener(new DismissClickListener(dialog));
-		lastBtn.setOnClickListener(new CancelClickListener(dialog));
+		TextView confirmBtn = (TextView) view.findViewById(R.id.confirm);
+		TextView cancelBtn = (TextView) view.findViewById(R.id.cancle);
+		confirmBtn.setOnClickListener(new DismissClickListener(dialog));
+		cancelBtn.setOnClickListener(new CancelClickListener(dialog));
 
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.setContentView(view);
