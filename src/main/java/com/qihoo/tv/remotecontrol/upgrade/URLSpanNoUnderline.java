@@ -10,10 +10,10 @@ public class URLSpanNoUnderline extends URLSpan {
 	
 	/**
 	 * 构造方法
-	 * @param paramString - 链接地址字符串
+	 * @param url - 链接地址字符串
 	 */
-	public URLSpanNoUnderline(String paramString) {
-		super(paramString);
+	public URLSpanNoUnderline(String url) {
+		super(url);
 	}
 
 	@Override

@@ -14,7 +14,7 @@ public class UpdateService extends Service
 	public static String EXTRA_VERSION = "version";
 
 	@Override
-	public IBinder onBind(Intent arg0)
+	public IBinder onBind(Intent intent)
 	{
 		return null;
 	}
