@@ -97,15 +97,15 @@ public class DownloadService extends Service
 				break;
 			case 1: // 下载完成
 				QLogUtil.logWarning("DownloadService", "下载完毕");
-				long when_1 = System.currentTimeMillis();
-				Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher).setTicker("下载完毕").setWhen(when_1).setAutoCancel(true);
-				Intent inte = new Intent();
-				inte.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				inte.setAction(Intent.ACTION_VIEW);
-				String type1 = getMimeType(apkFile);
-				inte.setDataAndType(Uri.fromFile(apkFile), type1);
-				PendingIntent contentIntent1 = PendingIntent.getActivity(context, 0, inte, PendingIntent.FLAG_IMMUTABLE);
-				notification = builder.setContentTitle(appName).setContentText("已下载完毕").setContentIntent(contentIntent1).build();
+				long finishedWhen = System.currentTimeMillis();
+				Notification.Builder builder = new Notification.Builder(context, CHANNEL_ID).setSmallIcon(R.drawable.ic_launcher).setTicker("下载完毕").setWhen(finishedWhen).setAutoCancel(true);
+				Intent installIntent = new Intent();
+				installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+				installIntent.setAction(Intent.ACTION_VIEW);
+				String mimeType = getMimeType(apkFile);
+				installIntent.setDataAndType(Uri.fromFile(apkFile), mimeType);
+				PendingIntent installContentIntent = PendingIntent.getActivity(context, 0, installIntent, PendingIntent.FLAG_IMMUTABLE);
+				notification = builder.setContentTitle(appName).setContentText("已下载完毕").setContentIntent(installContentIntent).build();
 				this.stopSelf();
 				cancelled = true;
 				break;
