@@ -5,7 +5,8 @@ import android.net.Uri;
 import com.qihoo.tvframework.system.DeviceInfo;
 
 /**
- * Starts statistics tasks. The report methods build a full URL and pass it to startTask26.
+ * Starts statistics tasks. reportHomeImgClick and the report methods after it build a full URL and
+ * pass it to openUrl.
  */
 public class StatsReporter {
 	private static final String baseUrl;
@@ -15,141 +16,138 @@ public class StatsReporter {
 		baseUrl = "http://api.tvremote.example/shouji/mobiledetail?imei=" + DeviceInfo.getDeviceId2() + "&v=" + DeviceInfo.getVersionName();
 	}
 
-	public static void startTask1() {
+	public static void reportPlayFromDetail() {
 		new PlayDetailStatThread().start();
 	}
 
-	public static void startTask2() {
+	public static void reportPlayFromList() {
 		new PlayListStatThread().start();
 	}
 
-	public static void startTask3(String pkgname) {
-		new HaibaoStatThread(pkgname).start();
+	public static void reportHaibao(String id) {
+		new HaibaoStatThread(id).start();
 	}
 
-	public static void startTask4() {
+	public static void reportActivation() {
 		new ActivationThread().start();
 	}
 
 	// 空实现
-	public static void startTask5() {
+	public static void reportInnerApkInstalled() {
 	}
 
-	/**
-	 * From here on, startTaskN starts the (N-1)th statistics thread, because startTask5 starts no task.
-	 */
-	public static void startTask6(final String appname) {
-		new UploadConnFailedThread(appname).start();
+	public static void reportConnectFailed(final String failInfo) {
+		new UploadConnFailedThread(failInfo).start();
 	}
 
-	public static void startTask7(final String tabName) {
-		new SubmitCrashThread(tabName).start();
+	public static void reportCrash(final String crashInfo) {
+		new SubmitCrashThread(crashInfo).start();
 	}
 
-	public static void startTask8() {
+	public static void reportWifiNotFound() {
 		new WifiNotFoundStatThread().start();
 	}
 
-	public static void startTask9() {
+	public static void reportWifiFound() {
 		new WifiFoundStatThread().start();
 	}
 
-	public static void startTask10() {
+	public static void reportWifiRetry() {
 		new WifiRetryStatThread().start();
 	}
 
-	public static void startTask11() {
+	public static void reportWifiSettings() {
 		new StatisticsSettingsThread().start();
 	}
 
-	public static void startTask12() {
+	public static void reportConnectDevice() {
 		new ConnDeviceStatThread().start();
 	}
 
-	public static void startTask13() {
+	public static void reportConnectSuccess() {
 		new ConnSucStatThread().start();
 	}
 
-	public static void startTask14() {
+	public static void reportAutoConnect() {
 		new AutoConnStatThread().start();
 	}
 
-	public static void startTask15() {
+	public static void reportVideoFromMovie() {
 		new VFromMovieThread().start();
 	}
 
-	public static void startTask16() {
+	public static void reportVideoFromApp() {
 		new VFromAppThread().start();
 	}
 
-	public static void startTask17() {
+	public static void reportVideoFromTab() {
 		new VFromTabThread().start();
 	}
 
-	public static void startTask18(String suggest) {
-		new PressKeyThread(suggest).start();
+	public static void reportPressKey(String key) {
+		new PressKeyThread(key).start();
 	}
 
-	public static void startTask19() {
+	public static void reportHotAppTab() {
 		new HotAppTabThread().start();
 	}
 
-	public static void startTask20() {
+	public static void reportMyAppTab() {
 		new MyAppTabThread().start();
 	}
 
-	public static void startTask21(int num) {
-		new MyAppTotalThread(num).start();
+	public static void reportMyAppTotal(int total) {
+		new MyAppTotalThread(total).start();
 	}
 
-	public static void startTask22() {
+	public static void reportMovieTab() {
 		new MovieTabThread().start();
 	}
 	
-	public static void startTask23(final String kw) {
-		new HotAppInstallThread(kw).start();
+	public static void reportHotAppInstall(final String pkgName) {
+		new HotAppInstallThread(pkgName).start();
 	}
 	
-	public static void startTask24(final String kw) {
-		new HotAppOpenThread(kw).start();
+	public static void reportHotAppOpen(final String pkgName) {
+		new HotAppOpenThread(pkgName).start();
 	}
 	
-	public static void startTask25(final String kw) {
-		new MyAppOpenThread(kw).start();
+	public static void reportMyAppOpen(final String pkgName) {
+		new MyAppOpenThread(pkgName).start();
 	}
 	
-	public static void startTask26(final String url) {
+	public static void openUrl(final String url) {
 		new OpenUrlThread(url).start();
 	}
 
 	//首页幻灯点击
 	public static void reportHomeImgClick(int pos){
 		// For example, pos 2 appends "&tab=homeimg&action=click&imgindex=2" to baseUrl.
-		startTask26(baseUrl + "&tab=homeimg&action=click&imgindex=" + pos);
+		openUrl(baseUrl + "&tab=homeimg&action=click&imgindex=" + pos);
 	}
 	
 	//首页图标点击
 	public static void reportHomeTopicClick(String name){
 		// The name is URL-encoded, so an '&', '#' or '%' in it stays part of the value.
-		startTask26(baseUrl + "&tab=hometopic&action=click"+"&topicname=" + Uri.encode(name));
+		openUrl(baseUrl + "&tab=hometopic&action=click"+"&topicname=" + Uri.encode(name));
 	}
 	
 	//进入App
 	public static void reportEnter(){
 		// Adds only the action to the device id and version already in baseUrl.
-		startTask26(baseUrl + "&action=enter");
+		openUrl(baseUrl + "&action=enter");
 	}
 	
 	//分类点击
 	public static void reportCategoryClick(String cateName){
-		startTask26(baseUrl + "&tab=category&action=click"+ "&catename=" + Uri.encode(cateName));
+		openUrl(baseUrl + "&tab=category&action=click"+ "&catename=" + Uri.encode(cateName));
 	}
 	
 	public static void reportAppUpdate(String pkgName){
-		startTask26(baseUrl + "&tab=mgrapp&action=update&pkgname=" + Uri.encode(pkgName));
+		openUrl(baseUrl + "&tab=mgrapp&action=update&pkgname=" + Uri.encode(pkgName));
 	}
 
 	public static void reportAppUninstall(String pkgName){
-		startTask26(baseUrl + "&tab=mgrapp&action=uninstall&pkgname=" + Uri.encode(pkgName));
+		openUrl(baseUrl + "&tab=mgrapp&action=uninstall&pkgname=" + Uri.encode(pkgName));
 	}
 }

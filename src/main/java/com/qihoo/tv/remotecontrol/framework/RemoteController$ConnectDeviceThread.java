@@ -81,7 +81,7 @@ class RemoteController$ConnectDeviceThread extends Thread {
 							// adb shell启动tvstore服务失败
 							if (controller.installInnerApk(device4conn)) {
 								trace += "adb install 成功_";
-								StatsReporter.startTask5();
+								StatsReporter.reportInnerApkInstalled();
 								// adb install成功
 								if (controller.startService(device4conn)) {
 									trace += "adb startService 成功_";
@@ -94,14 +94,14 @@ class RemoteController$ConnectDeviceThread extends Thread {
 									}
 								} else {
 									trace += "adb startService失败_";
-									StatsReporter.startTask6(device4conn.hostName + "启动service 失败");
+									StatsReporter.reportConnectFailed(device4conn.hostName + "启动service 失败");
 									// 启动tvstore服务失败
 									conncallback.onTimeout();
 									conncallback.onDeviceLost(device4conn);
 								}
 							} else {
 								trace += "adb install 失败_";
-								StatsReporter.startTask6(device4conn.hostName + "安装内置apk失败");
+								StatsReporter.reportConnectFailed(device4conn.hostName + "安装内置apk失败");
 								// adb install失败
 								conncallback.onError(controller.installResult);
 								conncallback.onDeviceLost(device4conn);
@@ -110,7 +110,7 @@ class RemoteController$ConnectDeviceThread extends Thread {
 
 					} else {
 						trace += "adb connect 失败_";
-						StatsReporter.startTask6(device4conn.hostName + "adbstart命令失败");
+						StatsReporter.reportConnectFailed(device4conn.hostName + "adbstart命令失败");
 						// adb连接失败
 						conncallback.onConnected();
 						conncallback.onDeviceLost(device4conn);
@@ -121,7 +121,7 @@ class RemoteController$ConnectDeviceThread extends Thread {
 				}
 			}
 		} catch (Exception e) {
-			StatsReporter.startTask6(device4conn.hostName + "连接异常_" + trace + e.toString());
+			StatsReporter.reportConnectFailed(device4conn.hostName + "连接异常_" + trace + e.toString());
 			e.printStackTrace();
 			conncallback.onDeviceLost(device4conn);
 			String msg = "断开 连接到_" + device4conn.model + "@" + device4conn.ip;

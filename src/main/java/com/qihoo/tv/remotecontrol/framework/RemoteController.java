@@ -395,19 +395,19 @@ public class RemoteController {
 						if (startService(tvDevice)) {
 							callback.onServiceStarted();
 						} else {
-							StatsReporter.startTask6("升级旧版本时,安装apk成功后,启动service失败");
+							StatsReporter.reportConnectFailed("升级旧版本时,安装apk成功后,启动service失败");
 							QLogUtil.logWarning("installInnerApp", "启动service失败");
 							// 启动tvstore服务失败
 							callback.onServiceStartFailed();
 						}
 					} else {
-						StatsReporter.startTask6("升级旧版本时,安装最新apk出错");
+						StatsReporter.reportConnectFailed("升级旧版本时,安装最新apk出错");
 						QLogUtil.logWarning("installInnerApp", "安装最新apk出错");
 						// adb install失败
 						callback.onInstallFailed(installResult);
 					}
 				} else {
-					StatsReporter.startTask6("升级旧版本时,设备不能adb connect");
+					StatsReporter.reportConnectFailed("升级旧版本时,设备不能adb connect");
 					QLogUtil.logWarning("installInnerApp", "设备不能adbconnect" );
 					callback.onAdbConnectFailed();
 				}

@@ -341,7 +341,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
                             DialogHelper.watchMovieDialog.dismiss();
 		            	}
 						ToastUtil.showToast(MovieFragment.this.getActivity(), "正在播放《" + cmd.cname + "》");
-						StatsReporter.startTask15();
+						StatsReporter.reportVideoFromMovie();
 						((MainActivity) MovieFragment.this.getActivity()).selectControllerTab();
 					}
 				});

@@ -540,7 +540,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
                     @Override
                     public void run() {
                         Toast.makeText(AppDetailActivity.this, cmd.cname + "已在电视上打开", Toast.LENGTH_SHORT).show();
-                        StatsReporter.startTask16();
+                        StatsReporter.reportVideoFromApp();
                         // Switches the main screen to the controller tab after the TV opens the
                         // app.
                         MainActivity.getInstance().selectControllerTab();

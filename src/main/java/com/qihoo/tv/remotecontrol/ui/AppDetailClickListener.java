@@ -29,7 +29,7 @@ class AppDetailClickListener implements View.OnClickListener {
 			DialogHelper.showConnectingDialog(activity, MainActivity.getInstance());
 		} else if (null != device) {
 			if (activity.state == 2) {
-				StatsReporter.startTask24(activity.detailItem.getPackage_name());
+				StatsReporter.reportHotAppOpen(activity.detailItem.getPackage_name());
 				activity.sendRemoteAction(activity.detailItem.getPackage_name(),
 						activity.detailItem.getName());
 				activity.finish();

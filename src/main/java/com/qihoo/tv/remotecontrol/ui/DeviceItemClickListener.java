@@ -17,7 +17,7 @@ class DeviceItemClickListener implements AdapterView.OnItemClickListener {
 	}
 	@Override
 	public void onItemClick(AdapterView parent, View view, int position, long id) {
-	    StatsReporter.startTask12();
+	    StatsReporter.reportConnectDevice();
 		// Adapter items must be DeviceInfo, or the cast throws ClassCastException.
 		DeviceInfo info = (DeviceInfo) activity.deviceAdapter.getItem(position);
 		// The current connection is dropped before switching to the tapped device.

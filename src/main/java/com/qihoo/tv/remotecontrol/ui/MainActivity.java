@@ -455,10 +455,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         hideMenu();
         switch (v.getId()) {
         case R.id.radio_button3:
-            StatsReporter.startTask20();
+            StatsReporter.reportMyAppTab();
             break;
         case R.id.radio_button4:
-            StatsReporter.startTask17();
+            StatsReporter.reportVideoFromTab();
             break;
         default:
             break;
@@ -598,7 +598,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 startScan();
             } else {
                 QLogUtil.logWarning("scan", "last connect device is " + device.model + "@" + device.ip);
-                StatsReporter.startTask14();
+                StatsReporter.reportAutoConnect();
                 pendingConnect = true;
                 connecting = true;
                 device.port = 1;
@@ -679,7 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    StatsReporter.startTask8();
+                    StatsReporter.reportWifiNotFound();
                     titleView.setText("未发现设备");
                     showNoDevice();
                 }
@@ -691,10 +691,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (!connecting) {
                         int count = deviceAdapter.getCount();
                         if (count > 0) {
-                            StatsReporter.startTask9();
+                            StatsReporter.reportWifiFound();
                             titleView.setText("发现" + count + "台设备");
                         } else {
-                            StatsReporter.startTask8();
+                            StatsReporter.reportWifiNotFound();
                             titleView.setText("未发现电视/盒子");
                         }
                     }
@@ -731,7 +731,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     public void onConnectSuccess(DeviceInfo device) {
         QLogUtil.logWarning("MainActivity", "conncallback connSuccess");
-        StatsReporter.startTask13();
+        StatsReporter.reportConnectSuccess();
         startConnection(device);
     }
 

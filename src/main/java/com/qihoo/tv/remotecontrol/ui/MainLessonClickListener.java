@@ -24,7 +24,7 @@ class MainLessonClickListener implements View.OnClickListener { // this
 	public void onClick(View wrapperP1) {
 		// Records task 11 before opening LessonActivity. The intent takes the outer activity as
 		// its context, since a listener is not a Context.
-		StatsReporter.startTask11();
+		StatsReporter.reportWifiSettings();
 		Intent intent = new Intent(owner, LessonActivity.class);
         this.owner.startActivity(intent);
 	}

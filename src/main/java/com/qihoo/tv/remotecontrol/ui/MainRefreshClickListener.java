@@ -22,7 +22,7 @@ class MainRefreshClickListener implements View.OnClickListener { // this
 	public void onClick(View arg0) {
 		// Same stat as the scan button, but re-runs the activity's Wi-Fi-enabled path instead of
 		// opening settings.
-		StatsReporter.startTask10();
+		StatsReporter.reportWifiRetry();
         this.owner.onWifiEnabled();
 	}
 

@@ -18,7 +18,7 @@ class MainRefreshClickListener2 implements View.OnClickListener { // this code
     public void onClick(View arg0) {
 		// Shares the MainActivity owner with MainLessonClickListener and otherwise behaves like
 		// MainRefreshClickListener.
-		StatsReporter.startTask10();
+		StatsReporter.reportWifiRetry();
         this.owner.onWifiEnabled();
 	}
 

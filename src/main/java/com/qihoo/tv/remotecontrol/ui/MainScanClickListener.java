@@ -22,7 +22,7 @@ class MainScanClickListener implements View.OnClickListener { // this
 	public void onClick(View arg0) {
 		// Uses the same stats task as both refresh buttons, then opens Wi-Fi settings through the
 		// outer activity.
-		StatsReporter.startTask10();
+		StatsReporter.reportWifiRetry();
         this.owner.openWifiSettings();
 	}
 }

@@ -52,7 +52,7 @@ class MyAppFragment$6 implements Runnable {
 	            this.fragment.titleText.setVisibility(8);
 	        }
 	        this.fragment.countEndText.setText("款应用");
-	        StatsReporter.startTask21(this.app.total);
+	        StatsReporter.reportMyAppTotal(this.app.total);
 	        this.fragment.adapter.setItems(this.app.data);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else {

@@ -68,9 +68,9 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
         // nothing.
         if (!"tab_controller".equals(tabId)) {
             if ("tab_home".equals(tabId)) {
-                StatsReporter.startTask19();
+                StatsReporter.reportHotAppTab();
             } else if ("tab_movie".equals(tabId)) {
-                StatsReporter.startTask22();
+                StatsReporter.reportMovieTab();
             }
         }
 

@@ -174,7 +174,7 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
                     // The phone vibrates only when a key is actually sent.
                     this.vibrator.vibrate(50);
                     operator.sendKeyCode(key, 0);
-                    StatsReporter.startTask18(key);
+                    StatsReporter.reportPressKey(key);
                     return;
                 }
                 // With no operator yet, the connecting dialog is shown and nothing is sent.

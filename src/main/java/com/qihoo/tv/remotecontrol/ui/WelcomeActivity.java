@@ -85,7 +85,7 @@ public class WelcomeActivity extends BaseActivity {
         }else{
     		// When ConfigPrefs.isWelcome() is false, the stat is recorded and the guide always
     		// opens.
-    		StatsReporter.startTask4();
+    		StatsReporter.reportActivation();
     		Intent intent = new Intent();
     		intent.setClass(WelcomeActivity.this, SplashGuideActivity.class);
     		startActivity(intent);

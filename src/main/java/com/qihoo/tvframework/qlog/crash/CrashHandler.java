@@ -38,7 +38,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 		ex.printStackTrace(new PrintWriter(writer));
 		String crashInfo = writer.toString();
 		QLogUtil.logError("CrashHandler", crashInfo);
-		StatsReporter.startTask7(crashInfo);
+		StatsReporter.reportCrash(crashInfo);
 		// The previous handler usually ends the process, so the report gets a moment to go out.
 		try {
 			Thread.sleep(3000);

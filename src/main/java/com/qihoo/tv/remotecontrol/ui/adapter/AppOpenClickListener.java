@@ -38,7 +38,7 @@ class AppOpenClickListener implements View.OnClickListener {
                     .getCurrentDevice();
             // The launch needs a current device on port 2 and a non-empty package name.
             if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
-                StatsReporter.startTask25(appInfo.packageName);
+                StatsReporter.reportMyAppOpen(appInfo.packageName);
                 outer.launchApp(appInfo.packageName, appInfo.softName);
             }
         }

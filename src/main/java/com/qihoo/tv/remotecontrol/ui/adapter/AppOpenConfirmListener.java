@@ -25,7 +25,7 @@ class AppOpenConfirmListener implements View.OnClickListener {
         DeviceInfo dvc = RemoteController.getInstance(parent.outer.context)
                 .getCurrentDevice();
         if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
-            StatsReporter.startTask25(appInfo.packageName);
+            StatsReporter.reportMyAppOpen(appInfo.packageName);
             parent.outer.launchApp(appInfo.packageName, appInfo.softName);
         }
     }

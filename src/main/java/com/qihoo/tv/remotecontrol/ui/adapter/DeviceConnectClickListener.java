@@ -22,7 +22,7 @@ class DeviceConnectClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		StatsReporter.startTask12();
+		StatsReporter.reportConnectDevice();
 		DeviceInfo deviceinfo = (DeviceInfo) adapter.getItem(position);
 		((MainActivity) adapter.context).onDeviceSelectedInternal(deviceinfo);
 	}

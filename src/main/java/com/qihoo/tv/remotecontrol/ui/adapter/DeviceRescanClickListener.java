@@ -24,7 +24,7 @@ class DeviceRescanClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		StatsReporter.startTask12();
+		StatsReporter.reportConnectDevice();
 		// Read before the network check, but used only when the network is unchanged.
 		DeviceInfo deviceinfo = (DeviceInfo) adapter.getItem(position);
 		// Rescan when the current network differs from the one the scan ran on

@@ -26,7 +26,7 @@ class MovieDetailClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		QLogUtil.logWarning(MovieAdapter.TAG,"click 海报");
 		MovieItem movieitem = (MovieItem) adapter.items.get(position);
-		StatsReporter.startTask3(movieitem.getId());
+		StatsReporter.reportHaibao(movieitem.getId());
 		Dialog dialog = DialogHelper.showWatchMovieDialog(adapter.context,
 				movieitem,new MovieDetailPlayClickListener(this,position));
 		dialog.show();

@@ -11,7 +11,8 @@ import com.qihoo.tvframework.qlog.QLogUtil;
 
 /**
  * Play button inside the details dialog. It makes the same device checks as the list's play
- * button. It leaves the item's state unchanged and records startTask1 rather than startTask2.
+ * button. It leaves the item's state unchanged and records reportPlayFromDetail rather than
+ * reportPlayFromList.
  */
 class MovieDetailPlayClickListener implements View.OnClickListener {
 	final MovieDetailClickListener detailAdapterClick;
@@ -45,7 +46,7 @@ class MovieDetailPlayClickListener implements View.OnClickListener {
 							.getCover2(),position);
 			detailAdapterClick.adapter.selectedPosition = position;
 			detailAdapterClick.adapter.notifyDataSetChanged();
-			StatsReporter.startTask1();
+			StatsReporter.reportPlayFromDetail();
 		}
 	}
 }

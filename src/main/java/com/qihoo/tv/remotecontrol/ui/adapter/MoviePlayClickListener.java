@@ -43,7 +43,7 @@ class MoviePlayClickListener implements View.OnClickListener {
         // Stores state 10 on the item, then redraws so every row re-reads the operator state.
         movieitem.setState(10);
         adapter.notifyDataSetChanged();
-        StatsReporter.startTask2();
+        StatsReporter.reportPlayFromList();
         
     	}
     }

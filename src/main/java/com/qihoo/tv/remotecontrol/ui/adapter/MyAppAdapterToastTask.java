@@ -23,7 +23,7 @@ class MyAppAdapterToastTask implements Runnable {
     public void run() {
         // Duration 0 is Toast.LENGTH_SHORT. A null cname prints as "null".
         Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
-        StatsReporter.startTask16();
+        StatsReporter.reportVideoFromApp();
         ((MainActivity) adapter.context).selectControllerTab();
     }
 }

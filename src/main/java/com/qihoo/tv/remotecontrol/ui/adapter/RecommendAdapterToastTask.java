@@ -22,7 +22,7 @@ class RecommendAdapterToastTask implements Runnable {
     @Override
     public void run() {
         Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
-        StatsReporter.startTask16();
+        StatsReporter.reportVideoFromApp();
         ((MainActivity) adapter.context).selectControllerTab();
     }
 }

@@ -63,12 +63,12 @@ class RecommendInstallClickListener implements View.OnClickListener {
                     // State 2 launches the app, -1 and 14 send an install, and 13 sends an
                     // upgrade. States 10, 11 and 12 are in progress and are only logged.
                     if (item.getState() == 2) {
-                        StatsReporter.startTask24(item.getPackage_name());
+                        StatsReporter.reportHotAppOpen(item.getPackage_name());
                         outer.launchApp(item.getPackage_name(), item.getName());
                     } else if (item.getState() == -1 || item.getState() == 13
                             || item.getState() == 14) {
                         String appid = item.getAppid();
-                        StatsReporter.startTask23(item.getPackage_name());
+                        StatsReporter.reportHotAppInstall(item.getPackage_name());
                         if (item.getState() == -1 || item.getState() == 14) {
                             outer.installApp(appid, item.getMd5());
                         } else {

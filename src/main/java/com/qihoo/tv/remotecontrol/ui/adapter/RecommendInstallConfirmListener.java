@@ -28,14 +28,15 @@ class RecommendInstallConfirmListener implements View.OnClickListener {
             outer.outer.selectedPosition = position;
             RecommendItem item = (RecommendItem) outer.outer.items.get(position);
             if (item.getState() == 2) {
-                StatsReporter.startTask24(item.getPackage_name());
+                StatsReporter.reportHotAppOpen(item.getPackage_name());
                 outer.outer.launchApp(item.getPackage_name(), item.getName());
             } else if (item.getState() == -1 || item.getState() == 13
                     || item.getState() == 14) {
                 String appid = item.getAppid();
-                // Only installs are counted with startTask23 here. Upgrades are sent without it.
+                // Only installs are counted with reportHotAppInstall here. Upgrades are sent
+                // without it.
                 if (item.getState() == -1 || item.getState() == 14) {
-                    StatsReporter.startTask23(item.getPackage_name());
+                    StatsReporter.reportHotAppInstall(item.getPackage_name());
                     outer.outer.installApp(appid, item.getMd5());
                 } else if (item.getState() == 13) {
                     outer.outer.upgradeApp(appid, item.getMd5());
