@@ -117,8 +117,8 @@ public class Application extends android.app.Application {
 		}
 		
 		// Registers for connectivity-change broadcasts after setting the first status value.
-		IntentFilter mFilter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");   
-        registerReceiver(new NetStatusReceiver(), mFilter);
+		IntentFilter filter = new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE");   
+        registerReceiver(new NetStatusReceiver(), filter);
 	}
 
 	
