@@ -211,7 +211,7 @@ public class DownloadService extends Service
 
 	}
 
-	public void publishProgress(int progress)
+	public void publishProgress(int what)
 	{
 		int result = (int) (((double) downloadedBytes / (double) contentLength) * 100);
 		if (result > (lastPercent + 1))
@@ -221,7 +221,7 @@ public class DownloadService extends Service
 			return;
 		Message m;
 		m = progressHandler.obtainMessage();
-		m.what = progress;
+		m.what = what;
 		m.arg1 = lastPercent;
 		progressHandler.sendMessage(m);
 	}
