@@ -121,7 +121,7 @@ public class AutoScrollView extends RelativeLayout implements View.OnTouchListen
 		// down, and a shut-down executor accepts no new tasks.
 		scheduler = Executors.newSingleThreadScheduledExecutor();
 		// 1 秒后开始，每 5 秒切换一次图片显示
-		scheduler.scheduleAtFixedRate(new AutoScrollView$ScrollTask(this), 1, 5, TimeUnit.SECONDS);
+		scheduler.scheduleAtFixedRate(new ScrollTask(this), 1, 5, TimeUnit.SECONDS);
 
 	}
 

@@ -3,11 +3,11 @@ package com.qihoo.tv.remotecontrol.ui.view;
 /**
  * Runs on the scheduler thread. It wraps the index, e.g. 3 becomes 0 with 4 images.
  */
-class AutoScrollView$ScrollTask implements Runnable {
+class ScrollTask implements Runnable {
 
 	final AutoScrollView autoScrollView;
 
-	AutoScrollView$ScrollTask(AutoScrollView autoscrollview) {
+	ScrollTask(AutoScrollView autoscrollview) {
 		autoScrollView = autoscrollview;
 	}
 
