@@ -135,7 +135,7 @@ public class AppUpdateAdapter extends BaseAdapter implements RemoteAppCallback {
         // different item.
         holder.updateButton.setOnClickListener(new UpdateButtonListener(this, info));
         holder.detailToggle.setOnClickListener(new DetailToggleListener(this, holder));
-        holder.detailLayout.setOnClickListener(new DetailToggleAltListener(this, holder));
+        holder.detailLayout.setOnClickListener(new DetailLayoutClickListener(this, holder));
         return v;
     }
 

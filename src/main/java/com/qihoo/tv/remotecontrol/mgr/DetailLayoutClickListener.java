@@ -4,11 +4,11 @@ import android.view.View;
 
 import com.qihoo.tv.remotecontrol.R;
 
-class DetailToggleAltListener implements View.OnClickListener {
+class DetailLayoutClickListener implements View.OnClickListener {
     final AppUpdateAdapter adapter;
     private final ViewHolder holder;
     
-    DetailToggleAltListener(AppUpdateAdapter adapter, ViewHolder holder) {
+    DetailLayoutClickListener(AppUpdateAdapter adapter, ViewHolder holder) {
         this.adapter = adapter;
         this.holder = holder;
     }
