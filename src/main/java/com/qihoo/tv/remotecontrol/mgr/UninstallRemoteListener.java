@@ -22,7 +22,7 @@ class UninstallRemoteListener implements RemoteAppCallback {
 
 	public void onCommand(final SocketCMD cmd) {
 		// uninstall result reported with success status
-		if (cmd.code == 1006
+		if (cmd.code == SocketCMD.CODE_UNINSTALL
 				&& cmd.rlt == 200) {
 			((Activity) adapter.context).runOnUiThread(new Runnable() {
 				@Override

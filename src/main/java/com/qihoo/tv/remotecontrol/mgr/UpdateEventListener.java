@@ -28,7 +28,7 @@ class UpdateEventListener implements RemoteAppCallback {
     @Override
     public void onCommand(final SocketCMD cmd) {
         // Only code 1003 with result 200 removes an item; other commands are ignored.
-        if(cmd.code == 1003 && cmd.rlt == 200) {
+        if(cmd.code == SocketCMD.CODE_INSTALL && cmd.rlt == SocketCMD.INSTALL_RLT_SUC) {
             ((Activity)adapter.context).runOnUiThread(new Runnable(){
                 @Override
                 public void run() {

@@ -307,12 +307,12 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 		// empty.
 		MovieItem mi = playPosition < adapter.getCount() ? (MovieItem) adapter.getItems().get(playPosition) : null;			
 		QLogUtil.logWarning("MovieFragment", "play movie _" + cmd.cid + " _  " + cmd.cname);
-		if (cmd.code == 2004)
+		if (cmd.code == SocketCMD.CODE_PLAY)
         {
         	switch (cmd.rlt)
             {
 			
-			case 40:
+			case SocketCMD.PLAY_RLT_FAIL:
 				QLogUtil.logWarning("MovieFragment", "播放失败");
 				if (mi != null)
 				{
@@ -325,7 +325,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 	            playbackManager.setCname("");
 				break;
 			
-			case 200:
+			case SocketCMD.PLAY_RLT_SUC:
 				QLogUtil.logWarning("MovieFragment", "播放成功");
 				
 				// The dialog, toast and tab switch touch views, so they run on the UI thread. The
@@ -369,7 +369,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 				
 				break;
 				
-			case 20:
+			case SocketCMD.PLAY_RLT_COMPLETE:
 				QLogUtil.logWarning("MovieFragment", "播放完成");
 				
 				// Finished: the sending id stays only when the finished movie is neither the

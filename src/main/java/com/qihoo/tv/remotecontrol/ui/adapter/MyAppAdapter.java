@@ -112,7 +112,7 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
     public void onCommand(SocketCMD cmd) {
         // Only 1004 is handled here. The timeout reset and the opened toast are posted to the UI thread.
         switch(cmd.code) {
-            case 1004: {
+            case SocketCMD.CODE_OPEN: {
                 ((MainActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

@@ -261,7 +261,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
         // 1003 reports install progress for cmd.pkgname. 1004 resets the operator timeout and
         // shows that the app opened, on the UI thread.
         switch (cmd.code) {
-            case 1003: {
+            case SocketCMD.CODE_INSTALL: {
                 RecommendItem item = null;
 
                 // Items are matched by package name, and the first match wins. Replies for
@@ -280,22 +280,22 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
                     // rlt maps 10 to 10, 20 to 11, 30 to 12, 40 to -1, 50 to 14 and 200 to 2. Any
                     // other rlt keeps the state but still refreshes.
                     switch(cmd.rlt) {
-                        case 10:
+                        case SocketCMD.INSTALL_RLT_REQ:
                             item.setState(10);
                             break;
-                        case 20:
+                        case SocketCMD.INSTALL_RLT_DOWN:
                             item.setState(11);
                             break;
-                        case 30:
+                        case SocketCMD.INSTALL_RLT_INSTALL:
                             item.setState(12);
                             break;
-                        case 40:
+                        case SocketCMD.INSTALL_RLT_FAILD:
                             item.setState(-1);
                             break;
-                        case 50:
+                        case SocketCMD.INSTALL_RLT_PAUSE:
                             item.setState(14);
                             break;
-                        case 200:
+                        case SocketCMD.INSTALL_RLT_SUC:
                             item.setState(2);
                             ((Activity) context).runOnUiThread(new RecommendAdapterInstallToastTask(this, item));
                             //重新获取数据
@@ -326,7 +326,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
                 }
                 break;
             }
-            case 1004: {
+            case SocketCMD.CODE_OPEN: {
                 ((MainActivity)context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
