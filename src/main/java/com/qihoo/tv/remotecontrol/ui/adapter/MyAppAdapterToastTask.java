@@ -21,8 +21,8 @@ class MyAppAdapterToastTask implements Runnable {
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. A null cname prints as "null".
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
+        // A null cname prints as "null".
+        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), Toast.LENGTH_SHORT).show();
         StatsReporter.startTask16();
         ((MainActivity) adapter.context).selectControllerTab();
     }

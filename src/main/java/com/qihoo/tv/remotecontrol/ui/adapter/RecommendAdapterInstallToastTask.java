@@ -19,6 +19,6 @@ class RecommendAdapterInstallToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(item.getName()))).append("已经安装到电视上了").toString(), 0).show();
+        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(item.getName()))).append("已经安装到电视上了").toString(), Toast.LENGTH_SHORT).show();
     }
 }
