@@ -87,10 +87,8 @@ public class DeviceAdapter extends ListDataAdapter {
 
 		// Bound before the switch. The click listeners below look the device up again by position.
 		viewHolder.device = (DeviceInfo) this.items.get(position);
-		QLogUtil.logWarning("DeviceAdapter", new StringBuilder(String
-				.valueOf(viewHolder.device
-						.resolveDisplayName(this.context))).append("@")
-				.append(viewHolder.device.ip).toString());
+		QLogUtil.logWarning("DeviceAdapter", viewHolder.device
+				.resolveDisplayName(this.context) + "@" + viewHolder.device.ip);
 
 		// Defaults first, because a recycled row keeps whatever visibility and icon its last state set.
 		// Each case then overrides what it needs.

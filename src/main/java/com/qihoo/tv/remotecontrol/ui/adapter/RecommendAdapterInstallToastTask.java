@@ -5,8 +5,7 @@ import android.widget.Toast;
 import com.qihoo.tv.remotecontrol.model.RecommendItem;
 
 /**
- * Short toast that the item is now installed on the TV. A null name prints as "null" through
- * String.valueOf.
+ * Short toast that the item is now installed on the TV. A null name prints as "null".
  */
 class RecommendAdapterInstallToastTask implements Runnable {
     private final RecommendItem item;
@@ -19,6 +18,6 @@ class RecommendAdapterInstallToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(item.getName()))).append("已经安装到电视上了").toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.context, item.getName() + "已经安装到电视上了", Toast.LENGTH_SHORT).show();
     }
 }

@@ -21,7 +21,7 @@ class RecommendAdapterToastTask implements Runnable {
 
     @Override
     public void run() {
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), Toast.LENGTH_SHORT).show();
+        Toast.makeText(adapter.context, cmd.cname + "已在电视上打开", Toast.LENGTH_SHORT).show();
         StatsReporter.startTask16();
         ((MainActivity) adapter.context).selectControllerTab();
     }
