@@ -18,15 +18,15 @@ class DotPageChangeListener implements ViewPager.OnPageChangeListener {
 	public void onPageScrollStateChanged(int state) {
 
 		switch (state) {
-		case 1:// 手势滑动
+		case ViewPager.SCROLL_STATE_DRAGGING:// 手势滑动
 
 			scrollView.paused = false;
 			break;
-		case 2:// 界面切换
+		case ViewPager.SCROLL_STATE_SETTLING:// 界面切换
 
 			scrollView.paused = true;
 			break;
-		case 0:// 滑动结束
+		case ViewPager.SCROLL_STATE_IDLE:// 滑动结束
 
 			// 当前为最后一张，则切换到第一张
 
