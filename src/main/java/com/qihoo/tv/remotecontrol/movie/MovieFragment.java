@@ -121,7 +121,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
         noDataView.setOnClickListener(new NoDataClickListener(this));
 
         pullListView = (PullToRefreshListView) movieLayout.findViewById(R.id.pull_to_refreshmore_listview);
-        listView = (ListView) pullListView.getRefreshableView();
+        listView = pullListView.getRefreshableView();
         listView.setBackgroundResource(R.color.white);
     	// Both pull directions start enabled; MovieRefreshListener removes pull-up once every row
     	// is loaded.

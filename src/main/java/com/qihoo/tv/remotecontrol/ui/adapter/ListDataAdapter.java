@@ -13,7 +13,7 @@ public abstract class ListDataAdapter extends BaseAdapter {
 
     public List getItems() {
         // Null only after clear() until setItems or addItems creates a new list.
-        return items != null ? items : null;
+        return items;
     }
 
     public ListDataAdapter() {
@@ -44,7 +44,7 @@ public abstract class ListDataAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long)i;
+        return i;
     }
    
     /**
