@@ -338,14 +338,14 @@ public class MgrFragment extends BaseRemoteFragment implements
     public void onSocketCommand(SocketCMD event) {
     }
 
-    public void setAllUpdateEnabled(final boolean bVisable) {
+    public void setAllUpdateEnabled(final boolean enabled) {
         if (getActivity() == null) {
             return;
         }
         getActivity().runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                allUpdateButton.setEnabled(bVisable);
+                allUpdateButton.setEnabled(enabled);
             }
         });
     }

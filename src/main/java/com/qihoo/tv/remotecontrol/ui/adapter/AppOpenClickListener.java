@@ -18,8 +18,8 @@ class AppOpenClickListener implements View.OnClickListener {
     final MyAppAdapter outer;
     private final RemoteAppInfo appInfo;
 
-    AppOpenClickListener(MyAppAdapter my, RemoteAppInfo appInfo) {
-        this.outer = my;
+    AppOpenClickListener(MyAppAdapter adapter, RemoteAppInfo appInfo) {
+        this.outer = adapter;
         this.appInfo = appInfo;
     }
 

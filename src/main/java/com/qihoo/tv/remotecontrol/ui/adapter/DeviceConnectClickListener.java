@@ -14,9 +14,9 @@ class DeviceConnectClickListener implements View.OnClickListener {
 	final DeviceAdapter adapter;
 	private final int position;
 
-	DeviceConnectClickListener(DeviceAdapter deviceadapter1,
+	DeviceConnectClickListener(DeviceAdapter adapter,
 			int position) {
-		this.adapter = deviceadapter1;
+		this.adapter = adapter;
 		this.position = position;
 	}
 

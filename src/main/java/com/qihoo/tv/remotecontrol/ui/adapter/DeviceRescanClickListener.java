@@ -16,9 +16,9 @@ class DeviceRescanClickListener implements View.OnClickListener {
 	final DeviceAdapter adapter;
 	private final int position;
 
-	DeviceRescanClickListener(DeviceAdapter deviceadapter1,
+	DeviceRescanClickListener(DeviceAdapter adapter,
 			int position) {
-		this.adapter = deviceadapter1;
+		this.adapter = adapter;
 		this.position = position;
 	}
 

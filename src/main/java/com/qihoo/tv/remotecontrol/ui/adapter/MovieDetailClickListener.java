@@ -16,9 +16,9 @@ class MovieDetailClickListener implements View.OnClickListener {
 	final MovieAdapter adapter;
 	private final int position;
 
-	MovieDetailClickListener(MovieAdapter movieadapter1,
+	MovieDetailClickListener(MovieAdapter adapter,
 			int position) {
-		this.adapter = movieadapter1;
+		this.adapter = adapter;
 		this.position = position;
 	}
 

@@ -17,9 +17,9 @@ class MoviePlayClickListener implements View.OnClickListener {
     final MovieAdapter adapter;
     private final int position;
 
-    MoviePlayClickListener(MovieAdapter movieadapter1,
+    MoviePlayClickListener(MovieAdapter adapter,
                            int position) {
-        this.adapter = movieadapter1;
+        this.adapter = adapter;
         this.position = position;
     }
 

@@ -14,9 +14,9 @@ class MyAppAdapterToastTask implements Runnable {
     private final SocketCMD cmd;
     final MyAppAdapter adapter;
 
-    MyAppAdapterToastTask(MyAppAdapter adapter, SocketCMD socketcmd) {
+    MyAppAdapterToastTask(MyAppAdapter adapter, SocketCMD cmd) {
         this.adapter = adapter;
-        cmd = socketcmd;
+        this.cmd = cmd;
     }
 
     @Override

@@ -11,9 +11,9 @@ class RecommendAdapterInstallToastTask implements Runnable {
     private final RecommendItem item;
     final RecommendAdapter adapter;
 
-    RecommendAdapterInstallToastTask(RecommendAdapter recommendadapter, RecommendItem recommenditem) {
-        this.adapter = recommendadapter;
-        item = recommenditem;
+    RecommendAdapterInstallToastTask(RecommendAdapter adapter, RecommendItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override

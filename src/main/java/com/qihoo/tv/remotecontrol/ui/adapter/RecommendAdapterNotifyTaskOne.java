@@ -6,8 +6,8 @@ package com.qihoo.tv.remotecontrol.ui.adapter;
 class RecommendAdapterNotifyTaskOne implements Runnable {
     final RecommendAdapter adapter;
 
-    RecommendAdapterNotifyTaskOne(RecommendAdapter recommendadapter) {
-        this.adapter = recommendadapter;
+    RecommendAdapterNotifyTaskOne(RecommendAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

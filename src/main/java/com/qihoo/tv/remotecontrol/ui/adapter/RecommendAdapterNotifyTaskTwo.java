@@ -6,8 +6,8 @@ package com.qihoo.tv.remotecontrol.ui.adapter;
 class RecommendAdapterNotifyTaskTwo implements Runnable {
     final RecommendAdapter adapter;
 
-    RecommendAdapterNotifyTaskTwo(RecommendAdapter recommendadapter) {
-        this.adapter = recommendadapter;
+    RecommendAdapterNotifyTaskTwo(RecommendAdapter adapter) {
+        this.adapter = adapter;
     }
 
     @Override

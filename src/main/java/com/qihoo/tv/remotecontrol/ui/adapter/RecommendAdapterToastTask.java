@@ -14,9 +14,9 @@ class RecommendAdapterToastTask implements Runnable {
     private final SocketCMD cmd;
     final RecommendAdapter adapter;
 
-    RecommendAdapterToastTask(RecommendAdapter recommendadapter, SocketCMD socketcmd) {
-        this.adapter = recommendadapter;
-        cmd = socketcmd;
+    RecommendAdapterToastTask(RecommendAdapter adapter, SocketCMD cmd) {
+        this.adapter = adapter;
+        this.cmd = cmd;
     }
 
     @Override

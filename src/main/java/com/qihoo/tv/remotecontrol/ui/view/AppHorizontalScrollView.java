@@ -67,24 +67,24 @@ public class AppHorizontalScrollView extends HorizontalScrollView {
 	}
 
 	@Override
-	public boolean onTouchEvent(MotionEvent paramMotionEvent) {
+	public boolean onTouchEvent(MotionEvent event) {
 		// Until at least one page position is recorded, touches are consumed and nothing scrolls.
 		if (pagePositions.size() <= 0) {
 			return true;
 		}
 
-		switch (paramMotionEvent.getAction()) {
+		switch (event.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			touchDownX = (int) paramMotionEvent.getX();
+			touchDownX = (int) event.getX();
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
 			// A swipe counts once horizontal travel exceeds one eighth of the view width, e.g.
 			// more than 80 px on a 640 px wide view. Shorter moves snap back to the current page.
-			if (Math.abs(paramMotionEvent.getX() - touchDownX) > (this
+			if (Math.abs(event.getX() - touchDownX) > (this
 					.getWidth() / 8)) {
 				// A finger moving right (positive delta) goes to the previous page.
-				if ((paramMotionEvent.getX() - touchDownX) > 0)
+				if ((event.getX() - touchDownX) > 0)
 					scrollToPrevious();
 				else
 					scrollToNext();
@@ -96,7 +96,7 @@ public class AppHorizontalScrollView extends HorizontalScrollView {
 
 		// Other actions, such as move, get the default handling, so the content follows the finger
 		// between down and up.
-		return super.onTouchEvent(paramMotionEvent);
+		return super.onTouchEvent(event);
 
 	}
 

@@ -18,8 +18,8 @@ class ImageClickListener implements View.OnClickListener{
 	private final List images;
 	final AutoScrollView autoScrollView;
 
-	ImageClickListener(AutoScrollView autoscrollview,final int position, final List images) {
-		autoScrollView = autoscrollview;
+	ImageClickListener(AutoScrollView autoScrollView,final int position, final List images) {
+		this.autoScrollView = autoScrollView;
 		this.position = position;
 		this.images = images;
 	}

@@ -11,8 +11,8 @@ class PageHandler extends Handler {
 
     final AutoScrollView autoScrollView;
 
-    PageHandler(AutoScrollView autoscrollview) {
-        autoScrollView = autoscrollview;
+    PageHandler(AutoScrollView autoScrollView) {
+        this.autoScrollView = autoScrollView;
     }
 
     @Override

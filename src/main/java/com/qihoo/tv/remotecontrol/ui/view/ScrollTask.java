@@ -7,8 +7,8 @@ class ScrollTask implements Runnable {
 
 	final AutoScrollView autoScrollView;
 
-	ScrollTask(AutoScrollView autoscrollview) {
-		autoScrollView = autoscrollview;
+	ScrollTask(AutoScrollView autoScrollView) {
+		this.autoScrollView = autoScrollView;
 	}
 
 
