@@ -15,11 +15,11 @@ import com.qihoo.tv.remotecontrol.util.DialogHelper;
  * by cname.
  */
 class AppOpenClickListener implements View.OnClickListener {
-    final MyAppAdapter outer;
+    final MyAppAdapter adapter;
     private final RemoteAppInfo appInfo;
 
     AppOpenClickListener(MyAppAdapter adapter, RemoteAppInfo appInfo) {
-        this.outer = adapter;
+        this.adapter = adapter;
         this.appInfo = appInfo;
     }
 
@@ -30,16 +30,16 @@ class AppOpenClickListener implements View.OnClickListener {
         // launch. Otherwise the app is launched directly.
         if (ro != null && !"".equals(ro.getCname())) {
             String msg = "打开应用会中断电影播放，不看《" + ro.getCname() + "》了么？";
-            Dialog dialog = DialogHelper.showConfirmDialog(outer.context, msg,
+            Dialog dialog = DialogHelper.showConfirmDialog(adapter.context, msg,
                     "确定", new AppOpenConfirmListener(this, appInfo));
             dialog.show();
         } else {
-            DeviceInfo dvc = RemoteController.getInstance(outer.context)
+            DeviceInfo dvc = RemoteController.getInstance(adapter.context)
                     .getCurrentDevice();
             // The launch needs a current device on port 2 and a non-empty package name.
             if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
                 StatsReporter.startTask25(appInfo.packageName);
-                outer.launchApp(appInfo.packageName, appInfo.softName);
+                adapter.launchApp(appInfo.packageName, appInfo.softName);
             }
         }
     }

@@ -12,21 +12,21 @@ import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
  * direct path, so both paths launch under the same conditions.
  */
 class AppOpenConfirmListener implements View.OnClickListener {
-    final AppOpenClickListener parent;
+    final AppOpenClickListener clickListener;
     private final RemoteAppInfo appInfo;
 
     AppOpenConfirmListener(AppOpenClickListener appOpenClickListener, RemoteAppInfo appInfo) {
-        this.parent = appOpenClickListener;
+        this.clickListener = appOpenClickListener;
         this.appInfo = appInfo;
     }
 
     @Override
     public void onClick(View v) {
-        DeviceInfo dvc = RemoteController.getInstance(parent.outer.context)
+        DeviceInfo dvc = RemoteController.getInstance(clickListener.adapter.context)
                 .getCurrentDevice();
         if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
             StatsReporter.startTask25(appInfo.packageName);
-            parent.outer.launchApp(appInfo.packageName, appInfo.softName);
+            clickListener.adapter.launchApp(appInfo.packageName, appInfo.softName);
         }
     }
 

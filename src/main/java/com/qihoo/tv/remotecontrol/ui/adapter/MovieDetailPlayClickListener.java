@@ -14,13 +14,13 @@ import com.qihoo.tvframework.qlog.QLogUtil;
  * button. It leaves the item's state unchanged and records startTask1 rather than startTask2.
  */
 class MovieDetailPlayClickListener implements View.OnClickListener {
-	final MovieDetailClickListener detailAdapterClick;
+	final MovieDetailClickListener detailClickListener;
 	private final int position;
 
 	MovieDetailPlayClickListener(
-			MovieDetailClickListener detailadapterclick,
+			MovieDetailClickListener detailClickListener,
 			int position) {
-		this.detailAdapterClick = detailadapterclick;
+		this.detailClickListener = detailClickListener;
 		this.position = position;
 	}
 
@@ -28,23 +28,23 @@ class MovieDetailPlayClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The current device is fetched at click time, so a connection made while the dialog was
 		// open is seen.
-		detailAdapterClick.adapter.currentDevice = RemoteController
-				.getInstance(detailAdapterClick.adapter.context).getCurrentDevice();
-		if (detailAdapterClick.adapter.currentDevice == null) {
+		detailClickListener.adapter.currentDevice = RemoteController
+				.getInstance(detailClickListener.adapter.context).getCurrentDevice();
+		if (detailClickListener.adapter.currentDevice == null) {
 			DialogHelper.showConnectingDialog(
-					detailAdapterClick.adapter.context,
-					(MainActivity) detailAdapterClick.adapter.context);
-		} else if (detailAdapterClick.adapter.currentDevice.port == 1) {
-			DialogHelper.showConnectingWithBackground(detailAdapterClick.adapter.context);
+					detailClickListener.adapter.context,
+					(MainActivity) detailClickListener.adapter.context);
+		} else if (detailClickListener.adapter.currentDevice.port == 1) {
+			DialogHelper.showConnectingWithBackground(detailClickListener.adapter.context);
 		} else {
 			QLogUtil.logWarning(MovieAdapter.TAG,"详情播放");
-			MovieItem movieitem = (MovieItem) detailAdapterClick.adapter.items
+			MovieItem movieitem = (MovieItem) detailClickListener.adapter.items
 					.get(position);
-			detailAdapterClick.adapter.moviePlayer.playMovie(movieitem.getId(),
+			detailClickListener.adapter.moviePlayer.playMovie(movieitem.getId(),
 					movieitem.getTitle(), movieitem.getCat(), movieitem
 							.getCover2(),position);
-			detailAdapterClick.adapter.selectedPosition = position;
-			detailAdapterClick.adapter.notifyDataSetChanged();
+			detailClickListener.adapter.selectedPosition = position;
+			detailClickListener.adapter.notifyDataSetChanged();
 			StatsReporter.startTask1();
 		}
 	}

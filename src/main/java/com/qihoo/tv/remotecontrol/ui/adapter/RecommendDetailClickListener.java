@@ -12,20 +12,20 @@ import com.qihoo.tv.remotecontrol.ui.AppDetailActivity;
  * items when clicked.
  */
 class RecommendDetailClickListener implements View.OnClickListener {
-    final RecommendAdapter outer;
+    final RecommendAdapter adapter;
     private final int position;
     private final RecommendViewHolder holder;
 
     RecommendDetailClickListener(RecommendAdapter recommendAdapter, int position, RecommendViewHolder holder) {
-        this.outer = recommendAdapter;
+        this.adapter = recommendAdapter;
         this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        RecommendItem item = (RecommendItem) outer.items.get(position);
-        Intent intent = new Intent(outer.context, AppDetailActivity.class);
+        RecommendItem item = (RecommendItem) adapter.items.get(position);
+        Intent intent = new Intent(adapter.context, AppDetailActivity.class);
         Bundle bundle = new Bundle();
         // The app id is parsed as an int, so a non-numeric id throws NumberFormatException here.
         bundle.putInt("appId", Integer.parseInt(item.getAppid()));
@@ -40,7 +40,7 @@ class RecommendDetailClickListener implements View.OnClickListener {
             bundle.putString("sending", "no");
         }
         intent.putExtras(bundle);
-        outer.context.startActivity(intent);
+        adapter.context.startActivity(intent);
     }
 
 }

@@ -18,24 +18,24 @@ import com.qihoo.tvframework.qlog.QLogUtil;
  * first when the operator reports a movie by cname.
  */
 class RecommendInstallClickListener implements View.OnClickListener {
-    final RecommendAdapter outer;
+    final RecommendAdapter adapter;
     private final int position;
     private final RecommendViewHolder holder;
 
     RecommendInstallClickListener(RecommendAdapter recommendAdapter, int position, RecommendViewHolder holder) {
-        this.outer = recommendAdapter;
+        this.adapter = recommendAdapter;
         this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        outer.device = RemoteController.getInstance(outer.context).getCurrentDevice();
-        if (outer.device == null) {
-            DialogHelper.showConnectingDialog(outer.context, (MainActivity) outer.context);
+        adapter.device = RemoteController.getInstance(adapter.context).getCurrentDevice();
+        if (adapter.device == null) {
+            DialogHelper.showConnectingDialog(adapter.context, (MainActivity) adapter.context);
         } else {
-            if (outer.device.port == 1){
-                DialogHelper.showConnectingWithBackground(outer.context);
+            if (adapter.device.port == 1){
+                DialogHelper.showConnectingWithBackground(adapter.context);
             }else{
             RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
             // While a movie is named, state 2 asks to interrupt it, and every other state warns
@@ -44,42 +44,42 @@ class RecommendInstallClickListener implements View.OnClickListener {
             if (ro != null && !"".equals(ro.getCname()) && ro.getCname() != null) {
                 String msg;
                 String title;
-                if (((RecommendItem) outer.items.get(position)).getState() == 2) {
+                if (((RecommendItem) adapter.items.get(position)).getState() == 2) {
                     title = "确定";
                     msg = "打开应用会中断电影播放，不看《" + ro.getCname() + "》了么？";
                 } else {
                     title = "继续安装";
                     msg = "安装应用有可能会影响播放，是否继续安装？";
                 }
-                Dialog dialog = DialogHelper.showConfirmDialog(outer.context, msg,
+                Dialog dialog = DialogHelper.showConfirmDialog(adapter.context, msg,
                         title, new RecommendInstallConfirmListener(this, position, holder));
                 dialog.show();
             } else {
                 // The position is the one captured at bind time. The size check guards against an
                 // empty list.
-                if (outer.items != null && outer.items.size() > 0) {
-                    outer.selectedPosition = position;
-                    RecommendItem item = (RecommendItem) outer.items.get(position);
+                if (adapter.items != null && adapter.items.size() > 0) {
+                    adapter.selectedPosition = position;
+                    RecommendItem item = (RecommendItem) adapter.items.get(position);
                     // State 2 launches the app, -1 and 14 send an install, and 13 sends an
                     // upgrade. States 10, 11 and 12 are in progress and are only logged.
                     if (item.getState() == 2) {
                         StatsReporter.startTask24(item.getPackage_name());
-                        outer.launchApp(item.getPackage_name(), item.getName());
+                        adapter.launchApp(item.getPackage_name(), item.getName());
                     } else if (item.getState() == -1 || item.getState() == 13
                             || item.getState() == 14) {
                         String appid = item.getAppid();
                         StatsReporter.startTask23(item.getPackage_name());
                         if (item.getState() == -1 || item.getState() == 14) {
-                            outer.installApp(appid, item.getMd5());
+                            adapter.installApp(appid, item.getMd5());
                         } else {
-                            outer.upgradeApp(appid, item.getMd5());
+                            adapter.upgradeApp(appid, item.getMd5());
                         }
                         QLogUtil.logWarning(RecommendAdapter.TAG, "appid = " + appid);
                         // The state is set to 10 and the button relabelled and disabled at once, so a
                         // rebind before the TV's 1003 reply still shows "正在发送" disabled.
                         item.setState(10);
                         holder.install.setText("正在发送");
-                        Toast.makeText(outer.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
+                        Toast.makeText(adapter.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
                         holder.install.setEnabled(false);
 
                     } else {

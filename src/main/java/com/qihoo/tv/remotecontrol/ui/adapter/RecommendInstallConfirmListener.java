@@ -12,33 +12,33 @@ import com.qihoo.tvframework.qlog.QLogUtil;
  * direct path in RecommendInstallClickListener.
  */
 class RecommendInstallConfirmListener implements View.OnClickListener {
-    final RecommendInstallClickListener outer;
+    final RecommendInstallClickListener clickListener;
     private final int position;
     private final RecommendViewHolder holder;
 
     RecommendInstallConfirmListener(RecommendInstallClickListener recommendInstallClickListener, int position, RecommendViewHolder holder) {
-        this.outer = recommendInstallClickListener;
+        this.clickListener = recommendInstallClickListener;
         this.position = position;
         this.holder = holder;
     }
 
     @Override
     public void onClick(View v) {
-        if (outer.outer.items != null && outer.outer.items.size() > 0) {
-            outer.outer.selectedPosition = position;
-            RecommendItem item = (RecommendItem) outer.outer.items.get(position);
+        if (clickListener.adapter.items != null && clickListener.adapter.items.size() > 0) {
+            clickListener.adapter.selectedPosition = position;
+            RecommendItem item = (RecommendItem) clickListener.adapter.items.get(position);
             if (item.getState() == 2) {
                 StatsReporter.startTask24(item.getPackage_name());
-                outer.outer.launchApp(item.getPackage_name(), item.getName());
+                clickListener.adapter.launchApp(item.getPackage_name(), item.getName());
             } else if (item.getState() == -1 || item.getState() == 13
                     || item.getState() == 14) {
                 String appid = item.getAppid();
                 // Only installs are counted with startTask23 here. Upgrades are sent without it.
                 if (item.getState() == -1 || item.getState() == 14) {
                     StatsReporter.startTask23(item.getPackage_name());
-                    outer.outer.installApp(appid, item.getMd5());
+                    clickListener.adapter.installApp(appid, item.getMd5());
                 } else if (item.getState() == 13) {
-                    outer.outer.upgradeApp(appid, item.getMd5());
+                    clickListener.adapter.upgradeApp(appid, item.getMd5());
                 }
 
                 QLogUtil.logWarning(RecommendAdapter.TAG, "appid = " + appid);
@@ -46,7 +46,7 @@ class RecommendInstallConfirmListener implements View.OnClickListener {
                 // shows "正在发送" with the button disabled.
                 item.setState(10);
                 holder.install.setText("正在发送");
-                Toast.makeText(outer.outer.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
+                Toast.makeText(clickListener.adapter.context, item.getName() + "正在发送到电视上", Toast.LENGTH_SHORT).show();
                 holder.install.setEnabled(false);
             } else {
                 QLogUtil.logWarning(RecommendAdapter.TAG, "已在安装，请等待");
