@@ -176,13 +176,13 @@ public class DeviceAdapter extends ListDataAdapter {
 				viewHolder.title.setText(viewHolder.device
 						.resolveDisplayName(this.context));
 			} else {
-				BoxProfile model = BoxProfileRegistry
+				BoxProfile profile = BoxProfileRegistry
 						.findProfile(viewHolder.device.model.toLowerCase());
-				if (model != null) {
+				if (profile != null) {
 					viewHolder.title.setText(viewHolder.device
 							.resolveDisplayName(this.context));
 					// Category 0 shows the TV icon. Any other category shows the box icon.
-					if (model.category == 0) {
+					if (profile.category == 0) {
 						viewHolder.icon.setImageResource(R.drawable.icon_tv);
 					} else {
 						viewHolder.icon.setImageResource(R.drawable.icon_box);

@@ -101,13 +101,13 @@ public class MovieAdapter extends ListDataAdapter
       viewHolder.playButton.setEnabled(true);
       viewHolder.loadingIcon.setVisibility(View.GONE);
       mAnimationDrawable.stop();
-      RemoteDeviceOperator togoInstance = RemoteDeviceOperator.getInstance();
-      if (togoInstance != null)
+      RemoteDeviceOperator operator = RemoteDeviceOperator.getInstance();
+      if (operator != null)
       {
-    	  					QLogUtil.logWarning(TAG,"curplay "+"movie: item "+item.getId()+" sending "+togoInstance.getSendingMovieId()+
-    					  "  playing:  id"+togoInstance.getCid()+"_"+togoInstance.getCname());
+    	  					QLogUtil.logWarning(TAG,"curplay "+"movie: item "+item.getId()+" sending "+operator.getSendingMovieId()+
+    					  "  playing:  id"+operator.getCid()+"_"+operator.getCname());
     	  // Playing takes precedence over sending. The item id must be non-null.
-    	  if(item.getId().equals(togoInstance.getCid()))
+    	  if(item.getId().equals(operator.getCid()))
     	  {
               viewHolder.playButton.setText("正在播放");
               viewHolder.bottomLayout.setBackgroundResource(R.color.playing);
@@ -116,7 +116,7 @@ public class MovieAdapter extends ListDataAdapter
               viewHolder.loadingIcon.setVisibility(View.GONE);
               mAnimationDrawable.stop();
     	  }
-    	  else if(item.getId().equals(togoInstance.getSendingMovieId()))
+    	  else if(item.getId().equals(operator.getSendingMovieId()))
     	  {
     		  // Preparing: the button is disabled and the loading animation runs. The bottom
     		  // background keeps the white set above.

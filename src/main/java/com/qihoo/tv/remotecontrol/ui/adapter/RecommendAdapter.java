@@ -151,8 +151,8 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
             SpannableString spanContent = new SpannableString(data);
             // The span starts at the two-space separator, so it covers just the size part. A scale
             // of 1.0 leaves that text at its normal size.
-            int len = data.lastIndexOf("  ");
-            spanContent.setSpan(new RelativeSizeSpan(1.0f), len, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int sizeStart = data.lastIndexOf("  ");
+            spanContent.setSpan(new RelativeSizeSpan(1.0f), sizeStart, data.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             holder.data.setText( spanContent );
             holder.content.setText( item.getIntr() );

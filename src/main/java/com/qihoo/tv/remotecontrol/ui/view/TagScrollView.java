@@ -119,9 +119,9 @@ public class TagScrollView extends FrameLayout implements GestureDetector.OnGest
 
 	@Override
 	public boolean onFling(MotionEvent e1, MotionEvent e2, float velocityX, float velocityY) {
-		// x holds vertical travel, so moving more than 20 px upward collapses.
-		float x = e1.getY() - e2.getY();
-		if (x > 20) //  只检测一个方向的滑动, 只允许手动收起
+		// Moving more than 20 px upward collapses.
+		float upwardDistance = e1.getY() - e2.getY();
+		if (upwardDistance > 20) //  只检测一个方向的滑动, 只允许手动收起
 		{
 			collapse();
 		}
