@@ -87,10 +87,8 @@ public class DeviceAdapter extends ListDataAdapter {
 
 		// Bound before the switch. The click listeners below look the device up again by position.
 		viewHolder.device = (DeviceInfo) this.items.get(position);
-		QLogUtil.logWarning("DeviceAdapter", new StringBuilder(String
-				.valueOf(viewHolder.device
-						.resolveDisplayName(this.context))).append("@")
-				.append(viewHolder.device.ip).toString());
+		QLogUtil.logWarning("DeviceAdapter", viewHolder.device
+				.resolveDisplayName(this.context) + "@" + viewHolder.device.ip);
 
 		// Defaults first, because a recycled row keeps whatever visibility and icon its last state set.
 		// Each case then overrides what it needs.
@@ -178,13 +176,13 @@ public class DeviceAdapter extends ListDataAdapter {
 				viewHolder.title.setText(viewHolder.device
 						.resolveDisplayName(this.context));
 			} else {
-				BoxProfile model = BoxProfileRegistry
+				BoxProfile profile = BoxProfileRegistry
 						.findProfile(viewHolder.device.model.toLowerCase());
-				if (model != null) {
+				if (profile != null) {
 					viewHolder.title.setText(viewHolder.device
 							.resolveDisplayName(this.context));
 					// Category 0 shows the TV icon. Any other category shows the box icon.
-					if (model.category == 0) {
+					if (profile.category == 0) {
 						viewHolder.icon.setImageResource(R.drawable.icon_tv);
 					} else {
 						viewHolder.icon.setImageResource(R.drawable.icon_box);

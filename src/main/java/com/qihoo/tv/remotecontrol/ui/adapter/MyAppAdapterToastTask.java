@@ -14,15 +14,15 @@ class MyAppAdapterToastTask implements Runnable {
     private final SocketCMD cmd;
     final MyAppAdapter adapter;
 
-    MyAppAdapterToastTask(MyAppAdapter adapter, SocketCMD socketcmd) {
+    MyAppAdapterToastTask(MyAppAdapter adapter, SocketCMD cmd) {
         this.adapter = adapter;
-        cmd = socketcmd;
+        this.cmd = cmd;
     }
 
     @Override
     public void run() {
-        // Duration 0 is Toast.LENGTH_SHORT. A null cname prints as "null".
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
+        // A null cname prints as "null".
+        Toast.makeText(adapter.context, cmd.cname + "已在电视上打开", Toast.LENGTH_SHORT).show();
         StatsReporter.reportVideoFromApp();
         ((MainActivity) adapter.context).selectControllerTab();
     }

@@ -5,20 +5,19 @@ import android.widget.Toast;
 import com.qihoo.tv.remotecontrol.model.RecommendItem;
 
 /**
- * Short toast that the item is now installed on the TV. A null name prints as "null" through
- * String.valueOf.
+ * Short toast that the item is now installed on the TV. A null name prints as "null".
  */
 class RecommendAdapterInstallToastTask implements Runnable {
     private final RecommendItem item;
     final RecommendAdapter adapter;
 
-    RecommendAdapterInstallToastTask(RecommendAdapter recommendadapter, RecommendItem recommenditem) {
-        this.adapter = recommendadapter;
-        item = recommenditem;
+    RecommendAdapterInstallToastTask(RecommendAdapter adapter, RecommendItem item) {
+        this.adapter = adapter;
+        this.item = item;
     }
 
     @Override
     public void run() {
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(item.getName()))).append("已经安装到电视上了").toString(), 0).show();
+        Toast.makeText(adapter.context, item.getName() + "已经安装到电视上了", Toast.LENGTH_SHORT).show();
     }
 }

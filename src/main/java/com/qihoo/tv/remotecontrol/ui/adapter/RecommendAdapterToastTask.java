@@ -14,14 +14,14 @@ class RecommendAdapterToastTask implements Runnable {
     private final SocketCMD cmd;
     final RecommendAdapter adapter;
 
-    RecommendAdapterToastTask(RecommendAdapter recommendadapter, SocketCMD socketcmd) {
-        this.adapter = recommendadapter;
-        cmd = socketcmd;
+    RecommendAdapterToastTask(RecommendAdapter adapter, SocketCMD cmd) {
+        this.adapter = adapter;
+        this.cmd = cmd;
     }
 
     @Override
     public void run() {
-        Toast.makeText(adapter.context, (new StringBuilder(String.valueOf(cmd.cname))).append("已在电视上打开").toString(), 0).show();
+        Toast.makeText(adapter.context, cmd.cname + "已在电视上打开", Toast.LENGTH_SHORT).show();
         StatsReporter.reportVideoFromApp();
         ((MainActivity) adapter.context).selectControllerTab();
     }
