@@ -144,7 +144,7 @@ public class RemoteController {
 		// Set before the thread starts. The thread gives up if this no longer holds the same ip,
 		// so a later call supersedes an earlier one.
 		this.connectingDevice = d;
-		new RemoteController$ConnectDeviceThread(this, d, conncallback).start();
+		new ConnectDeviceThread(this, d, conncallback).start();
 	}
 
 	/**

@@ -9,17 +9,17 @@ import com.qihoo.tvframework.qlog.QLogUtil;
  * 连接指定设备线程
  *
  */
-class RemoteController$ConnectDeviceThread extends Thread {
+class ConnectDeviceThread extends Thread {
 	final RemoteController controller;
 
 	public OperatorListener conncallback;
 
 	public DeviceInfo device4conn;
 
-	public RemoteController$ConnectDeviceThread(RemoteController controller, DeviceInfo ip, OperatorListener callback) {
+	public ConnectDeviceThread(RemoteController controller, DeviceInfo device, OperatorListener callback) {
 		super();
 		this.controller = controller;
-		this.device4conn = ip;
+		this.device4conn = device;
 		this.conncallback = callback;
 	}
 
