@@ -7,13 +7,13 @@ import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
  * 安装apk
  *
  */
-class RemoteController$1 extends Thread {
+class InstallAppThread extends Thread {
 	final RemoteController controller;
 	private final SocketCallback callback;
 	private final String appid;
 	private final String md5;
 
-	RemoteController$1(RemoteController controller, SocketCallback callback, String appid, String md5) {
+	InstallAppThread(RemoteController controller, SocketCallback callback, String appid, String md5) {
 		super();
 		this.controller = controller;
 		this.callback = callback;
