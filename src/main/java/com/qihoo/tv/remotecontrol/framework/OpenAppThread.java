@@ -7,13 +7,13 @@ import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
  * 开启apk
  *
  */
-class RemoteController$2 extends Thread {
+class OpenAppThread extends Thread {
 	final RemoteController controller;
 	private final SocketCallback callback;
 	private final String apppkg;
 	private final String softname;
 
-	RemoteController$2(RemoteController controller, SocketCallback callback, String apppkg, String softname) {
+	OpenAppThread(RemoteController controller, SocketCallback callback, String apppkg, String softname) {
 		super();
 		this.controller = controller;
 		this.callback = callback;
