@@ -7,11 +7,11 @@ import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
  * 心跳包发送
  *
  */
-class RemoteController$3 extends Thread {
+class HeartbeatThread extends Thread {
 	final RemoteController controller;
 	private final SocketCallback callback;
 
-	RemoteController$3(RemoteController controller, SocketCallback callback) {
+	HeartbeatThread(RemoteController controller, SocketCallback callback) {
 		super();
 		this.controller = controller;
 		this.callback = callback;
