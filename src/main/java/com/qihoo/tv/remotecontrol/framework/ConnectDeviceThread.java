@@ -36,7 +36,7 @@ class ConnectDeviceThread extends Thread {
 		// Each stage appends a marker, so the exception report shows how far the attempt got.
 		String trace = "";
 		try {
-			conncallback.onScanStarted();
+			conncallback.onConnectStarted();
 
 			// The request is stale when a newer connectDevice call has changed connectingDevice,
 			// so it stops without further callbacks.
@@ -55,11 +55,11 @@ class ConnectDeviceThread extends Thread {
 				// 12333不可用
 				if (ScanUtils.isAdbPortOpen(device4conn.ip)) {
 					trace += "5555端口可用_";
-					conncallback.onScanStopped();
+					conncallback.onAdbPortOpen();
 					// 5555端口可用
 					if (controller.adbConnect(device4conn)) {
 						trace += "adb connect成功_";
-						conncallback.onDisconnected();
+						conncallback.onAdbConnected();
 						// adb connect成功
 						if (controller.startService(device4conn)) {
 
@@ -77,7 +77,7 @@ class ConnectDeviceThread extends Thread {
 							trace += "adb startService失败_";
 							// Falls back to installing the bundled apk, then starts the service
 							// once more.
-							conncallback.onReset();
+							conncallback.onInstallStarted();
 							// adb shell启动tvstore服务失败
 							if (controller.installInnerApk(device4conn)) {
 								trace += "adb install 成功_";
@@ -96,14 +96,14 @@ class ConnectDeviceThread extends Thread {
 									trace += "adb startService失败_";
 									StatsReporter.startTask6(device4conn.hostName + "启动service 失败");
 									// 启动tvstore服务失败
-									conncallback.onTimeout();
+									conncallback.onServiceStartFailed();
 									conncallback.onDeviceLost(device4conn);
 								}
 							} else {
 								trace += "adb install 失败_";
 								StatsReporter.startTask6(device4conn.hostName + "安装内置apk失败");
 								// adb install失败
-								conncallback.onError(controller.installResult);
+								conncallback.onInstallFailed(controller.installResult);
 								conncallback.onDeviceLost(device4conn);
 							}
 						}
@@ -112,7 +112,7 @@ class ConnectDeviceThread extends Thread {
 						trace += "adb connect 失败_";
 						StatsReporter.startTask6(device4conn.hostName + "adbstart命令失败");
 						// adb连接失败
-						conncallback.onConnected();
+						conncallback.onAdbConnectFailed();
 						conncallback.onDeviceLost(device4conn);
 					}
 				} else {

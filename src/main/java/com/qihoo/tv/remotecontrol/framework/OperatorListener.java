@@ -3,16 +3,16 @@ package com.qihoo.tv.remotecontrol.framework;
 import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 
 /**
- * Events covering device scanning and the connection lifecycle.
+ * Events of the steps of connecting to a device.
  */
 public interface OperatorListener {
-	public void onScanStarted();
+	public void onConnectStarted();
 	public void onDeviceFound(DeviceInfo device);
-	public void onError(String error);
-	public void onScanStopped();
+	public void onInstallFailed(String installResult);
+	public void onAdbPortOpen();
 	public void onDeviceLost(DeviceInfo lostdevice);
-	public void onConnected();
-	public void onDisconnected();
-	public void onTimeout();
-	public void onReset();
+	public void onAdbConnectFailed();
+	public void onAdbConnected();
+	public void onServiceStartFailed();
+	public void onInstallStarted();
 }

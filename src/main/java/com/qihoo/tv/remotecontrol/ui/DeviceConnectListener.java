@@ -23,7 +23,7 @@ class DeviceConnectListener implements OperatorListener {
 	 * The TV-side service could not be started. The toast is shown on the UI thread.
 	 */
 	@Override
-	public void onTimeout() {
+	public void onServiceStartFailed() {
 		QLogUtil.logWarning("MainActivity", "startServiceFaild");
 		// 打开Service失败
 		activity.runOnUiThread(new DeviceConnectListener$1(this));
@@ -35,10 +35,10 @@ class DeviceConnectListener implements OperatorListener {
 	}
 
 	/**
-	 * Same flow as onTimeout; ip carries the install result, which picks the toast.
+	 * Same flow as onServiceStartFailed; ip carries the install result, which picks the toast.
 	 */
 	@Override
-	public void onError(String ip) {        
+	public void onInstallFailed(String ip) {        
 	    QLogUtil.logWarning("MainActivity", "installApkFaild");
 		// 安装apk失败
 		activity.runOnUiThread(new DeviceConnectListener$3(this, ip));
@@ -83,17 +83,17 @@ class DeviceConnectListener implements OperatorListener {
     }
 
 	@Override
-	public void onScanStarted() {
+	public void onConnectStarted() {
 		activity.runOnUiThread(new DeviceConnectListener$6(this));
 	}
 
 	@Override
-	public void onScanStopped() {
+	public void onAdbPortOpen() {
 		activity.runOnUiThread(new DeviceConnectListener$7(this));
 	}
 
 	@Override
-	public void onDisconnected() {
+	public void onAdbConnected() {
 		activity.runOnUiThread(new DeviceConnectListener$8(this));
 	}
 
@@ -101,7 +101,7 @@ class DeviceConnectListener implements OperatorListener {
 	 * The service did not start through adb, so installing the bundled app package begins.
 	 */
 	@Override
-	public void onReset() {
+	public void onInstallStarted() {
 		activity.runOnUiThread(new DeviceConnectListener$9(this));
 	}
 
@@ -109,7 +109,7 @@ class DeviceConnectListener implements OperatorListener {
      * adb connect failed: only a toast; no connection state changes here.
      */
     @Override
-    public void onConnected() {
+    public void onAdbConnectFailed() {
        activity.runOnUiThread(new DeviceConnectListener$2(this));
     }
 

@@ -137,15 +137,15 @@ public class RemoteControllerTest {
 		d.ip = ip;
 		d.model = ip;
 		controller.connectDevice(d, new OperatorListener() {
-			public void onScanStarted() { events.add("started"); }
+			public void onConnectStarted() { events.add("started"); }
 			public void onDeviceFound(DeviceInfo device) { events.add("found"); }
-			public void onError(String error) { events.add("installFailed"); }
-			public void onScanStopped() { events.add("stopped"); }
+			public void onInstallFailed(String error) { events.add("installFailed"); }
+			public void onAdbPortOpen() { events.add("stopped"); }
 			public void onDeviceLost(DeviceInfo device) { events.add("lost"); }
-			public void onConnected() { events.add("adbConnectFailed"); }
-			public void onDisconnected() { events.add("adbConnected"); }
-			public void onTimeout() { events.add("serviceStartFailed"); }
-			public void onReset() { events.add("startFailed"); }
+			public void onAdbConnectFailed() { events.add("adbConnectFailed"); }
+			public void onAdbConnected() { events.add("adbConnected"); }
+			public void onServiceStartFailed() { events.add("serviceStartFailed"); }
+			public void onInstallStarted() { events.add("startFailed"); }
 		});
 		StandIns.until(() -> events.contains("found") || events.contains("lost"), 30000);
 		return String.join(" ", events);
