@@ -354,7 +354,7 @@ public class RemoteController {
 		IpQueue.getInstance().clear();
 		IPScanQueueRunnable.finishnum = 0;
 		if (scanListener != null) {
-			scanListener.onScanStarted();
+			scanListener.onScanFinished();
 		}
 	}
 

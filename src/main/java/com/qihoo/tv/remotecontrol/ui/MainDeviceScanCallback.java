@@ -13,7 +13,7 @@ class MainDeviceScanCallback implements ScanListener {
     }
 
 	@Override
-	public void onScanStarted() { // scan finish
+	public void onScanFinished() { // scan finish
 		QLogUtil.logWarning("MainActivity", "scancallback scannfinish");
         // Posted behind the rows onDeviceFound posted, so the count it reads includes them.
         this.activity.runOnUiThread(this.activity::onScanFinish);
@@ -25,8 +25,8 @@ class MainDeviceScanCallback implements ScanListener {
 	}
 
 	@Override
-	public void onDeviceLost(final DeviceInfo deviceInf) {
-        // The lost device is not passed on. The runnable receives only this callback.
+	public void onDeviceNamed(final DeviceInfo deviceInf) {
+        // The named device is not passed on. The runnable receives only this callback.
         this.activity.runOnUiThread(new MainDeviceScanCallback$2(this));
 	}
 

@@ -15,7 +15,7 @@ import java.net.Socket;
 /**
  * Asks a device with no known name for it: a short connection to 12334 sends connect (1001), takes
  * the model from the reply's msg and says disconn (1000). A named device is cached, and
- * onDeviceLost tells the listener to redraw the list.
+ * onDeviceNamed tells the listener to redraw the list.
  */
 public class GetDeviceNameThread extends Thread {
 
@@ -73,7 +73,7 @@ public class GetDeviceNameThread extends Thread {
 		if (name != null && !"".equals(name)) {
 			device.model = name;
 			ScanUtils.saveDevice(context, device);
-			listener.onDeviceLost(device);
+			listener.onDeviceNamed(device);
 		}
 	}
 }

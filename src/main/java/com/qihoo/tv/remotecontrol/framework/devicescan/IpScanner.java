@@ -28,7 +28,7 @@ public class IpScanner {
 
 	/**
 	 * Queues x.y.z.1 to x.y.z.254 of the phone's address and gives the pool one runnable per
-	 * address. onScanStarted reports the end of the sweep.
+	 * address. onScanFinished reports the end of the sweep.
 	 */
 	public void start2(ExecutorService pool) {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
@@ -70,7 +70,7 @@ public class IpScanner {
 	void finish() {
 		QLogUtil.logWarning("IpScanner", "sweep finished");
 		if (!RemoteController.scanFinished) {
-			listener.onScanStarted();
+			listener.onScanFinished();
 		}
 	}
 }
