@@ -31,9 +31,9 @@ class OperatorSocketListener implements SocketCallback {
 
 	@Override
 	public void onConnectFailed() {
-		// A failed connect is reported to the state listener as onSocketReady.
+		// A failed connect is reported to the state listener as onDisconnected.
 		if (operator.stateListener != null) {
-			operator.stateListener.onSocketReady();
+			operator.stateListener.onDisconnected();
 		}
 	}
 
@@ -46,7 +46,7 @@ class OperatorSocketListener implements SocketCallback {
 			operator.setActive(true);
 		}
 		if (cmd.code == 1005 && operator.stateListener != null) {
-			operator.stateListener.onControlChanged();
+			operator.stateListener.onUpdateAvailable();
 		}
 		// Code 2004 never reaches callback. With no command listener, rlt 20 clears cid and cname,
 		// and any other rlt stores the ones in the command.
@@ -69,7 +69,7 @@ class OperatorSocketListener implements SocketCallback {
 	@Override
 	public void onReplace() {
 		if (operator.stateListener != null) {
-			operator.stateListener.onSocketClosed();
+			operator.stateListener.onReplaced();
 		}
 	}
 

@@ -746,7 +746,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (connection == null) {
             reconnectCount = 0;
             handler.removeMessages(1003);
-            onSocketReady();
+            onDisconnected();
         } else if (connection.isActive()) {
             reconnectCount = 0;
             connection.stopListening();
@@ -774,7 +774,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }.start();
             } else if (reconnectCount == 3) { // 超过三次重连失败，返回UI层
                 handler.removeMessages(1003);
-                onSocketReady();
+                onDisconnected();
                 reconnectCount = 0;
             }
         }
@@ -798,7 +798,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * that onConnectionLost reads.
      */
     @Override
-    public void onSocketReady() {
+    public void onDisconnected() {
         hideUpdateNum();
         runOnUiThread(new Runnable() {
             @Override
@@ -810,11 +810,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Same order as onSocketReady: the dialog reads the current device before disconnect clears
+     * Same order as onDisconnected: the dialog reads the current device before disconnect clears
      * it.
      */
     @Override
-    public void onSocketClosed() {
+    public void onReplaced() {
         hideUpdateNum();
         runOnUiThread(new Runnable() {
             @Override
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
-    public void onControlChanged() {
+    public void onUpdateAvailable() {
         QLogUtil.logWarning("MainActivity", "电视端有可更新应用");
     }
 
