@@ -42,18 +42,18 @@ class OperatorSocketListener implements SocketCallback {
 		QLogUtil.logDebug("RemoteDeviceOperator", "handleCmd  cmd.code = "
 				+ cmd.code);
 		// Code 1001 with type 4 marks the operator active again, like onAlive.
-		if (cmd.code == 1001 && cmd.type == 4) {
+		if (cmd.code == SocketCMD.CODE_CONN && cmd.type == SocketCMD.RECONN_RES) {
 			operator.setActive(true);
 		}
-		if (cmd.code == 1005 && operator.stateListener != null) {
+		if (cmd.code == SocketCMD.CODE_HAVEUPDATE && operator.stateListener != null) {
 			operator.stateListener.onUpdateAvailable();
 		}
 		// Code 2004 never reaches callback. With no command listener, rlt 20 clears cid and cname,
 		// and any other rlt stores the ones in the command.
-		if (cmd.code == 2004) {
+		if (cmd.code == SocketCMD.CODE_PLAY) {
 			if (operator.commandListener != null) {
 				operator.commandListener.handleCommand(cmd);
-			} else if (cmd.rlt == 20) {
+			} else if (cmd.rlt == SocketCMD.PLAY_RLT_COMPLETE) {
 				operator.setCid("");
 				operator.setCname("");
 			} else {
