@@ -121,9 +121,9 @@ public class RemoteDeviceOperator {
 	 * Every send replaces the one shared callback, so replies to an earlier request reach
 	 * whichever callback was set last.
 	 */
-	public void sendRequest(String url, String msg, RemoteAppCallback callback) {
+	public void openApp(String pkgname, String appname, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.openApp(url, msg);
+		socketClient.openApp(pkgname, appname);
 	}
 
 	/**
@@ -165,29 +165,29 @@ public class RemoteDeviceOperator {
 		controllerClient.sendKey(cid, keyCode);
 	}
 
-	public void sendPlay(String cid, String playhead, RemoteAppCallback callback) {
+	public void installApp(String appid, String md5, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.installApp(cid, playhead);
+		socketClient.installApp(appid, md5);
 	}
 
-	public void sendPlayback(String cid, String playhead, RemoteAppCallback callback) {
+	public void updateApp(String appid, String md5, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.updateApp(cid, playhead);
+		socketClient.updateApp(appid, md5);
 	}
 
-	public void sendStatusQuery(RemoteAppCallback callback) {
+	public void requestUpdateAll(RemoteAppCallback callback) {
 		setCallback(callback);
 		socketClient.requestUpdateAll();
 	}
 	
-	public void sendVolume(String cid, String value, RemoteAppCallback callback){
+	public void requestAppUpdate(String pkgname, String appid, RemoteAppCallback callback){
 		setCallback(callback);
-		socketClient.requestAppUpdate(cid, value);
+		socketClient.requestAppUpdate(pkgname, appid);
 	}
 	
-	public void sendCommandSimple(String cid, RemoteAppCallback callback){
+	public void uninstallApp(String pkgname, RemoteAppCallback callback){
 		setCallback(callback);
-		socketClient.uninstallApp(cid);		
+		socketClient.uninstallApp(pkgname);		
 	}
 
 	/**

@@ -45,7 +45,7 @@ class UninstallClickListener implements View.OnClickListener {
 		holder.uninstallButton
 				.setBackgroundResource(R.drawable.btn_install_selector);
 		if (RemoteDeviceOperator.getInstance() != null) {
-			RemoteDeviceOperator.getInstance().sendCommandSimple(
+			RemoteDeviceOperator.getInstance().uninstallApp(
 					info.packageName, adapter.listener);
 		}
 	}

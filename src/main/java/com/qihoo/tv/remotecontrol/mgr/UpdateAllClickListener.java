@@ -17,7 +17,7 @@ class UpdateAllClickListener implements View.OnClickListener {
      
         if (RemoteDeviceOperator.getInstance() != null) {
         	owner.updateAdapter.startAllUpdates();
-        	RemoteDeviceOperator.getInstance().sendStatusQuery(owner.updateAdapter.listener);
+        	RemoteDeviceOperator.getInstance().requestUpdateAll(owner.updateAdapter.listener);
         	owner.allUpdateButton.setVisibility(View.GONE);
         }
     }

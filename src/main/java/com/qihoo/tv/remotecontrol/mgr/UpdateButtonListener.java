@@ -28,7 +28,7 @@ class UpdateButtonListener implements View.OnClickListener {
             // loading count above drops either way.
             if(RemoteDeviceOperator.getInstance() != null) {
                 RemoteDeviceOperator
-                .getInstance().sendVolume(
+                .getInstance().requestAppUpdate(
                     info.packageName,
                     info.upinfo.appid,
                     adapter.listener);
@@ -49,7 +49,7 @@ class UpdateButtonListener implements View.OnClickListener {
             this.info.isUpdateing = true;
             StatsReporter.reportAppUpdate(info.packageName);
             RemoteDeviceOperator
-                    .getInstance().sendPlayback(
+                    .getInstance().updateApp(
                         this.info.upinfo.appid,
                         this.info.upinfo.md5,
                         adapter.listener);

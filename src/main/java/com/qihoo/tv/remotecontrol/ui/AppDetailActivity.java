@@ -295,19 +295,19 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
     }
 
     /**
-     * Uses sendPlay. This and the next two methods do nothing without an operator instance.
+     * Uses installApp. This and the next two methods do nothing without an operator instance.
      */
     final void sendRemoteCommand(String md5, String tag) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendPlay(md5, tag, this);
+            op.installApp(md5, tag, this);
         }
     }
 
     final void sendRemoteRequest(String md5, String tag) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendPlayback(md5, tag, this);
+            op.updateApp(md5, tag, this);
         }
     }
 
@@ -317,7 +317,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
     public void sendRemoteAction(String md5, String tag) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendRequest(md5, tag, this);
+            op.openApp(md5, tag, this);
             op.setSendingMovieId("");
             op.setCid("");
             op.setCname("");

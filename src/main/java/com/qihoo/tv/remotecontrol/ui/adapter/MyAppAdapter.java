@@ -101,7 +101,7 @@ public class MyAppAdapter extends ListDataAdapter implements RemoteAppCallback {
      */
     public void launchApp(String pkgname, String appname) {
         if (RemoteDeviceOperator.getInstance() != null) {
-            RemoteDeviceOperator.getInstance().sendRequest(pkgname, appname, this);
+            RemoteDeviceOperator.getInstance().openApp(pkgname, appname, this);
             RemoteDeviceOperator.getInstance().setSendingMovieId("");
             RemoteDeviceOperator.getInstance().setCid("");
             RemoteDeviceOperator.getInstance().setCname("");

@@ -229,7 +229,7 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
     public void launchApp(String pkgname, String appname) {
         RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
         if (ro != null) {
-            ro.sendRequest(pkgname, appname, this);
+            ro.openApp(pkgname, appname, this);
             ro.setSendingMovieId("");
             ro.setCid("");
             ro.setCname("");
@@ -243,14 +243,14 @@ public class RecommendAdapter extends ListDataAdapter implements RemoteAppCallba
     final void installApp(String appid, String md5) {
         RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
         if (ro != null) {
-            ro.sendPlay(appid, md5, this);
+            ro.installApp(appid, md5, this);
         }
     }
 
     final void upgradeApp(String appid, String md5) {
         RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
         if (ro != null) {
-            ro.sendPlayback(appid, md5, this);
+            ro.updateApp(appid, md5, this);
         }
     }
 
