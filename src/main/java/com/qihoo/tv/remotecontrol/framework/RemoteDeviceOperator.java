@@ -153,12 +153,12 @@ public class RemoteDeviceOperator {
 	/**
 	 * Clears cid and cname so that a later 2004 reply can fill them in.
 	 */
-	public void sendMessage(String movieId, String name, String url, String playhead) {
+	public void playMovie(String movieId, String name, String category, String cover) {
 		QLogUtil.logDebug("RemoteDeviceOperator", "发送" + name);
 		setSendingMovieId(movieId);
 		setCid("");
 		setCname("");
-		socketClient.playMovie(movieId, name, url, playhead);
+		socketClient.playMovie(movieId, name, category, cover);
 	}
 
 	public void sendKeyCode(String cid, int keyCode) {

@@ -476,7 +476,7 @@ public class MovieFragment extends BaseRemoteFragment implements CommandListener
 			{	
 				// 发送播放的消息
 				QLogUtil.logWarning("MovieFragment", " play " + id + "_" + cname + "_" + category);
-				manager.sendMessage(id, cname, category, source);
+				manager.playMovie(id, cname, category, source);
 			}
             
             // 更新显示

@@ -32,6 +32,6 @@ class PlayConfirmListener implements View.OnClickListener
     @Override
     public void onClick(View view)
     {
-    	playbackManager.sendMessage(movieId, movieName, category, source);
+    	playbackManager.playMovie(movieId, movieName, category, source);
     }
 }
