@@ -136,7 +136,7 @@ public class RemoteDeviceOperator {
 	 * Marks the operator inactive, then sends an alive message; an onAlive reply sets active back
 	 * to true.
 	 */
-	public void stopListening() {
+	public void checkAlive() {
 		setActive(false);
 		socketClient.sendAlive();
 	}

@@ -749,7 +749,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             onDisconnected();
         } else if (connection.isActive()) {
             reconnectCount = 0;
-            connection.stopListening();
+            connection.checkAlive();
             handler.sendEmptyMessageDelayed(1003, 10000L);
         } else {
             reconnectCount++;
