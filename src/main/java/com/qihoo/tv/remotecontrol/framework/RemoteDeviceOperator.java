@@ -161,8 +161,8 @@ public class RemoteDeviceOperator {
 		socketClient.playMovie(movieId, name, category, cover);
 	}
 
-	public void sendKeyCode(String cid, int keyCode) {
-		controllerClient.sendKey(cid, keyCode);
+	public void sendKeyCode(String keyCode, int action) {
+		controllerClient.sendKey(keyCode, action);
 	}
 
 	public void installApp(String appid, String md5, RemoteAppCallback callback) {
