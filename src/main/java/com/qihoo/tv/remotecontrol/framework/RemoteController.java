@@ -373,7 +373,7 @@ public class RemoteController {
 			threadPool = Executors.newFixedThreadPool(200);
 		}
 
-		scanner.start2(threadPool);
+		scanner.start(threadPool);
 	}
 
 	public void installInnerApp(final InstallCallback callback) {

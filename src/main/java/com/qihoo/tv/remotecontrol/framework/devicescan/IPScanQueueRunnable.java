@@ -6,7 +6,7 @@ package com.qihoo.tv.remotecontrol.framework.devicescan;
 public class IPScanQueueRunnable implements Runnable {
 
 	/**
-	 * Probes finished in this scan. start2 and RemoteController.stopScan reset it.
+	 * Probes finished in this scan. IpScanner.start and RemoteController.stopScan reset it.
 	 */
 	public static int finishnum = 0;
 

@@ -30,7 +30,7 @@ public class IpScanner {
 	 * Queues x.y.z.1 to x.y.z.254 of the phone's address and gives the pool one runnable per
 	 * address. onScanFinished reports the end of the sweep.
 	 */
-	public void start2(ExecutorService pool) {
+	public void start(ExecutorService pool) {
 		WifiManager wm = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		// The int holds the address's first byte lowest.
 		int addr = wm.getConnectionInfo().getIpAddress();
