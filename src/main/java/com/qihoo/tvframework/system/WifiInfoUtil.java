@@ -52,7 +52,7 @@ public class WifiInfoUtil {
 	 * @param context
 	 * @return
 	 */
-	public static boolean isWifiEnabled2(Context context) {
+	public static boolean isWifiEnabled(Context context) {
 		WifiManager wm = (WifiManager) context
 				.getSystemService(Context.WIFI_SERVICE);
 		// True means the radio is on, not that a network is connected.

@@ -38,7 +38,7 @@ class DeviceConnectListener$4 implements Runnable {
         if (owner.activity.deviceAdapter.getCount() <= 0 && !owner.activity.pendingConnect) {
             return;
         }
-        if (WifiInfoUtil.isWifiEnabled2(owner.activity)) {
+        if (WifiInfoUtil.isWifiEnabled(owner.activity)) {
             owner.activity.titleView.setText(device.resolveDisplayName(owner.activity));
             owner.activity.connectedDeviceName = device.resolveDisplayName(owner.activity);
             ToastUtil.showToast(owner.activity, "连接成功！可以装应用到电视上了!");

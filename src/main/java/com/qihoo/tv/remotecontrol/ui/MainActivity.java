@@ -428,7 +428,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // This text must stay identical to the one set in showWifiDisconnected. Otherwise
         // returning from WiFi settings no longer refreshes the screen.
         if ("请将手机连上WiFi".equals(titleView.getText().toString())) {
-            if (!WifiInfoUtil.isWifiEnabled2(this)) {
+            if (!WifiInfoUtil.isWifiEnabled(this)) {
                 showWifiDisconnected();
             } else {
                 showWifiConnected();
@@ -554,7 +554,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handler.removeMessages(1003);
         connecting = false;
         wifiReady = false;
-        if (!WifiInfoUtil.isWifiEnabled2(this)) {
+        if (!WifiInfoUtil.isWifiEnabled(this)) {
             QLogUtil.logWarning("MainActivity", "wifi 没有开启");
             onWifiDisabled();
             showWifiDisconnected();
@@ -584,7 +584,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * connecting, so the row shows at once.
      */
     private void autoConnectDevice() {
-        if (!WifiInfoUtil.isWifiEnabled2(this)) {
+        if (!WifiInfoUtil.isWifiEnabled(this)) {
             QLogUtil.logWarning("MainActivity", "wifi 没有开启");
             showWifiDisconnected();
             wifiReady = true;

@@ -168,7 +168,7 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
     final void sendKeyCode(String key) {
         dismissVolumePopup();
         if (MainActivity.versionOk) {
-            if (WifiInfoUtil.isWifiEnabled2(getActivity())) {
+            if (WifiInfoUtil.isWifiEnabled(getActivity())) {
                 RemoteDeviceOperator operator = RemoteDeviceOperator.getInstance();
                 if (operator != null) {
                     // The phone vibrates only when a key is actually sent.
