@@ -30,7 +30,7 @@ public class DeviceInfo {
 	/**
 	 * Synchronized so concurrent first calls cannot create and persist two different IDs.
 	 */
-	public static synchronized String getDeviceId2() {
+	public static synchronized String getDeviceId() {
 		if (deviceId == null) {
 			// The stored value wins over the telephony ID, so the ID stays the same across
 			// launches.
@@ -64,7 +64,7 @@ public class DeviceInfo {
 		return deviceId;
 	}
 	
-	public static synchronized String getMacAddress2() {
+	public static synchronized String getMacAddress() {
 		if (macAddress == null) {
 			String tmpId = ConfigPrefs.getMac();
 			if (tmpId == null || tmpId.equals("")) {
@@ -151,7 +151,7 @@ public class DeviceInfo {
 
 	public static String getDeviceHash() {
 		// Stays stable only while both stored values stay unchanged.
-		return HashUtil.hash(getMacAddress2() + getDeviceId2());
+		return HashUtil.hash(getMacAddress() + getDeviceId());
 	}
 	
 	public static String getNetworkType() {

@@ -26,7 +26,7 @@ class ActivationThread extends Thread {
 			// network type, manufacturer and brand.
 			String uri = "http://s.tvremote.example/tv_assistant/ins.htm?type=phone" + "&net=" + DeviceInfo.getNetworkType() + "&v=" + DeviceInfo.getVersionName()
 					+ "&m_v=" + DeviceInfo.getVersionName() + "&model=" + DeviceInfo.getModel() + "&channel="
-					+ Application.getInstance().getChannel() + "&mid=" + DeviceInfo.getDeviceId2() 
+					+ Application.getInstance().getChannel() + "&mid=" + DeviceInfo.getDeviceId() 
 					+ "&dep=" + DeviceInfo.getManufacturer() + "&brand=" + DeviceInfo.getBrand();
 			// HttpGet rejects a literal space, and manufacturer or brand values may contain one,
 			// so spaces become %20.

@@ -23,7 +23,7 @@ class AutoConnStatThread extends Thread {
 			QLogUtil.logWarning("Analyse", "statics_autoconn");
 			// code=1007 alone tells this event apart from the other mobileinfo threads, so it must
 			// stay distinct from their codes.
-			String uri = "http://api.tvremote.example/shouji/mobileinfo?code=1007&m_v=" + DeviceInfo.getVersionName() + "&mid=" + DeviceInfo.getDeviceId2();
+			String uri = "http://api.tvremote.example/shouji/mobileinfo?code=1007&m_v=" + DeviceInfo.getVersionName() + "&mid=" + DeviceInfo.getDeviceId();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");
 			HttpGet httpGet = new HttpGet(uri);

@@ -32,7 +32,7 @@ class HaibaoStatThread extends Thread {
 			// version name.
 			String uri = "http://api.tvremote.example/shouji/detail?id=" + id + "&type=phone&v=" + DeviceInfo.getVersionName() 
 					+ "&m_v=" + DeviceInfo.getVersionName() + "&model=" + DeviceInfo.getModel() + "&channel=" + Application.getInstance().getChannel()
-					+ "&mid=" + DeviceInfo.getDeviceId2();
+					+ "&mid=" + DeviceInfo.getDeviceId();
 			// HttpGet rejects a literal space, so spaces, e.g. in the model or channel, become %20
 			// first.
 			uri = uri.replace(" ", "%20");

@@ -31,7 +31,7 @@ class HotAppInstallThread extends Thread {
 			// pkgName is appended as given; null is sent as the text pkgname=null.
 			String uri = "Http://api.tvremote.example/shouji/detail?tab=hotapp&action=install&"
 					+ "pkgname=" + pkgName + "&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

@@ -32,7 +32,7 @@ class HotAppOpenThread extends Thread {
 			// pkgName is appended as given, null becoming pkgname=null.
 			String uri = "Http://api.tvremote.example/shouji/detail?tab=hotapp&action=open&"
 					+ "pkgname=" + pkgName + "&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

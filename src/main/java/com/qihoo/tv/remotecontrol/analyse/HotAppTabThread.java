@@ -25,7 +25,7 @@ class HotAppTabThread extends Thread {
 			// tab=hotapp is what separates this from the myapp and movie enter events on the same
 			// endpoint.
 			String uri = "Http://api.tvremote.example/shouji/detail?action=enter&tab=hotapp&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

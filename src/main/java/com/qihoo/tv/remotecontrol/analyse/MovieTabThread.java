@@ -25,7 +25,7 @@ class MovieTabThread extends Thread {
 			// tab=movie is what separates this from the hotapp and myapp enter events on the same
 			// endpoint.
 			String uri = "Http://api.tvremote.example/shouji/detail?action=enter&tab=movie&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

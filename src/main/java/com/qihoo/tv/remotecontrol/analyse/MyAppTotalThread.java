@@ -31,7 +31,7 @@ class MyAppTotalThread extends Thread {
 			// negative values are sent unchanged.
 			String uri = "Http://api.tvremote.example/shouji/detail?action=total&tab=myapp&"
 					+ "total=" + total + "&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

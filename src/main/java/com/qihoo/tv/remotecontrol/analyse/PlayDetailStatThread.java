@@ -25,7 +25,7 @@ class PlayDetailStatThread extends Thread {
 			QLogUtil.logWarning("Analyse", "xiangqingbofang");
 			// from=detail is what separates this from the list-play event; v and m_v both carry
 			// the version name.
-			String uri = "http://api.tvremote.example/shouji/moviestat?from=detail&status=good&mid=" + DeviceInfo.getDeviceId2() + "&type=phone&v=" + DeviceInfo.getVersionName()
+			String uri = "http://api.tvremote.example/shouji/moviestat?from=detail&status=good&mid=" + DeviceInfo.getDeviceId() + "&type=phone&v=" + DeviceInfo.getVersionName()
 					 + "&m_v=" + DeviceInfo.getVersionName() + "&model=" + DeviceInfo.getModel() + "&channel=" + Application.getInstance().getChannel();
 			// HttpGet rejects a literal space in a URI, so spaces become %20 first; nothing else
 			// is escaped.

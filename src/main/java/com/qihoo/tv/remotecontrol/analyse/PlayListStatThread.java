@@ -25,7 +25,7 @@ class PlayListStatThread extends Thread {
 			QLogUtil.logWarning("Analyse", "liebiaobofang");
 			// from=list is what separates this from the detail-play event; m_v and v both carry
 			// the version name.
-			String uri = "http://api.tvremote.example/shouji/moviestat?from=list&status=good&mid=" + DeviceInfo.getDeviceId2() + "&type=phone&m_v=" + DeviceInfo.getVersionName()
+			String uri = "http://api.tvremote.example/shouji/moviestat?from=list&status=good&mid=" + DeviceInfo.getDeviceId() + "&type=phone&m_v=" + DeviceInfo.getVersionName()
 					+ "&v=" + DeviceInfo.getVersionName() + "&model=" + DeviceInfo.getModel() + "&channel=" + Application.getInstance().getChannel();
 			// HttpGet rejects a literal space in a URI, so spaces, e.g. in the model name, become
 			// %20; nothing else is escaped.

@@ -30,7 +30,7 @@ class PressKeyThread extends Thread {
 			// key is appended as given; a null key is sent as the text keycode=null.
 			String uri = "Http://api.tvremote.example/shouji/moviestat?action=presskey&"
 					+ "keycode=" + key + "&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces, including any in key, become %20 first.
 			uri = uri.replace(" ", "%20");

@@ -12,7 +12,7 @@ public class StatsReporter {
 	static {
 		// Built once, when the class is first loaded, so the device id and version stay fixed for
 		// the life of the process.
-		baseUrl = "http://api.tvremote.example/shouji/mobiledetail?imei=" + DeviceInfo.getDeviceId2() + "&v=" + DeviceInfo.getVersionName();
+		baseUrl = "http://api.tvremote.example/shouji/mobiledetail?imei=" + DeviceInfo.getDeviceId() + "&v=" + DeviceInfo.getVersionName();
 	}
 
 	public static void startTask1() {

@@ -24,7 +24,7 @@ class VFromAppThread extends Thread {
 			// from=3 is what separates this from the from=1 and from=2 enter events sent by the
 			// sibling threads.
 			String uri = "Http://api.tvremote.example/shouji/moviestat?action=enter&from=3&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

@@ -24,7 +24,7 @@ class VFromMovieThread extends Thread {
 			// from=2 is what separates this from the from=1 and from=3 enter events sent by the
 			// sibling threads.
 			String uri = "Http://api.tvremote.example/shouji/moviestat?action=enter&from=2&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

@@ -24,7 +24,7 @@ class VFromTabThread extends Thread {
 			// from=1 is what separates this from the from=2 and from=3 enter events sent by the
 			// sibling threads.
 			String uri = "Http://api.tvremote.example/shouji/moviestat?action=enter&from=1&"
-					+ "mid=" + DeviceInfo.getDeviceId2() + "&"
+					+ "mid=" + DeviceInfo.getDeviceId() + "&"
 					+ "m_v=" + DeviceInfo.getVersionName();
 			// HttpGet rejects a literal space, so spaces become %20 before parsing.
 			uri = uri.replace(" ", "%20");

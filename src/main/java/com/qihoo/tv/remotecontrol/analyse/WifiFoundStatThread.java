@@ -23,7 +23,7 @@ class WifiFoundStatThread extends Thread {
 			QLogUtil.logWarning("Analyse", "statistics_wififound");
 			// code=1002 alone tells this event apart from the other mobileinfo threads, so it must
 			// stay distinct from their codes.
-			String uri = "http://api.tvremote.example/shouji/mobileinfo?code=1002&m_v=" + DeviceInfo.getVersionName() + "&mid=" + DeviceInfo.getDeviceId2();
+			String uri = "http://api.tvremote.example/shouji/mobileinfo?code=1002&m_v=" + DeviceInfo.getVersionName() + "&mid=" + DeviceInfo.getDeviceId();
 			uri = uri.replace(" ", "%20");
 			// The finished URL is logged before sending, so it shows up even when the request
 			// fails.

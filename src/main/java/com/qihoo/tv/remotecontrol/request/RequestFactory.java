@@ -38,7 +38,7 @@ public class RequestFactory {
 		request.setUrl("http://api.tvremote.example/shouji/hotapp/");
 		// Device and channel values are read when the request is built.
 		request.addUrlParam("nettype", DeviceInfo.getNetworkType());
-		request.addUrlParam("mid", DeviceInfo.getDeviceId2());
+		request.addUrlParam("mid", DeviceInfo.getDeviceId());
 		request.addUrlParam("channel", Application.getInstance().getChannel());
 		request.addUrlParam("v", DeviceInfo.getVersionName());
 		request.addUrlParam("bgn", String.valueOf(bgn));
@@ -58,7 +58,7 @@ public class RequestFactory {
 		request.addUrlParam("v", DeviceInfo.getVersionName());
 		request.addUrlParam("bgn", String.valueOf(bgn));
 		request.addUrlParam("cnt", String.valueOf(cnt));
-		request.addUrlParam("mid", DeviceInfo.getDeviceId2());
+		request.addUrlParam("mid", DeviceInfo.getDeviceId());
 		return request;
 	}
 	

@@ -166,7 +166,7 @@ public class UpgradeChecker {
 	    if (TextUtils.isEmpty(manuf))
 	      manuf = "null";
 	    return "?v=" + version + "&brand=" + brand + 
-	    		"&model=" + model + "&imei=" + DeviceInfo.getDeviceId2() + 
+	    		"&model=" + model + "&imei=" + DeviceInfo.getDeviceId() + 
 	    		"&nettype=" + DeviceInfo.getNetworkType() + "&channel=" + channel + 
 	    		"&dep=" + DeviceInfo.getManufacturer() + 
 	    		"&andver=" + DeviceInfo.getSdkVersion();
