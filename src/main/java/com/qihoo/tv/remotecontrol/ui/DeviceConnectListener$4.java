@@ -47,7 +47,7 @@ class DeviceConnectListener$4 implements Runnable {
             owner.activity.titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_connected_left,
                     0, drawable, 0);
             owner.activity.pendingConnect = false;
-            device.port = 2;
+            device.connectionState = 2;
             owner.activity.deviceAdapter.notifyDataSetChanged();
             owner.activity.progressBar.setVisibility(View.GONE);
             owner.activity.wifiLayout.setVisibility(View.VISIBLE);

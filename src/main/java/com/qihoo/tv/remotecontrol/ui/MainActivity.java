@@ -499,8 +499,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Removes pending 1001, 1002 and 1003 messages so no scan, connect or check timer fires after
-     * WiFi is gone. It then marks the connecting device and the current device as failed with port
-     * -1, clears both, disconnects and shows the WiFi dialog.
+     * WiFi is gone. It then marks the connecting device and the current device as failed with
+     * connection state -1, clears both, disconnects and shows the WiFi dialog.
      */
     final void onWifiDisabled() {
         handler.removeMessages(1003);
@@ -522,7 +522,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             QLogUtil.logWarning("MainActivity", "正在连接中,断wifi");
             titleView.setText(remoteController.getConnectingDevice().resolveDisplayName(this) + "连接失败");
             progressBar.setVisibility(View.GONE);
-            remoteController.getConnectingDevice().port = -1;
+            remoteController.getConnectingDevice().connectionState = -1;
             QLogUtil.logWarning("MainActivity", "444");
             deviceAdapter.notifyDataSetChanged();
             remoteController.setConnectingDevice(null);
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 titleView.setText(current.resolveDisplayName(this) + "连接失败");
                 remoteController.setCurrentDevice(null);
                 remoteController.setConnectingDevice(null);
-                current.port = -1;
+                current.connectionState = -1;
                 QLogUtil.logWarning("MainActivity", "555");
                 deviceAdapter.notifyDataSetChanged();
             }
@@ -580,8 +580,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Reconnects straight to the saved device only when the current SSID equals the one stored
-     * with it. Otherwise it scans. The saved device is put into the list with port 1 before
-     * connecting, so the row shows at once.
+     * with it. Otherwise it scans. The saved device is put into the list with connection state 1
+     * before connecting, so the row shows at once.
      */
     private void autoConnectDevice() {
         if (!WifiInfoUtil.isWifiEnabled(this)) {
@@ -601,7 +601,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 StatsReporter.startTask14();
                 pendingConnect = true;
                 connecting = true;
-                device.port = 1;
+                device.connectionState = 1;
                 deviceAdapter.addDevice(device);
                 QLogUtil.logWarning("MainActivity", "555");
                 deviceAdapter.notifyDataSetChanged();
@@ -651,7 +651,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     if (remoteController.getConnectingDevice() != null) {
                         titleView.setText(remoteController.getConnectingDevice().resolveDisplayName(MainActivity.this)
                                 + "连接失败");
-                        remoteController.getConnectingDevice().port = -1;
+                        remoteController.getConnectingDevice().connectionState = -1;
                         deviceAdapter.notifyDataSetChanged();
                         remoteController.setConnectingDevice(null);
                         remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
@@ -715,7 +715,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         SocketClientReadThread.isStop = true;
         DeviceInfo current = remoteController.getCurrentDevice();
         if (current != null) {
-            current.port = 0;
+            current.connectionState = 0;
         }
         remoteController.setCurrentDevice(null);
         if (connection != null) {
@@ -854,7 +854,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     /**
      * Ignores a device already being connected or already connected, compared by IP. Every other
-     * row is reset to port 0 before this one gets port 1.
+     * row is reset to connection state 0 before this one gets connection state 1.
      */
     public void onDeviceSelectedInternal(DeviceInfo device) {
         if (remoteController.getConnectingDevice() != null
@@ -872,10 +872,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         while (itr.hasNext()) {
             DeviceInfo d = itr.next();
             if (!d.ip.equals(device.ip)) {
-                d.port = 0;
+                d.connectionState = 0;
             }
         }
-        device.port = 1;
+        device.connectionState = 1;
         deviceAdapter.notifyDataSetChanged();
         DeviceInfo current = remoteController.getCurrentDevice();
         // Only one device can be connected at a time.
@@ -883,7 +883,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (current.ip.equals(device.ip)) {
                 return;
             }
-            current.port = 0;
+            current.connectionState = 0;
             disconnect();
         }
         connectDevice(device);
@@ -1003,8 +1003,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     /**
-     * Shows the reconnect dialog for the lost device and sets its port to 3. Its reconnect button
-     * selects the same device again.
+     * Shows the reconnect dialog for the lost device and sets its connection state to 3.
+     * Its reconnect button selects the same device again.
      */
     final void onConnectionLost() {
         updateWifiName();
@@ -1014,7 +1014,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             titleView.setText(current.resolveDisplayName(this) + "已断开");
             int drawable = tagScrollView.isExpanded() ? R.drawable.icon_menu_opened : R.drawable.icon_menu_closed;
             titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_left_device_disconnected, 0, drawable, 0);
-            current.port = 3;
+            current.connectionState = 3;
             deviceAdapter.notifyDataSetChanged();
             if (connection != null) {
                 connection.setCid("");
@@ -1026,7 +1026,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             reconnectDialog.findViewById(R.id.reconnect).setOnClickListener(
                     new DeviceClickListener(MainActivity.this, current));
             reconnectDialog.show();
-            current.port = 3;
+            current.connectionState = 3;
         }
         remoteController.setCurrentDevice(null);
         deviceAdapter.notifyDataSetChanged();
@@ -1053,7 +1053,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (!disconnectDialog.isShowing()) {
                 disconnectDialog.show();
             }
-            current.port = 3;
+            current.connectionState = 3;
         }
         deviceAdapter.notifyDataSetChanged();
         remoteController.setCurrentDevice(null);
@@ -1067,7 +1067,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     public void onDeviceSelected(DeviceInfo device) {
         if (WifiInfoUtil.getCurrentSsid(this).equals(remoteController.getLastWinName())) {
-            device.port = 1;
+            device.connectionState = 1;
             deviceAdapter.notifyDataSetChanged();
             showMenu();
             if (reconnectDialog != null) {
@@ -1220,7 +1220,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 QLogUtil.logWarning("MainActivity", "conn faild conning device" + device);
                 if (device != null) {
                     titleView.setText(device.resolveDisplayName(MainActivity.this) + "连接失败");
-                    device.port = -1;
+                    device.connectionState = -1;
                     deviceAdapter.notifyDataSetChanged();
                     remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
                     remoteController.setConnectingDevice(null);

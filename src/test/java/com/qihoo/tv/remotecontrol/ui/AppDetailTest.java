@@ -93,7 +93,7 @@ public class AppDetailTest {
 		assertTrue(StandIns.until(() -> box(main) >= 0, 20000));
 		main.deviceList.performItemClick(null, box(main), 0);
 		assertTrue(StandIns.until(() -> RemoteDeviceOperator.getInstance() != null
-				&& ((DeviceInfo) main.deviceAdapter.getItem(box(main))).port == 2, 20000));
+				&& ((DeviceInfo) main.deviceAdapter.getItem(box(main))).connectionState == 2, 20000));
 		return main;
 	}
 

@@ -57,7 +57,7 @@ public class ConnectTest {
 			String key = box[0] + "@" + WifiInfoUtil.getCurrentSsid(main);
 			assertTrue(StandIns.until(() -> box[1].equals(PrefsStore.get(main, key, null))
 					&& box[1].equals(title.getText().toString()), 15000));
-			assertEquals(2, main.remoteController.getCurrentDevice().port);
+			assertEquals(2, main.remoteController.getCurrentDevice().connectionState);
 		}
 		assertFalse(toastShown("你电视上的为旧版，正在给电视安装升级包"));
 	}

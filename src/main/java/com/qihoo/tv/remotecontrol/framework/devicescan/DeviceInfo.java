@@ -8,14 +8,14 @@ import com.qihoo.tvframework.system.PrefsStore;
 import com.qihoo.tvframework.system.WifiInfoUtil;
 
 /**
- * A TV or box on the Wi-Fi. model holds the ip until the box's name is known. port is the state the
- * device list draws: -1 failed, 0 idle, 1 connecting, 2 connected, 3 disconnected.
+ * A TV or box on the Wi-Fi. model holds the ip until the box's name is known. connectionState is the
+ * state the device list draws: -1 failed, 0 idle, 1 connecting, 2 connected, 3 disconnected.
  */
 public class DeviceInfo {
 	public String ip;
 	public String model;
 	public String hostName;
-	public int port;
+	public int connectionState;
 	public int state;
 
 	public DeviceInfo() {

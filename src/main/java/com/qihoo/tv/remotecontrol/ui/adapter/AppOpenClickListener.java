@@ -36,8 +36,8 @@ class AppOpenClickListener implements View.OnClickListener {
         } else {
             DeviceInfo dvc = RemoteController.getInstance(outer.context)
                     .getCurrentDevice();
-            // The launch needs a current device on port 2 and a non-empty package name.
-            if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
+            // The launch needs a current device in connection state 2 and a non-empty package name.
+            if (dvc != null && dvc.connectionState == 2 && !"".equals(appInfo.packageName)) {
                 StatsReporter.startTask25(appInfo.packageName);
                 outer.launchApp(appInfo.packageName, appInfo.softName);
             }

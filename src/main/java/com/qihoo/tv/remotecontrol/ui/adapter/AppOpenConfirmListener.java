@@ -8,8 +8,8 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
 
 /**
- * Confirm button of the interrupt dialog. It repeats the device, port and package checks of the
- * direct path, so both paths launch under the same conditions.
+ * Confirm button of the interrupt dialog. It repeats the device, connection state and package checks
+ * of the direct path, so both paths launch under the same conditions.
  */
 class AppOpenConfirmListener implements View.OnClickListener {
     final AppOpenClickListener parent;
@@ -24,7 +24,7 @@ class AppOpenConfirmListener implements View.OnClickListener {
     public void onClick(View v) {
         DeviceInfo dvc = RemoteController.getInstance(parent.outer.context)
                 .getCurrentDevice();
-        if (dvc != null && dvc.port == 2 && !"".equals(appInfo.packageName)) {
+        if (dvc != null && dvc.connectionState == 2 && !"".equals(appInfo.packageName)) {
             StatsReporter.startTask25(appInfo.packageName);
             parent.outer.launchApp(appInfo.packageName, appInfo.softName);
         }

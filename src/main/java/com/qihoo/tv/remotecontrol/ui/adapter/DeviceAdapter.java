@@ -20,8 +20,7 @@ import java.util.Iterator;
 import net.tsz.afinal.FinalBitmap;
 
 /**
- * Rows of DeviceInfo. Each row's controls follow the device's port value, read as the connection
- * state.
+ * Rows of DeviceInfo. Each row's controls follow the device's connectionState value.
  */
 public class DeviceAdapter extends ListDataAdapter {
 	Context context = null;
@@ -101,7 +100,7 @@ public class DeviceAdapter extends ListDataAdapter {
 		viewHolder.icon.setImageResource(R.drawable.icon_box);
 		if (viewHolder.device != null) {
 			// Connection state: -1 failed, 0 idle, 1 connecting, 2 connected, 3 disconnected
-			switch (viewHolder.device.port) {
+			switch (viewHolder.device.connectionState) {
 			// Failed: swaps the connect button for the failure text, whose click rescans or
 			// retries the device.
 			case -1: {

@@ -34,7 +34,7 @@ class MovieDetailPlayClickListener implements View.OnClickListener {
 			DialogHelper.showConnectingDialog(
 					detailAdapterClick.adapter.context,
 					(MainActivity) detailAdapterClick.adapter.context);
-		} else if (detailAdapterClick.adapter.currentDevice.port == 1) {
+		} else if (detailAdapterClick.adapter.currentDevice.connectionState == 1) {
 			DialogHelper.showConnectingWithBackground(detailAdapterClick.adapter.context);
 		} else {
 			QLogUtil.logWarning(MovieAdapter.TAG,"详情播放");

@@ -31,7 +31,7 @@ class MoviePlayClickListener implements View.OnClickListener {
     	{
     		DialogHelper.showConnectingDialog(adapter.context,(MainActivity) adapter.context);
     	}
-    	else if(adapter.currentDevice.port == 1)
+    	else if(adapter.currentDevice.connectionState == 1)
     	{
     		DialogHelper.showConnectingWithBackground(adapter.context);
     	}

@@ -13,8 +13,8 @@ import com.qihoo.tv.remotecontrol.util.DialogHelper;
 import com.qihoo.tvframework.qlog.QLogUtil;
 
 /**
- * Install button handler. With no device it shows the connecting dialog, and on port 1 the
- * background-connecting dialog. Otherwise it acts on the item's state, asking for confirmation
+ * Install button handler. With no device it shows the connecting dialog, and in connection state 1
+ * the background-connecting dialog. Otherwise it acts on the item's state, asking for confirmation
  * first when the operator reports a movie by cname.
  */
 class RecommendInstallClickListener implements View.OnClickListener {
@@ -34,7 +34,7 @@ class RecommendInstallClickListener implements View.OnClickListener {
         if (outer.device == null) {
             DialogHelper.showConnectingDialog(outer.context, (MainActivity) outer.context);
         } else {
-            if (outer.device.port == 1){
+            if (outer.device.connectionState == 1){
                 DialogHelper.showConnectingWithBackground(outer.context);
             }else{
             RemoteDeviceOperator ro = RemoteDeviceOperator.getInstance();
