@@ -80,7 +80,7 @@ public class RemoteController {
 		return instance;
 	}
 	
-	public String getLastWinName(){
+	public String getLastSsid(){
 		return PrefsStore.getString(context, "RDevice_last", "wininame", "");
 	}
 	
@@ -121,7 +121,7 @@ public class RemoteController {
 			this.currentDevice = d;
 			PrefsStore.putString(ctx, "RDevice_last", "RDevice_ip", d.ip);
 			PrefsStore.putString(ctx, "RDevice_last", "RDevice_name", d.model);
-			// Stores the Wi-Fi network the device was saved on, which getLastWinName reads back.
+			// Stores the Wi-Fi network the device was saved on, which getLastSsid reads back.
 			PrefsStore.putString(ctx, "RDevice_last", "wininame", WifiInfoUtil.getCurrentSsid(ctx));
 		}
 	}

@@ -594,7 +594,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             QLogUtil.logWarning("MainActivity", "autoConnectDevice");
             DeviceInfo device = remoteController.getLastDevice();
             wifiReady = false;
-            if (device == null || !WifiInfoUtil.getCurrentSsid(this).equals(remoteController.getLastWinName())) {
+            if (device == null || !WifiInfoUtil.getCurrentSsid(this).equals(remoteController.getLastSsid())) {
                 startScan();
             } else {
                 QLogUtil.logWarning("scan", "last connect device is " + device.model + "@" + device.ip);
@@ -1066,7 +1066,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * device that just dropped.
      */
     public void onDeviceSelected(DeviceInfo device) {
-        if (WifiInfoUtil.getCurrentSsid(this).equals(remoteController.getLastWinName())) {
+        if (WifiInfoUtil.getCurrentSsid(this).equals(remoteController.getLastSsid())) {
             device.connectionState = 1;
             deviceAdapter.notifyDataSetChanged();
             showMenu();
