@@ -80,7 +80,7 @@ public class RemoteController {
 		return instance;
 	}
 	
-	public String getLastWinName(){
+	public String getLastSsid(){
 		return PrefsStore.getString(context, "RDevice_last", "wininame", "");
 	}
 	
@@ -121,7 +121,7 @@ public class RemoteController {
 			this.currentDevice = d;
 			PrefsStore.putString(ctx, "RDevice_last", "RDevice_ip", d.ip);
 			PrefsStore.putString(ctx, "RDevice_last", "RDevice_name", d.model);
-			// Stores the Wi-Fi network the device was saved on, which getLastWinName reads back.
+			// Stores the Wi-Fi network the device was saved on, which getLastSsid reads back.
 			PrefsStore.putString(ctx, "RDevice_last", "wininame", WifiInfoUtil.getCurrentSsid(ctx));
 		}
 	}
@@ -144,7 +144,7 @@ public class RemoteController {
 		// Set before the thread starts. The thread gives up if this no longer holds the same ip,
 		// so a later call supersedes an earlier one.
 		this.connectingDevice = d;
-		new RemoteController$ConnectDeviceThread(this, d, conncallback).start();
+		new ConnectDeviceThread(this, d, conncallback).start();
 	}
 
 	/**
@@ -354,7 +354,7 @@ public class RemoteController {
 		IpQueue.getInstance().clear();
 		IPScanQueueRunnable.finishnum = 0;
 		if (scanListener != null) {
-			scanListener.onScanStarted();
+			scanListener.onScanFinished();
 		}
 	}
 
@@ -373,7 +373,7 @@ public class RemoteController {
 			threadPool = Executors.newFixedThreadPool(200);
 		}
 
-		scanner.start2(threadPool);
+		scanner.start(threadPool);
 	}
 
 	public void installInnerApp(final InstallCallback callback) {

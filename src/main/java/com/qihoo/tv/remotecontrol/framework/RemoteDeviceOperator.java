@@ -121,9 +121,9 @@ public class RemoteDeviceOperator {
 	 * Every send replaces the one shared callback, so replies to an earlier request reach
 	 * whichever callback was set last.
 	 */
-	public void sendRequest(String url, String msg, RemoteAppCallback callback) {
+	public void openApp(String pkgname, String appname, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.openApp(url, msg);
+		socketClient.openApp(pkgname, appname);
 	}
 
 	/**
@@ -136,7 +136,7 @@ public class RemoteDeviceOperator {
 	 * Marks the operator inactive, then sends an alive message; an onAlive reply sets active back
 	 * to true.
 	 */
-	public void stopListening() {
+	public void checkAlive() {
 		setActive(false);
 		socketClient.sendAlive();
 	}
@@ -153,41 +153,41 @@ public class RemoteDeviceOperator {
 	/**
 	 * Clears cid and cname so that a later 2004 reply can fill them in.
 	 */
-	public void sendMessage(String movieId, String name, String url, String playhead) {
+	public void playMovie(String movieId, String name, String category, String cover) {
 		QLogUtil.logDebug("RemoteDeviceOperator", "发送" + name);
 		setSendingMovieId(movieId);
 		setCid("");
 		setCname("");
-		socketClient.playMovie(movieId, name, url, playhead);
+		socketClient.playMovie(movieId, name, category, cover);
 	}
 
-	public void sendKeyCode(String cid, int keyCode) {
-		controllerClient.sendKey(cid, keyCode);
+	public void sendKeyCode(String keyCode, int action) {
+		controllerClient.sendKey(keyCode, action);
 	}
 
-	public void sendPlay(String cid, String playhead, RemoteAppCallback callback) {
+	public void installApp(String appid, String md5, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.installApp(cid, playhead);
+		socketClient.installApp(appid, md5);
 	}
 
-	public void sendPlayback(String cid, String playhead, RemoteAppCallback callback) {
+	public void updateApp(String appid, String md5, RemoteAppCallback callback) {
 		setCallback(callback);
-		socketClient.updateApp(cid, playhead);
+		socketClient.updateApp(appid, md5);
 	}
 
-	public void sendStatusQuery(RemoteAppCallback callback) {
+	public void requestUpdateAll(RemoteAppCallback callback) {
 		setCallback(callback);
 		socketClient.requestUpdateAll();
 	}
 	
-	public void sendVolume(String cid, String value, RemoteAppCallback callback){
+	public void requestAppUpdate(String pkgname, String appid, RemoteAppCallback callback){
 		setCallback(callback);
-		socketClient.requestAppUpdate(cid, value);
+		socketClient.requestAppUpdate(pkgname, appid);
 	}
 	
-	public void sendCommandSimple(String cid, RemoteAppCallback callback){
+	public void uninstallApp(String pkgname, RemoteAppCallback callback){
 		setCallback(callback);
-		socketClient.uninstallApp(cid);		
+		socketClient.uninstallApp(pkgname);		
 	}
 
 	/**

@@ -35,7 +35,7 @@ class MovieDetailPlayClickListener implements View.OnClickListener {
 			DialogHelper.showConnectingDialog(
 					detailClickListener.adapter.context,
 					(MainActivity) detailClickListener.adapter.context);
-		} else if (detailClickListener.adapter.currentDevice.port == 1) {
+		} else if (detailClickListener.adapter.currentDevice.connectionState == 1) {
 			DialogHelper.showConnectingWithBackground(detailClickListener.adapter.context);
 		} else {
 			QLogUtil.logWarning(MovieAdapter.TAG,"详情播放");

@@ -4,29 +4,28 @@ import com.qihoo.tv.remotecontrol.framework.remotesocket.RemoteSocketClient;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
 
 /**
- * 开启apk
+ * 安装apk
  *
  */
-class RemoteController$2 extends Thread {
+class InstallAppThread extends Thread {
 	final RemoteController controller;
 	private final SocketCallback callback;
-	private final String apppkg;
-	private final String softname;
+	private final String appid;
+	private final String md5;
 
-	RemoteController$2(RemoteController controller, SocketCallback callback, String apppkg, String softname) {
+	InstallAppThread(RemoteController controller, SocketCallback callback, String appid, String md5) {
 		super();
 		this.controller = controller;
 		this.callback = callback;
-		this.apppkg = apppkg;
-		this.softname = softname;
+		this.appid = appid;
+		this.md5 = md5;
 	}
 
 	@Override
 	public void run() {
-		// As in the install thread, setCallback makes this callback the client's current one
-		// before openApp is sent.
+		// setCallback makes this callback the client's current one before installApp is sent.
 		RemoteSocketClient client = RemoteSocketClient.getOrCreate(controller.getCurrentDevice(), callback);
 		client.setCallback(callback);
-		client.openApp(apppkg, softname);
+		client.installApp(appid, md5);
 	}
 }

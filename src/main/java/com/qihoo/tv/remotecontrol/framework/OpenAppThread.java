@@ -4,24 +4,29 @@ import com.qihoo.tv.remotecontrol.framework.remotesocket.RemoteSocketClient;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCallback;
 
 /**
- * 心跳包发送
+ * 开启apk
  *
  */
-class RemoteController$3 extends Thread {
+class OpenAppThread extends Thread {
 	final RemoteController controller;
 	private final SocketCallback callback;
+	private final String apppkg;
+	private final String softname;
 
-	RemoteController$3(RemoteController controller, SocketCallback callback) {
+	OpenAppThread(RemoteController controller, SocketCallback callback, String apppkg, String softname) {
 		super();
 		this.controller = controller;
 		this.callback = callback;
+		this.apppkg = apppkg;
+		this.softname = softname;
 	}
 
 	@Override
 	public void run() {
-		// The callback is only passed to getOrCreate. setCallback is not called before the
-		// keep-alive is sent.
+		// As in the install thread, setCallback makes this callback the client's current one
+		// before openApp is sent.
 		RemoteSocketClient client = RemoteSocketClient.getOrCreate(controller.getCurrentDevice(), callback);
-		client.sendAlive();
+		client.setCallback(callback);
+		client.openApp(apppkg, softname);
 	}
 }
