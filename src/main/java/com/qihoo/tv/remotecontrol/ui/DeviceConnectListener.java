@@ -26,7 +26,7 @@ class DeviceConnectListener implements OperatorListener {
 	public void onTimeout() {
 		QLogUtil.logWarning("MainActivity", "startServiceFaild");
 		// 打开Service失败
-		activity.runOnUiThread(new DeviceConnectListener$1(this));
+		activity.runOnUiThread(new ConnectServiceFailedTask(this));
 		// Runs on the calling thread, so the flag can be cleared before the posted toast has
 		// run.
 		if (activity.pendingConnect) {
@@ -41,7 +41,7 @@ class DeviceConnectListener implements OperatorListener {
 	public void onError(String ip) {        
 	    QLogUtil.logWarning("MainActivity", "installApkFaild");
 		// 安装apk失败
-		activity.runOnUiThread(new DeviceConnectListener$3(this, ip));
+		activity.runOnUiThread(new ConnectInstallFailedTask(this, ip));
 		if (activity.pendingConnect) {
 			activity.pendingConnect = false;
 		}
@@ -62,7 +62,7 @@ class DeviceConnectListener implements OperatorListener {
 			// 设备已连接
 			activity.remoteController.saveLastDevice(activity, device);
 			QLogUtil.logWarning("MainActivity", "连接成功device.devicename = " + device.model);
-			activity.runOnUiThread(new DeviceConnectListener$4(this, device));
+			activity.runOnUiThread(new ConnectSucceededTask(this, device));
 			// Called on the callback thread, so it may run before the posted screen update.
 			activity.onConnectSuccess(device);
 		}
@@ -78,23 +78,23 @@ class DeviceConnectListener implements OperatorListener {
             activity.pendingConnect = false;
             activity.connecting = false;
         }
-        activity.runOnUiThread(new DeviceConnectListener$5(this));
+        activity.runOnUiThread(new ConnectFailedTask(this));
         activity.onConnectFailed();  //连接失败时的操作
     }
 
 	@Override
 	public void onScanStarted() {
-		activity.runOnUiThread(new DeviceConnectListener$6(this));
+		activity.runOnUiThread(new ConnectStartedTask(this));
 	}
 
 	@Override
 	public void onScanStopped() {
-		activity.runOnUiThread(new DeviceConnectListener$7(this));
+		activity.runOnUiThread(new ConnectInProgressTask(this));
 	}
 
 	@Override
 	public void onDisconnected() {
-		activity.runOnUiThread(new DeviceConnectListener$8(this));
+		activity.runOnUiThread(new ConnectAdbSucceededTask(this));
 	}
 
 	/**
@@ -102,7 +102,7 @@ class DeviceConnectListener implements OperatorListener {
 	 */
 	@Override
 	public void onReset() {
-		activity.runOnUiThread(new DeviceConnectListener$9(this));
+		activity.runOnUiThread(new ConnectInstallStartedTask(this));
 	}
 
     /**
@@ -110,7 +110,7 @@ class DeviceConnectListener implements OperatorListener {
      */
     @Override
     public void onConnected() {
-       activity.runOnUiThread(new DeviceConnectListener$2(this));
+       activity.runOnUiThread(new ConnectNetworkFailedTask(this));
     }
 
 

@@ -14,11 +14,11 @@ import com.qihoo.tvframework.system.WifiInfoUtil;
  * list unless an auto-connect is pending. With WiFi on, it clears connecting before setting the
  * current device, so nothing reads a half-updated pair.
  */
-class DeviceConnectListener$4 implements Runnable {
+class ConnectSucceededTask implements Runnable {
     final DeviceConnectListener owner;
     private final DeviceInfo device;
 
-    DeviceConnectListener$4(DeviceConnectListener deviceConnectListener, DeviceInfo deviceInfo) {
+    ConnectSucceededTask(DeviceConnectListener deviceConnectListener, DeviceInfo deviceInfo) {
         owner = deviceConnectListener;
         device = deviceInfo;
     }

@@ -3,10 +3,10 @@ package com.qihoo.tv.remotecontrol.ui;
 /**
  * Sets the connecting device's state to 3, if there is one, and redraws the list.
  */
-class DeviceConnectListener$8 implements Runnable {
+class ConnectAdbSucceededTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$8(DeviceConnectListener deviceConnectListener) {
+    ConnectAdbSucceededTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

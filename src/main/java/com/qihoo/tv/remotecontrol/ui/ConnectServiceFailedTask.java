@@ -5,10 +5,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
 /**
  * Shown when the TV-side service could not be started.
  */
-class DeviceConnectListener$1 implements Runnable {
+class ConnectServiceFailedTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$1(DeviceConnectListener deviceConnectListener) {
+    ConnectServiceFailedTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

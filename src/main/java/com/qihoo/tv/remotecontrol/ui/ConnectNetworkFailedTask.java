@@ -5,10 +5,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
 /**
  * Shown when the network connection to the device failed.
  */
-class DeviceConnectListener$2 implements Runnable {
+class ConnectNetworkFailedTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$2(DeviceConnectListener deviceConnectListener) {
+    ConnectNetworkFailedTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

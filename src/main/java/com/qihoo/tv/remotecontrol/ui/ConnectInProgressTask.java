@@ -6,10 +6,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
  * Tells the user a connection is in progress and sets the connecting device's state to 2, if there
  * is one.
  */
-class DeviceConnectListener$7 implements Runnable {
+class ConnectInProgressTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$7(DeviceConnectListener deviceConnectListener) {
+    ConnectInProgressTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

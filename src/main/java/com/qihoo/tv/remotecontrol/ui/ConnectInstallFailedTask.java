@@ -6,11 +6,11 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
  * Only the exact cause "ADB_INSTALL_FAILED_STORAGE" gets the storage message. Any other cause,
  * including null, gets the generic failure text.
  */
-class DeviceConnectListener$3 implements Runnable {
+class ConnectInstallFailedTask implements Runnable {
     final DeviceConnectListener owner;
     private final String cause;
 
-    DeviceConnectListener$3(DeviceConnectListener deviceConnectListener, String string) {
+    ConnectInstallFailedTask(DeviceConnectListener deviceConnectListener, String string) {
         owner = deviceConnectListener;
         cause = string;
     }

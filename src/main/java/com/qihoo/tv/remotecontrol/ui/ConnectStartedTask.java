@@ -3,10 +3,10 @@ package com.qihoo.tv.remotecontrol.ui;
 /**
  * Sets the connecting device's state to 1, if there is one, and redraws the list.
  */
-class DeviceConnectListener$6 implements Runnable {
+class ConnectStartedTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$6(DeviceConnectListener deviceConnectListener) {
+    ConnectStartedTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

@@ -4,10 +4,10 @@ package com.qihoo.tv.remotecontrol.ui;
  * Expects a connecting device to be set when posted. It sets that device's state to -1 and redraws
  * the list.
  */
-class DeviceConnectListener$5 implements Runnable {
+class ConnectFailedTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$5(DeviceConnectListener deviceConnectListener) {
+    ConnectFailedTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     

@@ -5,10 +5,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
 /**
  * Tells the user installation of the built-in app package has started.
  */
-class DeviceConnectListener$9 implements Runnable {
+class ConnectInstallStartedTask implements Runnable {
     final DeviceConnectListener owner;
 
-    DeviceConnectListener$9(DeviceConnectListener deviceConnectListener) {
+    ConnectInstallStartedTask(DeviceConnectListener deviceConnectListener) {
         owner = deviceConnectListener;
     }
     
