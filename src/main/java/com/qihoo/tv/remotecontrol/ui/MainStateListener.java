@@ -20,27 +20,27 @@ class MainStateListener implements InstallCallback {
 	 */
 	@Override
 	public void onAdbConnected() {
-		activity.runOnUiThread(new MainStateListener$5(this));
+		activity.runOnUiThread(new UpgradeInProgressTask(this));
 	}
 
 	@Override
 	public void onServiceStarted() {
-		activity.runOnUiThread(new MainStateListener$2(this));
+		activity.runOnUiThread(new UpgradeSucceededTask(this));
 	}
 
 	@Override
 	public void onInstallFailed(String error) {
-		activity.runOnUiThread(new MainStateListener$3(this, error));
+		activity.runOnUiThread(new UpgradeInstallFailedTask(this, error));
 	}
 
 	@Override
 	public void onServiceStartFailed() {
-		activity.runOnUiThread(new MainStateListener$1(this));
+		activity.runOnUiThread(new UpgradeServiceFailedTask(this));
 	}
 
 	@Override
 	public void onAdbConnectFailed() {
-		activity.runOnUiThread(new MainStateListener$4(this));
+		activity.runOnUiThread(new UpgradeAdbFailedTask(this));
 	}
 
 }

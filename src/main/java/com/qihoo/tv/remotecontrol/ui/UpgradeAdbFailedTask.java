@@ -5,10 +5,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
 /**
  * Automatic install is not possible. It clears the flags so the next connection is not blocked.
  */
-class MainStateListener$4 implements Runnable {
+class UpgradeAdbFailedTask implements Runnable {
     final MainStateListener owner;
 
-    MainStateListener$4(MainStateListener mainStateListener) {
+    UpgradeAdbFailedTask(MainStateListener mainStateListener) {
         owner = mainStateListener;
     }
     

@@ -5,10 +5,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
 /**
  * Progress notice only. It leaves upgrading set.
  */
-class MainStateListener$5 implements Runnable {
+class UpgradeInProgressTask implements Runnable {
     final MainStateListener owner;
 
-    MainStateListener$5(MainStateListener mainStateListener) {
+    UpgradeInProgressTask(MainStateListener mainStateListener) {
         owner = mainStateListener;
     }
     

@@ -7,10 +7,10 @@ import com.qihoo.tv.remotecontrol.framework.devicescan.DeviceInfo;
  * Upgrade succeeded. It clears the flags and reconnects to the current device through
  * onDeviceSelected, which still requires the same SSID.
  */
-class MainStateListener$2 implements Runnable {
+class UpgradeSucceededTask implements Runnable {
     final MainStateListener owner;
 
-    MainStateListener$2(MainStateListener mainStateListener) {
+    UpgradeSucceededTask(MainStateListener mainStateListener) {
         owner = mainStateListener;
     }
     

@@ -6,11 +6,11 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
  * Install failed. Only "ADB_INSTALL_FAILED_STORAGE" gets the storage message. Both paths clear
  * upgrading so the install can be retried.
  */
-class MainStateListener$3 implements Runnable {
+class UpgradeInstallFailedTask implements Runnable {
     final MainStateListener owner;
     private final String cause;
 
-    MainStateListener$3(MainStateListener mainStateListener, String string) {
+    UpgradeInstallFailedTask(MainStateListener mainStateListener, String string) {
         owner = mainStateListener;
         cause = string;
     }

@@ -6,10 +6,10 @@ import com.qihoo.tv.remotecontrol.util.ToastUtil;
  * Service start failed after the install. It clears upgrading and, like the other outcomes, sets
  * versionOk; a later connection checks the version again from its 1001 reply.
  */
-class MainStateListener$1 implements Runnable {
+class UpgradeServiceFailedTask implements Runnable {
     final MainStateListener owner;
 
-    MainStateListener$1(MainStateListener mainStateListener) {
+    UpgradeServiceFailedTask(MainStateListener mainStateListener) {
         owner = mainStateListener;
     }
     
