@@ -21,13 +21,13 @@ class MainDeviceScanCallback implements ScanListener {
 
 	@Override
 	public void onDeviceFound(final DeviceInfo device) { // device found
-        this.activity.runOnUiThread(new MainDeviceScanCallback$1(this, device));
+        this.activity.runOnUiThread(new DeviceFoundTask(this, device));
 	}
 
 	@Override
 	public void onDeviceLost(final DeviceInfo deviceInf) {
         // The lost device is not passed on. The runnable receives only this callback.
-        this.activity.runOnUiThread(new MainDeviceScanCallback$2(this));
+        this.activity.runOnUiThread(new DeviceListRefreshTask(this));
 	}
 
 }

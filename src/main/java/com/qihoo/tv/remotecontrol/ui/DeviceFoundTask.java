@@ -11,11 +11,11 @@ import com.qihoo.tvframework.qlog.QLogUtil;
 /**
  * Adds a found device to the list on behalf of MainDeviceScanCallback.
  */
-class MainDeviceScanCallback$1 implements Runnable {
+class DeviceFoundTask implements Runnable {
     final MainDeviceScanCallback owner;
     private final DeviceInfo device;
 
-    MainDeviceScanCallback$1(MainDeviceScanCallback mainDeviceScanCallback, DeviceInfo deviceInfo) {
+    DeviceFoundTask(MainDeviceScanCallback mainDeviceScanCallback, DeviceInfo deviceInfo) {
         owner = mainDeviceScanCallback;
         device = deviceInfo;
     }

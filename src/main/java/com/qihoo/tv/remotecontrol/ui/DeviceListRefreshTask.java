@@ -3,10 +3,10 @@ package com.qihoo.tv.remotecontrol.ui;
 /**
  * Only refreshes the device list, for example after a name lookup.
  */
-class MainDeviceScanCallback$2 implements Runnable {
+class DeviceListRefreshTask implements Runnable {
     final MainDeviceScanCallback owner;
 
-    MainDeviceScanCallback$2(MainDeviceScanCallback mainDeviceScanCallback) {
+    DeviceListRefreshTask(MainDeviceScanCallback mainDeviceScanCallback) {
         owner = mainDeviceScanCallback;
     }
     
