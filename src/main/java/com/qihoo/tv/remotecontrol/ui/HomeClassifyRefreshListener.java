@@ -39,7 +39,7 @@ class HomeClassifyRefreshListener implements PullToRefreshBase.OnRefreshListener
 			// loop turn. The request is still sent.
 			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {
 				final Handler handler = new Handler();
-				handler.postDelayed(new HomeClassifyListFragment$1$1(this), 1L);
+				handler.postDelayed(new HomeClassifyScrollToEndTask(this), 1L);
 			}
 			fragment.loadPage(fragment.classifyId, fragment.type);
 		} else {

@@ -39,7 +39,7 @@ class ZhuantiRefreshListener implements PullToRefreshBase.OnRefreshListener2 {
 			// loop turn. The request is still sent.
 			if (fragment.totalCount > 0 && fragment.offset >= fragment.totalCount) {
 				final Handler handler = new Handler();
-				handler.postDelayed(new ZhuantiListFragment$1$1(this), 1L);
+				handler.postDelayed(new ZhuantiScrollToEndTask(this), 1L);
 			}
 			fragment.loadPage(fragment.id);
 		} else {

@@ -1,7 +1,7 @@
 package com.qihoo.tv.remotecontrol.ui;
 
 // Scrolls the list to its last item.
-class HomeClassifyListFragment$1$1
+class HomeClassifyScrollToEndTask
   implements Runnable
 {
   /**
@@ -9,7 +9,7 @@ class HomeClassifyListFragment$1$1
    */
   final HomeClassifyRefreshListener this$1;
 
-  HomeClassifyListFragment$1$1(HomeClassifyRefreshListener listener)
+  HomeClassifyScrollToEndTask(HomeClassifyRefreshListener listener)
   {
     this$1 = listener;
   }

@@ -1,9 +1,9 @@
 package com.qihoo.tv.remotecontrol.ui;
 
-class ZhuantiListFragment$1$1 implements Runnable {
+class ZhuantiScrollToEndTask implements Runnable {
 	final ZhuantiRefreshListener listener;
 
-    ZhuantiListFragment$1$1(final ZhuantiRefreshListener owner) {
+    ZhuantiScrollToEndTask(final ZhuantiRefreshListener owner) {
         this.listener = owner;
     }
 
