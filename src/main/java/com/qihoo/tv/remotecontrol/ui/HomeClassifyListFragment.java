@@ -206,7 +206,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		// detached, and the list is then dropped.
 		final Activity activity = this.getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(new HomeClassifyListFragment$5(this, remoteApp));
+			activity.runOnUiThread(new HomeClassifyAppsLoadedTask(this, remoteApp));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new HomeClassifyListFragment$6(this, remoteApp));
+		this.getActivity().runOnUiThread(new HomeClassifyAppUpdatedTask(this, remoteApp));
 	}
 
 	@Override

@@ -244,7 +244,7 @@ public class SearchFragment extends BaseRemoteFragment
      */
     @Override
     public void onAppUpdated(final RemoteApp data) {
-        getActivity().runOnUiThread(new SearchFragment$9(this, data));
+        getActivity().runOnUiThread(new SearchAppUpdatedTask(this, data));
 
     }
 
@@ -271,7 +271,7 @@ public class SearchFragment extends BaseRemoteFragment
 
     @Override
     public void onAppsLoaded(final RemoteApp apps) {
-        getActivity().runOnUiThread(new SearchFragment$10(this, apps));
+        getActivity().runOnUiThread(new SearchAppsLoadedTask(this, apps));
     }
 
     @Override

@@ -186,7 +186,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		// detached, and the list is then dropped.
 		final Activity activity = this.getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(new ZhuantiListFragment$5(this, remoteApp));
+			activity.runOnUiThread(new ZhuantiAppsLoadedTask(this, remoteApp));
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new ZhuantiListFragment$6(this, remoteApp));
+		this.getActivity().runOnUiThread(new ZhuantiAppUpdatedTask(this, remoteApp));
 	}
 
 	@Override

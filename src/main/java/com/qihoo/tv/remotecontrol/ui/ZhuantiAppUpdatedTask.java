@@ -2,12 +2,12 @@ package com.qihoo.tv.remotecontrol.ui;
 
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 
-class ZhuantiListFragment$6 implements Runnable {
+class ZhuantiAppUpdatedTask implements Runnable {
     final ZhuantiListFragment fragment;
 
 	private final RemoteApp app;
 
-    ZhuantiListFragment$6(final ZhuantiListFragment fragment, final RemoteApp app) {
+    ZhuantiAppUpdatedTask(final ZhuantiListFragment fragment, final RemoteApp app) {
         this.fragment = fragment;
         this.app = app;
     }

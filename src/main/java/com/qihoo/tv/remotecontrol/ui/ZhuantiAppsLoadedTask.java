@@ -2,12 +2,12 @@ package com.qihoo.tv.remotecontrol.ui;
 
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 
-class ZhuantiListFragment$5 implements Runnable {
+class ZhuantiAppsLoadedTask implements Runnable {
     final ZhuantiListFragment fragment;
 
     private final RemoteApp app;
 
-    ZhuantiListFragment$5(final ZhuantiListFragment fragment, final RemoteApp app) {
+    ZhuantiAppsLoadedTask(final ZhuantiListFragment fragment, final RemoteApp app) {
         this.fragment = fragment;
         this.app = app;
     }

@@ -5,13 +5,13 @@ import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 /**
  * Gives the TV's app list to the adapter and refreshes the rows.
  */
-class HomeClassifyListFragment$5
+class HomeClassifyAppsLoadedTask
   implements Runnable
 {
   final HomeClassifyListFragment this$0;
   private final RemoteApp val$ra;
 
-  HomeClassifyListFragment$5(HomeClassifyListFragment fragment, RemoteApp app)
+  HomeClassifyAppsLoadedTask(HomeClassifyListFragment fragment, RemoteApp app)
   {
     this$0 = fragment;
     val$ra = app;

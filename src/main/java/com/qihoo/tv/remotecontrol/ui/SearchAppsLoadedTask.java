@@ -2,21 +2,20 @@ package com.qihoo.tv.remotecontrol.ui;
 
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 
-class SearchFragment$9 implements Runnable {
+class SearchAppsLoadedTask implements Runnable {
 	
 	final SearchFragment fragment;
 
 	private final RemoteApp app;
 
-    SearchFragment$9(final SearchFragment fragment, final RemoteApp app) {
+    SearchAppsLoadedTask(final SearchFragment fragment, final RemoteApp app) {
         this.fragment = fragment;
         this.app = app;
     }
 
 	@Override
 	public void run() {
-	    // resultAdapter may not exist yet when this runs. The item update is then dropped, not
-	    // queued.
+	    // With no resultAdapter yet, the changed app is dropped and the list is not refreshed.
 	    if (this.fragment.resultAdapter != null) {
 	        this.fragment.resultAdapter.setRemoteApp(this.app);
 	        this.fragment.resultAdapter.notifyDataSetChanged();
