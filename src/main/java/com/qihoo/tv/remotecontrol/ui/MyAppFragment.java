@@ -154,7 +154,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
 
     @Override
     public void onAppUpdated(final RemoteApp app) {
-        getActivity().runOnUiThread(new MyAppFragment$7(this, app));
+        getActivity().runOnUiThread(new MyAppListUpdatedTask(this, app));
     }
 
     /**
@@ -183,7 +183,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
                     }
                     // Header, update badges and list from the live data; this also hides the
                     // loading and no-connect layouts.
-                    new MyAppFragment$6(MyAppFragment.this, apps).run();
+                    new MyAppListLoadedTask(MyAppFragment.this, apps).run();
                 } else {
                     RemoteApp spApp = SharedPrefsUtil.getAppCount(getActivity());
 
@@ -224,7 +224,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
      * an update; a count of 0 or less hides the badge.
      */
     public void updateAppCount(final int count) {
-        getActivity().runOnUiThread(new MyAppFragment$8(this, count));
+        getActivity().runOnUiThread(new MyAppUpdateCountTask(this, count));
 
     }
 

@@ -1,25 +1,23 @@
 package com.qihoo.tv.remotecontrol.ui;
 
-import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
 
-class MyAppFragment$6 implements Runnable {
+class MyAppListUpdatedTask implements Runnable {
 	
 	final MyAppFragment fragment;
-
+	
 	private final RemoteApp app;
 
-	MyAppFragment$6(final MyAppFragment fragment, final RemoteApp app) {
-        this.fragment = fragment;
-        this.app = app;
-    }
+	MyAppListUpdatedTask(MyAppFragment fragment, RemoteApp app) {
+		this.fragment = fragment;
+		this.app = app;
+	}
 
 	@Override
 	public void run() {
-	    // Both status layouts are hidden first, so only the branch below decides what shows. 8 is
-	    // View.GONE and 0 is View.VISIBLE.
-	    this.fragment.loadingLayout.setVisibility(8);
+	    // Unlike MyAppListLoadedTask, loadingLayout is left as it is and no StatsReporter call is
+	    // made.
 	    this.fragment.noConnectLayout.setVisibility(8);
 	    if (this.app == null) {
 	        this.fragment.noConnectLayout.setVisibility(0);
@@ -28,8 +26,7 @@ class MyAppFragment$6 implements Runnable {
 	    } else if (this.app.data.size() != 0) {
 	        this.fragment.countBeginText.setText("共安装了");
 	        this.fragment.countText.setText(new StringBuilder(String.valueOf(this.app.total)).toString());
-	        // pageOffset is reused as the number of isUpdate apps. It is reset first, or repeated
-	        // runs would add up.
+	        // Reset before counting isUpdate apps, otherwise the count grows on each run.
 	        this.fragment.pageOffset = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
 	            if (((RemoteAppInfo) this.app.data.get(i)).isUpdate) {
@@ -37,8 +34,6 @@ class MyAppFragment$6 implements Runnable {
 	                myAppFragment.pageOffset++;
 	            }
 	        }
-	        // Example: 3 of 10 apps flagged shows "3" here and in titleText, both visible. 0 hides
-	        // both.
 	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset <= 0) {
 	            this.fragment.updateNumText.setVisibility(8);
@@ -52,12 +47,12 @@ class MyAppFragment$6 implements Runnable {
 	            this.fragment.titleText.setVisibility(8);
 	        }
 	        this.fragment.countEndText.setText("款应用");
-	        StatsReporter.startTask21(this.app.total);
+	        // The header reads "共安装了" + total + "款应用". total comes from the response, not from
+	        // data.size().
 	        this.fragment.adapter.setItems(this.app.data);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else {
-	        // An empty list clears the rows but keeps the old header texts, and noConnectLayout
-	        // stays hidden.
+	        // An empty list clears the rows, and the header texts keep their previous values.
 	        this.fragment.adapter.clear();
 	        this.fragment.adapter.notifyDataSetChanged();
 	    }

@@ -1,23 +1,25 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
 
-class MyAppFragment$7 implements Runnable {
+class MyAppListLoadedTask implements Runnable {
 	
 	final MyAppFragment fragment;
-	
+
 	private final RemoteApp app;
 
-	MyAppFragment$7(MyAppFragment fragment, RemoteApp app) {
-		this.fragment = fragment;
-		this.app = app;
-	}
+	MyAppListLoadedTask(final MyAppFragment fragment, final RemoteApp app) {
+        this.fragment = fragment;
+        this.app = app;
+    }
 
 	@Override
 	public void run() {
-	    // Unlike MyAppFragment$6, loadingLayout is left as it is and no StatsReporter call is
-	    // made.
+	    // Both status layouts are hidden first, so only the branch below decides what shows. 8 is
+	    // View.GONE and 0 is View.VISIBLE.
+	    this.fragment.loadingLayout.setVisibility(8);
 	    this.fragment.noConnectLayout.setVisibility(8);
 	    if (this.app == null) {
 	        this.fragment.noConnectLayout.setVisibility(0);
@@ -26,7 +28,8 @@ class MyAppFragment$7 implements Runnable {
 	    } else if (this.app.data.size() != 0) {
 	        this.fragment.countBeginText.setText("共安装了");
 	        this.fragment.countText.setText(new StringBuilder(String.valueOf(this.app.total)).toString());
-	        // Reset before counting isUpdate apps, otherwise the count grows on each run.
+	        // pageOffset is reused as the number of isUpdate apps. It is reset first, or repeated
+	        // runs would add up.
 	        this.fragment.pageOffset = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
 	            if (((RemoteAppInfo) this.app.data.get(i)).isUpdate) {
@@ -34,6 +37,8 @@ class MyAppFragment$7 implements Runnable {
 	                myAppFragment.pageOffset++;
 	            }
 	        }
+	        // Example: 3 of 10 apps flagged shows "3" here and in titleText, both visible. 0 hides
+	        // both.
 	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset <= 0) {
 	            this.fragment.updateNumText.setVisibility(8);
@@ -47,12 +52,12 @@ class MyAppFragment$7 implements Runnable {
 	            this.fragment.titleText.setVisibility(8);
 	        }
 	        this.fragment.countEndText.setText("款应用");
-	        // The header reads "共安装了" + total + "款应用". total comes from the response, not from
-	        // data.size().
+	        StatsReporter.startTask21(this.app.total);
 	        this.fragment.adapter.setItems(this.app.data);
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else {
-	        // An empty list clears the rows, and the header texts keep their previous values.
+	        // An empty list clears the rows but keeps the old header texts, and noConnectLayout
+	        // stays hidden.
 	        this.fragment.adapter.clear();
 	        this.fragment.adapter.notifyDataSetChanged();
 	    }

@@ -1,12 +1,12 @@
 package com.qihoo.tv.remotecontrol.ui;
 
-class MyAppFragment$8 implements Runnable {
+class MyAppUpdateCountTask implements Runnable {
 	
 	final MyAppFragment fragment;
 
 	private final int count;
 
-    MyAppFragment$8(final MyAppFragment fragment, final int count) {
+    MyAppUpdateCountTask(final MyAppFragment fragment, final int count) {
         this.fragment = fragment;
         this.count = count;
     }
