@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private View refreshView;
 
     /**
-     * Gates MainActivity$WifiReceiver, which handles a disabled broadcast only while this is
+     * Gates WifiReceiver, which handles a disabled broadcast only while this is
      * false. autoConnectDevice sets it to true when WiFi is off at start, and to false once WiFi
      * is on. onWifiEnabled also sets it to false.
      */
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */
-    MainActivity$WifiReceiver wifiReceiver = new MainActivity$WifiReceiver(MainActivity.this);
+    WifiReceiver wifiReceiver = new WifiReceiver(MainActivity.this);
 
     public static MainActivity getInstance() {
         return instance;

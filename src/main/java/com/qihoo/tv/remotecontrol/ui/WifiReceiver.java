@@ -14,13 +14,13 @@ import com.qihoo.tvframework.qlog.QLogUtil;
 /**
  * Reacts to WiFi state broadcasts for MainActivity.
  */
-public class MainActivity$WifiReceiver extends BroadcastReceiver {
+public class WifiReceiver extends BroadcastReceiver {
 
     final MainActivity activity;
 
     private final String tag;
 
-    public MainActivity$WifiReceiver(MainActivity mainActivity) {
+    public WifiReceiver(MainActivity mainActivity) {
         super();
         this.activity = mainActivity;
         tag = "WifiReceiver";

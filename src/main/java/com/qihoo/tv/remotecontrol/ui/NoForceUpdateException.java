@@ -3,10 +3,10 @@ package com.qihoo.tv.remotecontrol.ui;
 /**
  * A Throwable with a fixed message for quitting a forced upgrade.
  */
-class UpdateActivity$NoForceUpdateException extends Throwable {
+class NoForceUpdateException extends Throwable {
     final UpdateActivity host;
 
-    public UpdateActivity$NoForceUpdateException(final UpdateActivity owner) {
+    public NoForceUpdateException(final UpdateActivity owner) {
 		super("强制升级，用户退出");
         this.host = owner;
 	}
