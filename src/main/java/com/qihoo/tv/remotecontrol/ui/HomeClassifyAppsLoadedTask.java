@@ -8,23 +8,23 @@ import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
 class HomeClassifyAppsLoadedTask
   implements Runnable
 {
-  final HomeClassifyListFragment this$0;
-  private final RemoteApp val$ra;
+  final HomeClassifyListFragment fragment;
+  private final RemoteApp app;
 
   HomeClassifyAppsLoadedTask(HomeClassifyListFragment fragment, RemoteApp app)
   {
-    this$0 = fragment;
-    val$ra = app;
+    this.fragment = fragment;
+    this.app = app;
   }
 
   @Override
   public void run()
   {
     // This is skipped when the adapter does not exist yet, and the list is then dropped.
-    if (this.this$0.adapter != null)
+    if (this.fragment.adapter != null)
     {
-      this.this$0.adapter.setRemoteApp(this.val$ra);
-      this.this$0.adapter.notifyDataSetChanged();
+      this.fragment.adapter.setRemoteApp(this.app);
+      this.fragment.adapter.notifyDataSetChanged();
     }
   }
 }

@@ -7,17 +7,17 @@ class HomeClassifyScrollToEndTask
   /**
    * The listener whose fragment's list gets scrolled.
    */
-  final HomeClassifyRefreshListener this$1;
+  final HomeClassifyRefreshListener listener;
 
   HomeClassifyScrollToEndTask(HomeClassifyRefreshListener listener)
   {
-    this$1 = listener;
+    this.listener = listener;
   }
 
   @Override
   public void run()
   {
     // Selects the adapter's last row, index count minus 1.
-    this.this$1.fragment.listView.setSelection(this.this$1.fragment.adapter.getCount() - 1);
+    this.listener.fragment.listView.setSelection(this.listener.fragment.adapter.getCount() - 1);
   }
 }
