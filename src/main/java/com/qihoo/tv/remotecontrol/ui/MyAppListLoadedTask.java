@@ -1,8 +1,9 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.view.View;
+
 import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
-import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
 
 class MyAppListLoadedTask implements Runnable {
 	
@@ -17,39 +18,37 @@ class MyAppListLoadedTask implements Runnable {
 
 	@Override
 	public void run() {
-	    // Both status layouts are hidden first, so only the branch below decides what shows. 8 is
-	    // View.GONE and 0 is View.VISIBLE.
-	    this.fragment.loadingLayout.setVisibility(8);
-	    this.fragment.noConnectLayout.setVisibility(8);
+	    // Both status layouts are hidden first, so only the branch below decides what shows.
+	    this.fragment.loadingLayout.setVisibility(View.GONE);
+	    this.fragment.noConnectLayout.setVisibility(View.GONE);
 	    if (this.app == null) {
-	        this.fragment.noConnectLayout.setVisibility(0);
+	        this.fragment.noConnectLayout.setVisibility(View.VISIBLE);
 	        this.fragment.adapter.clear();
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else if (this.app.data.size() != 0) {
 	        this.fragment.countBeginText.setText("共安装了");
-	        this.fragment.countText.setText(new StringBuilder(String.valueOf(this.app.total)).toString());
+	        this.fragment.countText.setText(String.valueOf(this.app.total));
 	        // pageOffset is reused as the number of isUpdate apps. It is reset first, or repeated
 	        // runs would add up.
 	        this.fragment.pageOffset = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
-	            if (((RemoteAppInfo) this.app.data.get(i)).isUpdate) {
-	                MyAppFragment myAppFragment = this.fragment;
-	                myAppFragment.pageOffset++;
+	            if (this.app.data.get(i).isUpdate) {
+	                this.fragment.pageOffset++;
 	            }
 	        }
 	        // Example: 3 of 10 apps flagged shows "3" here and in titleText, both visible. 0 hides
 	        // both.
 	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset <= 0) {
-	            this.fragment.updateNumText.setVisibility(8);
+	            this.fragment.updateNumText.setVisibility(View.GONE);
 	        } else {
-	            this.fragment.updateNumText.setVisibility(0);
+	            this.fragment.updateNumText.setVisibility(View.VISIBLE);
 	        }
 	        this.fragment.titleText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset > 0) {
-	            this.fragment.titleText.setVisibility(0);
+	            this.fragment.titleText.setVisibility(View.VISIBLE);
 	        } else {
-	            this.fragment.titleText.setVisibility(8);
+	            this.fragment.titleText.setVisibility(View.GONE);
 	        }
 	        this.fragment.countEndText.setText("款应用");
 	        StatsReporter.startTask21(this.app.total);

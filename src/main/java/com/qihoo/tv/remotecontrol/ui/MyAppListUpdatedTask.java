@@ -1,7 +1,8 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.view.View;
+
 import com.qihoo.tv.remotecontrol.remoteapp.RemoteApp;
-import com.qihoo.tv.remotecontrol.remoteapp.RemoteAppInfo;
 
 class MyAppListUpdatedTask implements Runnable {
 	
@@ -18,33 +19,32 @@ class MyAppListUpdatedTask implements Runnable {
 	public void run() {
 	    // Unlike MyAppListLoadedTask, loadingLayout is left as it is and no StatsReporter call is
 	    // made.
-	    this.fragment.noConnectLayout.setVisibility(8);
+	    this.fragment.noConnectLayout.setVisibility(View.GONE);
 	    if (this.app == null) {
-	        this.fragment.noConnectLayout.setVisibility(0);
+	        this.fragment.noConnectLayout.setVisibility(View.VISIBLE);
 	        this.fragment.adapter.clear();
 	        this.fragment.adapter.notifyDataSetChanged();
 	    } else if (this.app.data.size() != 0) {
 	        this.fragment.countBeginText.setText("共安装了");
-	        this.fragment.countText.setText(new StringBuilder(String.valueOf(this.app.total)).toString());
+	        this.fragment.countText.setText(String.valueOf(this.app.total));
 	        // Reset before counting isUpdate apps, otherwise the count grows on each run.
 	        this.fragment.pageOffset = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
-	            if (((RemoteAppInfo) this.app.data.get(i)).isUpdate) {
-	                MyAppFragment myAppFragment = this.fragment;
-	                myAppFragment.pageOffset++;
+	            if (this.app.data.get(i).isUpdate) {
+	                this.fragment.pageOffset++;
 	            }
 	        }
 	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset <= 0) {
-	            this.fragment.updateNumText.setVisibility(8);
+	            this.fragment.updateNumText.setVisibility(View.GONE);
 	        } else {
-	            this.fragment.updateNumText.setVisibility(0);
+	            this.fragment.updateNumText.setVisibility(View.VISIBLE);
 	        }
 	        this.fragment.titleText.setText(String.valueOf(this.fragment.pageOffset));
 	        if (this.fragment.pageOffset > 0) {
-	            this.fragment.titleText.setVisibility(0);
+	            this.fragment.titleText.setVisibility(View.VISIBLE);
 	        } else {
-	            this.fragment.titleText.setVisibility(8);
+	            this.fragment.titleText.setVisibility(View.GONE);
 	        }
 	        this.fragment.countEndText.setText("款应用");
 	        // The header reads "共安装了" + total + "款应用". total comes from the response, not from

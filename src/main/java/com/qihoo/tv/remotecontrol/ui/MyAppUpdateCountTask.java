@@ -1,5 +1,7 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.view.View;
+
 class MyAppUpdateCountTask implements Runnable {
 	
 	final MyAppFragment fragment;
@@ -16,9 +18,9 @@ class MyAppUpdateCountTask implements Runnable {
 	    // Shows the update count. Zero or a negative count hides the badge instead.
 	    this.fragment.updateNumText.setText(String.valueOf(this.count));
 	    if (this.count <= 0) {
-	        this.fragment.updateNumText.setVisibility(8);
+	        this.fragment.updateNumText.setVisibility(View.GONE);
 	    } else {
-	        this.fragment.updateNumText.setVisibility(0);
+	        this.fragment.updateNumText.setVisibility(View.VISIBLE);
 	    }
 	}
 }
