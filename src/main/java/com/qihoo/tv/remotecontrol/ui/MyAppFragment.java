@@ -39,7 +39,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     TextView                countBeginText;
     // 更新个数
     TextView                countEndText;
-    int                     pageOffset;
+    int                     updateCount;
     /**
      * Set only by the first instance built; later instances never replace it.
      */

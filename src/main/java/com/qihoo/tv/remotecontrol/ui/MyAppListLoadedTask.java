@@ -28,24 +28,24 @@ class MyAppListLoadedTask implements Runnable {
 	    } else if (this.app.data.size() != 0) {
 	        this.fragment.countBeginText.setText("共安装了");
 	        this.fragment.countText.setText(String.valueOf(this.app.total));
-	        // pageOffset is reused as the number of isUpdate apps. It is reset first, or repeated
-	        // runs would add up.
-	        this.fragment.pageOffset = 0;
+	        // updateCount is the number of isUpdate apps. It is reset first, or repeated runs
+	        // would add up.
+	        this.fragment.updateCount = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
 	            if (this.app.data.get(i).isUpdate) {
-	                this.fragment.pageOffset++;
+	                this.fragment.updateCount++;
 	            }
 	        }
 	        // Example: 3 of 10 apps flagged shows "3" here and in titleText, both visible. 0 hides
 	        // both.
-	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
-	        if (this.fragment.pageOffset <= 0) {
+	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.updateCount));
+	        if (this.fragment.updateCount <= 0) {
 	            this.fragment.updateNumText.setVisibility(View.GONE);
 	        } else {
 	            this.fragment.updateNumText.setVisibility(View.VISIBLE);
 	        }
-	        this.fragment.titleText.setText(String.valueOf(this.fragment.pageOffset));
-	        if (this.fragment.pageOffset > 0) {
+	        this.fragment.titleText.setText(String.valueOf(this.fragment.updateCount));
+	        if (this.fragment.updateCount > 0) {
 	            this.fragment.titleText.setVisibility(View.VISIBLE);
 	        } else {
 	            this.fragment.titleText.setVisibility(View.GONE);

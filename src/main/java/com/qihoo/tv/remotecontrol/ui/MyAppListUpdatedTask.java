@@ -28,20 +28,20 @@ class MyAppListUpdatedTask implements Runnable {
 	        this.fragment.countBeginText.setText("共安装了");
 	        this.fragment.countText.setText(String.valueOf(this.app.total));
 	        // Reset before counting isUpdate apps, otherwise the count grows on each run.
-	        this.fragment.pageOffset = 0;
+	        this.fragment.updateCount = 0;
 	        for (int i = 0; i < this.app.data.size(); i++) {
 	            if (this.app.data.get(i).isUpdate) {
-	                this.fragment.pageOffset++;
+	                this.fragment.updateCount++;
 	            }
 	        }
-	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.pageOffset));
-	        if (this.fragment.pageOffset <= 0) {
+	        this.fragment.updateNumText.setText(String.valueOf(this.fragment.updateCount));
+	        if (this.fragment.updateCount <= 0) {
 	            this.fragment.updateNumText.setVisibility(View.GONE);
 	        } else {
 	            this.fragment.updateNumText.setVisibility(View.VISIBLE);
 	        }
-	        this.fragment.titleText.setText(String.valueOf(this.fragment.pageOffset));
-	        if (this.fragment.pageOffset > 0) {
+	        this.fragment.titleText.setText(String.valueOf(this.fragment.updateCount));
+	        if (this.fragment.updateCount > 0) {
 	            this.fragment.titleText.setVisibility(View.VISIBLE);
 	        } else {
 	            this.fragment.titleText.setVisibility(View.GONE);
