@@ -10,9 +10,9 @@ class ConnectInstallFailedTask implements Runnable {
     final DeviceConnectListener owner;
     private final String cause;
 
-    ConnectInstallFailedTask(DeviceConnectListener deviceConnectListener, String string) {
+    ConnectInstallFailedTask(DeviceConnectListener deviceConnectListener, String cause) {
         owner = deviceConnectListener;
-        cause = string;
+        this.cause = cause;
     }
     
     @Override

@@ -35,13 +35,13 @@ class DeviceConnectListener implements OperatorListener {
 	}
 
 	/**
-	 * Same flow as onTimeout; ip carries the install result, which picks the toast.
+	 * Same flow as onTimeout; cause carries the install result, which picks the toast.
 	 */
 	@Override
-	public void onError(String ip) {        
+	public void onError(String cause) {        
 	    QLogUtil.logWarning("MainActivity", "installApkFaild");
 		// 安装apk失败
-		activity.runOnUiThread(new ConnectInstallFailedTask(this, ip));
+		activity.runOnUiThread(new ConnectInstallFailedTask(this, cause));
 		if (activity.pendingConnect) {
 			activity.pendingConnect = false;
 		}

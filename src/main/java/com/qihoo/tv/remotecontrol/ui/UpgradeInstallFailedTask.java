@@ -10,9 +10,9 @@ class UpgradeInstallFailedTask implements Runnable {
     final MainStateListener owner;
     private final String cause;
 
-    UpgradeInstallFailedTask(MainStateListener mainStateListener, String string) {
+    UpgradeInstallFailedTask(MainStateListener mainStateListener, String cause) {
         owner = mainStateListener;
-        cause = string;
+        this.cause = cause;
     }
     
     @Override
