@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 titleView.setText("未发现电视/盒子");
                 titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_left_no_device, 0,
                         R.drawable.icon_menu_opened, 0);
-                retry.setOnClickListener(new MainRefreshClickListener2(MainActivity.this));
+                retry.setOnClickListener(new NoDeviceRetryClickListener(MainActivity.this));
                 tagScrollView.findViewById(R.id.button_adb).setOnClickListener(new MainLessonClickListener(MainActivity.this));
             }
         });

@@ -4,13 +4,13 @@ import android.view.View;
 
 import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 
-class MainRefreshClickListener2 implements View.OnClickListener { // this code
+class NoDeviceRetryClickListener implements View.OnClickListener { // this code
                                                                   // is executed
                                                                   // in UI thread
 
     final MainActivity owner;
 
-    MainRefreshClickListener2(final MainActivity owner) {
+    NoDeviceRetryClickListener(final MainActivity owner) {
         this.owner = owner;
     }
 
