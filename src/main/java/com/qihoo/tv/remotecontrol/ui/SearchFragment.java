@@ -101,7 +101,7 @@ public class SearchFragment extends BaseRemoteFragment
         // 解决点击ListView空白区域键盘收不起来的问题
         resultListView.setOnTouchListener(new SearchTouchDismissListener(this));
         // 点击屏幕键盘消失
-        v.setOnTouchListener(new SearchTouchDismissListenerAlt(this));
+        v.setOnTouchListener(new SearchRootTouchListener(this));
         // Without an operator nothing is fetched here. Hot words still load whenever the network
         // is up.
         if (RemoteDeviceOperator.getInstance() != null) {

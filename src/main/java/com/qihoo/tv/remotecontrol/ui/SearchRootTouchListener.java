@@ -3,10 +3,10 @@ package com.qihoo.tv.remotecontrol.ui;
 import android.view.MotionEvent;
 import android.view.View;
 
-class SearchTouchDismissListenerAlt implements View.OnTouchListener {
+class SearchRootTouchListener implements View.OnTouchListener {
 	final SearchFragment host;
 
-	SearchTouchDismissListenerAlt(SearchFragment fragment) {
+	SearchRootTouchListener(SearchFragment fragment) {
 		host = fragment;
 	}
 
