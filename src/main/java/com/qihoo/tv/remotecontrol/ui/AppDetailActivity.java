@@ -58,7 +58,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
 
     int state;
 
-    DeviceInfo deviceScanner;
+    DeviceInfo currentDevice;
 
     private AppDetail detail;
 
@@ -135,17 +135,17 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         md5 = bundle.getString("md5");
         state = bundle.getInt("state");
         tag = bundle.getString("tag");
-        // sending is set only when the extra exists; initViews2 compares it case-insensitively
+        // sending is set only when the extra exists; initViews compares it case-insensitively
         // with "sending".
         if(bundle.getString("sending") != null) {
         	sending = bundle.getString("sending");
         }
-        initViews2();
+        initViews();
         loadDetail(appId);
 
     }
 
-    private void initViews2() {
+    private void initViews() {
         QLogUtil.logDebug(TAG , "initViews()");
         playLayout = (RelativeLayout)findViewById(R.id.rlayout_play);
         coverList = (LinearLayout)findViewById(R.id.llCoverList);

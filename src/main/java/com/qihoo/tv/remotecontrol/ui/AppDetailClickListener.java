@@ -24,8 +24,8 @@ class AppDetailClickListener implements View.OnClickListener {
 		RemoteDeviceOperator device = RemoteDeviceOperator.getInstance();
 		// The current device is read again on every click and stored on the activity. Null means
 		// no TV, so the connecting dialog opens instead.
-		activity.deviceScanner = RemoteController.getInstance(activity).getCurrentDevice();
-		if (activity.deviceScanner == null) {
+		activity.currentDevice = RemoteController.getInstance(activity).getCurrentDevice();
+		if (activity.currentDevice == null) {
 			DialogHelper.showConnectingDialog(activity, MainActivity.getInstance());
 		} else if (null != device) {
 			if (activity.state == 2) {
