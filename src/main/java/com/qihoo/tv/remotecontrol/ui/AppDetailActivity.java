@@ -297,27 +297,27 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
     /**
      * Uses sendPlay. This and the next two methods do nothing without an operator instance.
      */
-    final void sendRemoteCommand(String md5, String tag) {
+    final void sendRemoteCommand(String appId, String md5) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendPlay(md5, tag, this);
+            op.sendPlay(appId, md5, this);
         }
     }
 
-    final void sendRemoteRequest(String md5, String tag) {
+    final void sendRemoteRequest(String appId, String md5) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendPlayback(md5, tag, this);
+            op.sendPlayback(appId, md5, this);
         }
     }
 
     /**
      * After the request, the operator's sending movie id, cid and cname are cleared.
      */
-    public void sendRemoteAction(String md5, String tag) {
+    public void sendRemoteAction(String packageName, String name) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.sendRequest(md5, tag, this);
+            op.sendRequest(packageName, name, this);
             op.setSendingMovieId("");
             op.setCid("");
             op.setCname("");
@@ -373,8 +373,8 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
      * installed list can override it with 2 or 13.
      */
     @Override
-    public void onAppsLoaded(RemoteApp detail) {
-        remoteApp = detail;
+    public void onAppsLoaded(RemoteApp apps) {
+        remoteApp = apps;
         // A list that comes before the detail is not matched: onHttpRecvOK fetches it again.
         if (detailItem == null) {
             return;
@@ -382,7 +382,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
 
         boolean appOpen = false;
 //      判断应用是否已经安装
-        for (RemoteAppInfo app : detail.data) {
+        for (RemoteAppInfo app : apps.data) {
             QLogUtil.logWarning(TAG,app+"");
             // This match ignores case; the later matches on pkgname and packageName are
             // case-sensitive.
@@ -402,8 +402,8 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         }
 
         RemoteDownloadInfo temp = null; //电视端下载中
-        if (detail.downloaddata != null) {
-            for (RemoteDownloadInfo t : detail.downloaddata) {
+        if (apps.downloaddata != null) {
+            for (RemoteDownloadInfo t : apps.downloaddata) {
                 if (detailItem.getPackage_name().equals(t.pkgname)) {
                     //正在下载
                     QLogUtil.logWarning(TAG,detailItem.getName()+"TV端下载中");
@@ -433,7 +433,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
             }
         }
 
-        for (RemoteAppInfo t:detail.data) { //遍历电视上的已安装列表
+        for (RemoteAppInfo t:apps.data) { //遍历电视上的已安装列表
             if (detailItem.getPackage_name().equals(t.packageName)) {
                 QLogUtil.logWarning(TAG,detailItem.getName()+"已安装");
                 detailItem.setState(2);
