@@ -236,17 +236,17 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         // uses the default locale, so the decimal mark can be a comma.
         float tempSize = detailItem.getSize();
         if(tempSize < 1024f){
-            String sizesss = String.format("%1.2f",tempSize);
-            sizeText = sizesss  + "Byte";
+            String size = String.format("%1.2f",tempSize);
+            sizeText = size  + "Byte";
         }else if(tempSize < (1024f * 1024f)){
-            String sizesss = String.format("%1.2f",tempSize / 1024f);
-            sizeText = sizesss  + "KB";
+            String size = String.format("%1.2f",tempSize / 1024f);
+            sizeText = size  + "KB";
         }else if(tempSize <  (1024f * 1024f *1024f) ){
-            String sizesss = String.format("%1.2f",tempSize / 1024f / 1024f);
-            sizeText = sizesss  + "M";
+            String size = String.format("%1.2f",tempSize / 1024f / 1024f);
+            sizeText = size  + "M";
         }else{
-            String sizesss = String.format("%1.2f",tempSize / 1024f / 1024f / 1024f);
-            sizeText = sizesss  + "G";
+            String size = String.format("%1.2f",tempSize / 1024f / 1024f / 1024f);
+            sizeText = size  + "G";
         }
         nameView.setText(detailItem.getName());
         sizeView.setText(sizeText);

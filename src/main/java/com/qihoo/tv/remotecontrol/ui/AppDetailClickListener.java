@@ -21,13 +21,13 @@ class AppDetailClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View sender) {
-		RemoteDeviceOperator device = RemoteDeviceOperator.getInstance();
+		RemoteDeviceOperator operator = RemoteDeviceOperator.getInstance();
 		// The current device is read again on every click and stored on the activity. Null means
 		// no TV, so the connecting dialog opens instead.
 		activity.currentDevice = RemoteController.getInstance(activity).getCurrentDevice();
 		if (activity.currentDevice == null) {
 			DialogHelper.showConnectingDialog(activity, MainActivity.getInstance());
-		} else if (null != device) {
+		} else if (null != operator) {
 			if (activity.state == 2) {
 				StatsReporter.startTask24(activity.detailItem.getPackage_name());
 				activity.sendRemoteAction(activity.detailItem.getPackage_name(),

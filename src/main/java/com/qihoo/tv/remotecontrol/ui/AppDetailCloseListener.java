@@ -19,7 +19,7 @@ class AppDetailCloseListener implements View.OnClickListener { // this
 	}
 
 	@Override
-	public void onClick(View wrapperP1) {
+	public void onClick(View view) {
 		activity.finish();
 	}
 }
