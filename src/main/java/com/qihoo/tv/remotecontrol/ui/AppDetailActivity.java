@@ -499,24 +499,24 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         // rlt maps 10→10, 20→11, 30→12, 40→-1, 50→14, 200→2 with a toast; any other value shows
         // sending (10).
         switch (cmd.code) {
-            case 1003:
+            case SocketCMD.CODE_INSTALL:
                 switch (cmd.rlt) {
-                    case 10:
+                    case SocketCMD.INSTALL_RLT_REQ:
                         status = 10;
                         break;
-                    case 20:
+                    case SocketCMD.INSTALL_RLT_DOWN:
                         status = 11;
                         break;
-                    case 30:
+                    case SocketCMD.INSTALL_RLT_INSTALL:
                         status = 12;
                         break;
-                    case 40:
+                    case SocketCMD.INSTALL_RLT_FAILD:
                         status = -1;
                         break;
-                    case 50:
+                    case SocketCMD.INSTALL_RLT_PAUSE:
                         status = 14;
                         break;
-                    case 200:
+                    case SocketCMD.INSTALL_RLT_SUC:
 
                     	status = 2;
                     	// state is also set to 2 so a later onAppsLoaded for a tag other than
@@ -535,7 +535,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
                 }
                 updateButton();
                 break;
-            case 1004://电视端通知手机端正在打开应用
+            case SocketCMD.CODE_OPEN://电视端通知手机端正在打开应用
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
