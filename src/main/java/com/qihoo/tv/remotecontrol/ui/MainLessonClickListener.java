@@ -21,7 +21,7 @@ class MainLessonClickListener implements View.OnClickListener { // this
 	}
 
 	@Override
-	public void onClick(View wrapperP1) {
+	public void onClick(View view) {
 		// Records task 11 before opening LessonActivity. The intent takes the outer activity as
 		// its context, since a listener is not a Context.
 		StatsReporter.startTask11();
