@@ -16,7 +16,7 @@ class UpdateErrorKeyListener implements DialogInterface.OnKeyListener {
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 		// Key code 4 is the back key, and it exits like the confirm button. Returning false leaves
 		// the event unconsumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			dialog.dismiss();
 			owner.host.exitApp();
 		}

@@ -17,7 +17,7 @@ class UpdateKeyListener implements DialogInterface.OnKeyListener {
 
 	public boolean onKey(DialogInterface dialogInterface, int keyCode, KeyEvent event) {
 		// Only the back key (4) acts here, and the event is never consumed.
-		if (keyCode == 4) {
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			// A mandatory update closes the app when the dialog is backed out of
 			if ("1".equals(host.updateVersion.getMandatory())) {
 				dialog.dismiss();
