@@ -1,5 +1,7 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.view.KeyEvent;
+
 import com.qihoo.tv.remotecontrol.ui.view.PagerController;
 
 class VirtualKeyInputListener implements PagerController {
@@ -16,18 +18,18 @@ class VirtualKeyInputListener implements PagerController {
 	}
 
 	// Forwards the direction pad's key codes (up, down, left, right, center)
-	public void setScrollState(int state) {
+	public void setScrollState(int keyCode) {
 		// Values 19 to 23 are Android DPAD up, down, left, right and center. Any other value is
 		// ignored.
-		if (state == 19) {
+		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
 			host.sendKeyCode("19");
-		} else if (state == 20) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
 			host.sendKeyCode("20");
-		} else if (state == 21) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT) {
 			host.sendKeyCode("21");
-		} else if (state == 22) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 			host.sendKeyCode("22");
-		} else if (state == 23) {
+		} else if (keyCode == KeyEvent.KEYCODE_DPAD_CENTER) {
 			host.sendKeyCode("23");
 		}
 	}
