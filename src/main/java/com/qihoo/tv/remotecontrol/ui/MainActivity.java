@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             break;
         }
         ft.addToBackStack(null);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         remoteController.getConnectingDevice().port = -1;
                         deviceAdapter.notifyDataSetChanged();
                         remoteController.setConnectingDevice(null);
-                        remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
+                        remoteController.saveLastDevice(MainActivity.this, null);
                         ToastUtil.showToast(MainActivity.this, "安装新版TV助手失败，请手动安装最新版TV助手。");
                     }
                 }
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     titleView.setText(device.resolveDisplayName(MainActivity.this) + "连接失败");
                     device.port = -1;
                     deviceAdapter.notifyDataSetChanged();
-                    remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
+                    remoteController.saveLastDevice(MainActivity.this, null);
                     remoteController.setConnectingDevice(null);
                 }
             }
