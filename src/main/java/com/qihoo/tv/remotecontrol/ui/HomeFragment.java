@@ -149,7 +149,7 @@ public class HomeFragment extends BaseRemoteFragment {
 		recommendList = (ListView) selectView.findViewById(R.id.listview);
 		loadingText = (TextView) selectView
 				.findViewById(R.id.textview_loading);
-		noDataView = (View) selectView.findViewById(R.id.nodata_lay);
+		noDataView = selectView.findViewById(R.id.nodata_lay);
 		reloadText = (TextView) selectView.findViewById(R.id.reload_txt);
 		noDataView.setOnClickListener(new ReloadClickListener(this));
 
@@ -297,8 +297,8 @@ public class HomeFragment extends BaseRemoteFragment {
 		} else if (tag.equals(HttpTagDispatch.HttpTag.REMOTE_HOME_CLASSIFY)) {
 			if (rsp != null) {
 				ListContainer lc = (ListContainer) rsp;
-				List l = (List) lc.getList();
-				classifyAdapter.setItems((List) l);
+				List l = lc.getList();
+				classifyAdapter.setItems(l);
 				classifyAdapter.notifyDataSetChanged();
 				classifyNoDataView.setVisibility(View.GONE);
 			}
