@@ -95,7 +95,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 			RemoteDeviceOperator.getInstance().fetchRemoteApps();
 		} else {
 			// With no device, onAppUpdated is called with null so the rows are still redrawn.
-			this.onAppUpdated((RemoteApp) null);
+			this.onAppUpdated(null);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		this.reloadButton = v.findViewById(R.id.reload_btn);
 		// The empty view doubles as the retry button.
 		this.emptyView.setOnClickListener(new HomeClassifyEmptyClickListener(HomeClassifyListFragment.this));
-		this.listView = (ListView) this.refreshListView.getRefreshableView();
+		this.listView = this.refreshListView.getRefreshableView();
 		// BOTH allows pull down to reload from the top and pull up to fetch the next page.
 		this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.refreshListView.setOnRefreshListener(this.refreshListener);

@@ -92,7 +92,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		this.reloadButton = v.findViewById(R.id.reload_btn);
 		// The empty view doubles as the retry button.
 		this.emptyView.setOnClickListener(new ZhuantiEmptyClickListener(ZhuantiListFragment.this));
-		this.listView = (ListView) this.refreshListView.getRefreshableView();
+		this.listView = this.refreshListView.getRefreshableView();
 		// BOTH allows pull down to reload from the top and pull up to fetch the next page.
 		this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.refreshListView.setOnRefreshListener(this.refreshListener);
