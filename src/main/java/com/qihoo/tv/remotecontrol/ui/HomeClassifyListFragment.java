@@ -139,10 +139,10 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		}
 	}
 
-	void loadPage(final String tid, final String label) {
-		QLogUtil.logDebug("HomeClassifyListFragment", "classify=" + tid + "&type=" + label + "&bgn=" + this.offset + "&cnt=" + this.pageSize);
+	void loadPage(final String classifyId, final String type) {
+		QLogUtil.logDebug("HomeClassifyListFragment", "classify=" + classifyId + "&type=" + type + "&bgn=" + this.offset + "&cnt=" + this.pageSize);
 		// Uses the current offset and pageSize fields, so set those before calling.
-		final HttpDataRequest req = RequestFactory.getInstance().buildAppList(tid, label, this.offset, this.pageSize);
+		final HttpDataRequest req = RequestFactory.getInstance().buildAppList(classifyId, type, this.offset, this.pageSize);
 		HttpTasks.submitRequest(req, this);
 	}
 

@@ -119,10 +119,10 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		}
 	}
 
-	void loadPage(final String bid) {
+	void loadPage(final String id) {
 		// Uses the current offset and pageSize fields, so set those before calling.
-		final HttpDataRequest req = RequestFactory.getInstance().buildZhuanti(bid, this.offset, this.pageSize);
-		QLogUtil.logDebug("ZhuantiListFragment", "id=" + bid + "bgn=" + this.offset + "&cnt=" + this.pageSize);
+		final HttpDataRequest req = RequestFactory.getInstance().buildZhuanti(id, this.offset, this.pageSize);
+		QLogUtil.logDebug("ZhuantiListFragment", "id=" + id + "bgn=" + this.offset + "&cnt=" + this.pageSize);
 		HttpTasks.submitRequest(req, this);
 	}
 
