@@ -152,8 +152,8 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		// Responses with any other tag are ignored and leave loading unchanged.
 		if (tag.equals(HttpTag.REMOTE_HOME_LISTAPP)) {
 			if (obj != null) {
-				final Recommend json = (Recommend) obj;
-				if (json != null) {
+				final Recommend recommend = (Recommend) obj;
+				if (recommend != null) {
 					if (RemoteDeviceOperator.getInstance() != null) {
 						// After each page the adapter registers itself again, so the new rows get
 						// the TV's app list.
@@ -162,8 +162,8 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
 					// every page is loaded.
-					this.totalCount = json.getCount();
-					final List list = json.getData();
+					this.totalCount = recommend.getCount();
+					final List list = recommend.getData();
 					// Offset 0 means a fresh load, so the rows are replaced rather than appended.
 					if (this.offset == 0) {
 						this.adapter.setItems(list);

@@ -132,8 +132,8 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		// Responses with any other tag are ignored and leave loading unchanged.
 		if (tag.equals(HttpTag.REMOTE_HOME_ZHUANTI)) {
 			if (obj != null) {
-				final Recommend json = (Recommend) obj;
-				if (json != null) {
+				final Recommend recommend = (Recommend) obj;
+				if (recommend != null) {
 					// The TV's app list is fetched again after every successful page.
 					if (RemoteDeviceOperator.getInstance() != null) {
 						RemoteDeviceOperator.getInstance().setCallback(this.adapter);
@@ -141,9 +141,9 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
 					// every page is loaded.
-					this.totalCount = json.getCount();
+					this.totalCount = recommend.getCount();
 					QLogUtil.logDebug("ZhuantiListFragment", "count=" + this.totalCount);
-					final List list = json.getData();
+					final List list = recommend.getData();
 					// Offset 0 means a fresh load, so the rows are replaced rather than appended.
 					if (this.offset == 0) {
 						this.adapter.setItems(list);
