@@ -1,5 +1,6 @@
 package com.qihoo.tv.remotecontrol.ui;
 
+import android.content.Context;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Vibrator;
@@ -35,19 +36,16 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // "vibrator" is the Vibrator system service, used for a 50 ms buzz each time a key is
-        // sent.
-        this.vibrator = (Vibrator) getActivity().getSystemService("vibrator");
+        // The Vibrator system service, used for a 50 ms buzz each time a key is sent.
+        this.vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         View virtualView = inflater.inflate(R.layout.layout_virtualkey, container, false);
         RelativeLayout layoutContainer = (RelativeLayout) virtualView.findViewById(R.id.layout_container);
-        // -1 is MATCH_PARENT for both width and height.
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(-1, -1);
+        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         layoutParams1.topMargin = 30;
         layoutParams1.bottomMargin = 60;
         layoutContainer.setLayoutParams(layoutParams1);
         RelativeLayout topLayouts = (RelativeLayout) virtualView.findViewById(R.id.topRel);
-        // -1 by -2 is MATCH_PARENT wide and WRAP_CONTENT tall.
-        RelativeLayout.LayoutParams topLayout = new RelativeLayout.LayoutParams(-1, -2);
+        RelativeLayout.LayoutParams topLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         topLayout.bottomMargin = 10;
         topLayout.leftMargin = 30;
         topLayout.rightMargin = 30;
@@ -115,12 +113,11 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
             topLayouts.setLayoutParams(topLayout);
             key_w = (int) (((double) width) * 0.8d);
         }
-        // The pad is a key_w by key_w square, centered by rules 14 and 15 and placed below topRel
-        // by rule 3.
-        android.widget.RelativeLayout.LayoutParams params5 = new android.widget.RelativeLayout.LayoutParams(key_w, key_w);
-        params5.addRule(14);
-        params5.addRule(15);
-        params5.addRule(3, R.id.topRel);
+        // The pad is a key_w by key_w square, centered and placed below topRel.
+        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(key_w, key_w);
+        params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        params5.addRule(RelativeLayout.CENTER_VERTICAL);
+        params5.addRule(RelativeLayout.BELOW, R.id.topRel);
         this.inputView.setLayoutParams(params5);
         LinearLayout key_home = (LinearLayout) virtualView.findViewById(R.id.home);
         LinearLayout key_menu = (LinearLayout) virtualView.findViewById(R.id.menu);
