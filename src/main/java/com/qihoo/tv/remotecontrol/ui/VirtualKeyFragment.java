@@ -56,7 +56,7 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
         int height = DeviceInfo.getScreenHeight();
         // For example, a 320 px wide screen gets a 192 px pad and tighter margins.
         if (width < 480) {
-            key_w = (int) (((double) width) * 0.6d);
+            key_w = (int) (width * 0.6d);
             layoutParams1.topMargin = 10;
             layoutParams1.bottomMargin = 20;
             layoutContainer.setLayoutParams(layoutParams1);
@@ -67,9 +67,9 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
         } else if (width == 480) {
             // A 480x854 screen gets a 408 px pad. Other 480 px wide screens get 336 px.
             if (height == 854) {
-                key_w = (int) (((double) width) * 0.85d);
+                key_w = (int) (width * 0.85d);
             } else {
-                key_w = (int) (((double) width) * 0.7d);
+                key_w = (int) (width * 0.7d);
             }
             layoutParams1.topMargin = 15;
             layoutParams1.bottomMargin = 30;
@@ -90,18 +90,18 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
             layoutContainer.setLayoutParams(layoutParams1);
             topLayout.bottomMargin = 20;
             topLayouts.setLayoutParams(topLayout);
-            key_w = (int) (((double) width) * 0.8d);
+            key_w = (int) (width * 0.8d);
         } else if (width > 720) {
             layoutContainer.setLayoutParams(layoutParams1);
             topLayouts.setLayoutParams(topLayout);
             // For example, 800 px gives a 600 px pad, and 1080 px gives an 864 px pad.
             if (width == 800) {
-                key_w = (int) (((double) width) * 0.75d);
+                key_w = (int) (width * 0.75d);
                 topLayout.bottomMargin = 30;
                 layoutParams1.topMargin = 10;
                 layoutParams1.bottomMargin = 10;
             } else {
-                key_w = (int) (((double) width) * 0.8d);
+                key_w = (int) (width * 0.8d);
                 topLayout.bottomMargin = 20;
                 layoutParams1.topMargin = 50;
                 layoutParams1.bottomMargin = 100;
@@ -111,7 +111,7 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
             // its inflated params.
             topLayout.bottomMargin = 10;
             topLayouts.setLayoutParams(topLayout);
-            key_w = (int) (((double) width) * 0.8d);
+            key_w = (int) (width * 0.8d);
         }
         // The pad is a key_w by key_w square, centered and placed below topRel.
         RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(key_w, key_w);
