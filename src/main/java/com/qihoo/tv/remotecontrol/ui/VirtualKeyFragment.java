@@ -40,15 +40,15 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
         this.vibrator = (Vibrator) getActivity().getSystemService(Context.VIBRATOR_SERVICE);
         View virtualView = inflater.inflate(R.layout.layout_virtualkey, container, false);
         RelativeLayout layoutContainer = (RelativeLayout) virtualView.findViewById(R.id.layout_container);
-        LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        layoutParams1.topMargin = 30;
-        layoutParams1.bottomMargin = 60;
-        layoutContainer.setLayoutParams(layoutParams1);
-        RelativeLayout topLayouts = (RelativeLayout) virtualView.findViewById(R.id.topRel);
-        RelativeLayout.LayoutParams topLayout = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        topLayout.bottomMargin = 10;
-        topLayout.leftMargin = 30;
-        topLayout.rightMargin = 30;
+        LinearLayout.LayoutParams containerParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+        containerParams.topMargin = 30;
+        containerParams.bottomMargin = 60;
+        layoutContainer.setLayoutParams(containerParams);
+        RelativeLayout topView = (RelativeLayout) virtualView.findViewById(R.id.topRel);
+        RelativeLayout.LayoutParams topParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+        topParams.bottomMargin = 10;
+        topParams.leftMargin = 30;
+        topParams.rightMargin = 30;
         this.inputView = (InputMidView) virtualView.findViewById(R.id.inputMidView);
         // Size the direction pad and margins from the screen size
         int key_w;
@@ -57,13 +57,13 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
         // For example, a 320 px wide screen gets a 192 px pad and tighter margins.
         if (width < 480) {
             key_w = (int) (width * 0.6d);
-            layoutParams1.topMargin = 10;
-            layoutParams1.bottomMargin = 20;
-            layoutContainer.setLayoutParams(layoutParams1);
-            topLayout.bottomMargin = -5;
-            topLayout.leftMargin = 10;
-            topLayout.rightMargin = 10;
-            topLayouts.setLayoutParams(topLayout);
+            containerParams.topMargin = 10;
+            containerParams.bottomMargin = 20;
+            layoutContainer.setLayoutParams(containerParams);
+            topParams.bottomMargin = -5;
+            topParams.leftMargin = 10;
+            topParams.rightMargin = 10;
+            topView.setLayoutParams(topParams);
         } else if (width == 480) {
             // A 480x854 screen gets a 408 px pad. Other 480 px wide screens get 336 px.
             if (height == 854) {
@@ -71,54 +71,54 @@ public class VirtualKeyFragment extends BaseRemoteFragment implements RemoteAppC
             } else {
                 key_w = (int) (width * 0.7d);
             }
-            layoutParams1.topMargin = 15;
-            layoutParams1.bottomMargin = 30;
-            layoutContainer.setLayoutParams(layoutParams1);
-            topLayout.bottomMargin = 0;
-            topLayout.leftMargin = 15;
-            topLayout.rightMargin = 15;
-            topLayouts.setLayoutParams(topLayout);
+            containerParams.topMargin = 15;
+            containerParams.bottomMargin = 30;
+            layoutContainer.setLayoutParams(containerParams);
+            topParams.bottomMargin = 0;
+            topParams.leftMargin = 15;
+            topParams.rightMargin = 15;
+            topView.setLayoutParams(topParams);
         } else if (width == 720) {
-            layoutParams1.topMargin = 35;
+            containerParams.topMargin = 35;
             // This one model drops the bottom margin, while other 720 px screens keep 70. The pad
             // is 576 px.
             if (this.model.equals("HUAWEI P6-U06")) {
-                layoutParams1.bottomMargin = 0;
+                containerParams.bottomMargin = 0;
             } else {
-                layoutParams1.bottomMargin = 70;
+                containerParams.bottomMargin = 70;
             }
-            layoutContainer.setLayoutParams(layoutParams1);
-            topLayout.bottomMargin = 20;
-            topLayouts.setLayoutParams(topLayout);
+            layoutContainer.setLayoutParams(containerParams);
+            topParams.bottomMargin = 20;
+            topView.setLayoutParams(topParams);
             key_w = (int) (width * 0.8d);
         } else if (width > 720) {
-            layoutContainer.setLayoutParams(layoutParams1);
-            topLayouts.setLayoutParams(topLayout);
+            layoutContainer.setLayoutParams(containerParams);
+            topView.setLayoutParams(topParams);
             // For example, 800 px gives a 600 px pad, and 1080 px gives an 864 px pad.
             if (width == 800) {
                 key_w = (int) (width * 0.75d);
-                topLayout.bottomMargin = 30;
-                layoutParams1.topMargin = 10;
-                layoutParams1.bottomMargin = 10;
+                topParams.bottomMargin = 30;
+                containerParams.topMargin = 10;
+                containerParams.bottomMargin = 10;
             } else {
                 key_w = (int) (width * 0.8d);
-                topLayout.bottomMargin = 20;
-                layoutParams1.topMargin = 50;
-                layoutParams1.bottomMargin = 100;
+                topParams.bottomMargin = 20;
+                containerParams.topMargin = 50;
+                containerParams.bottomMargin = 100;
             }
         } else {
             // Widths 481 to 719 land here. The pad is 80% of the width, and the container keeps
             // its inflated params.
-            topLayout.bottomMargin = 10;
-            topLayouts.setLayoutParams(topLayout);
+            topParams.bottomMargin = 10;
+            topView.setLayoutParams(topParams);
             key_w = (int) (width * 0.8d);
         }
         // The pad is a key_w by key_w square, centered and placed below topRel.
-        RelativeLayout.LayoutParams params5 = new RelativeLayout.LayoutParams(key_w, key_w);
-        params5.addRule(RelativeLayout.CENTER_HORIZONTAL);
-        params5.addRule(RelativeLayout.CENTER_VERTICAL);
-        params5.addRule(RelativeLayout.BELOW, R.id.topRel);
-        this.inputView.setLayoutParams(params5);
+        RelativeLayout.LayoutParams padParams = new RelativeLayout.LayoutParams(key_w, key_w);
+        padParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+        padParams.addRule(RelativeLayout.CENTER_VERTICAL);
+        padParams.addRule(RelativeLayout.BELOW, R.id.topRel);
+        this.inputView.setLayoutParams(padParams);
         LinearLayout key_home = (LinearLayout) virtualView.findViewById(R.id.home);
         LinearLayout key_menu = (LinearLayout) virtualView.findViewById(R.id.menu);
         LinearLayout key_back = (LinearLayout) virtualView.findViewById(R.id.back);
