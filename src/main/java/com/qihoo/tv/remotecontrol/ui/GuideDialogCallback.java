@@ -1,9 +1,9 @@
 package com.qihoo.tv.remotecontrol.ui;
 
 class GuideDialogCallback implements AgreementCallback {
-	final GuideDisagreeClickListener owner;
+	final GuideAgreementClickListener owner;
 
-	GuideDialogCallback(GuideDisagreeClickListener listener) {
+	GuideDialogCallback(GuideAgreementClickListener listener) {
 		owner = listener;
 	}
 

@@ -96,7 +96,7 @@ public class SplashGuideActivity extends Activity {
 		startAnimation = (AnimationDrawable) ((View) guideItems.get(2)).findViewById(R.id.ivStart)
                 .getBackground();
 		agreeCheckBox = (CheckBox) ((View) guideItems.get(2)).findViewById(R.id.agreeprotocol);
-		((View) guideItems.get(2)).findViewById(R.id.agreeprotocol_txt).setOnClickListener(new GuideDisagreeClickListener(this));
+		((View) guideItems.get(2)).findViewById(R.id.agreeprotocol_txt).setOnClickListener(new GuideAgreementClickListener(this));
 	}
 
 	/**

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.qihoo.tv.remotecontrol.util.DialogHelper;
 
-class GuideDisagreeClickListener implements View.OnClickListener {
+class GuideAgreementClickListener implements View.OnClickListener {
 	final SplashGuideActivity host;
 
-	GuideDisagreeClickListener(SplashGuideActivity activity) {
+	GuideAgreementClickListener(SplashGuideActivity activity) {
 		host = activity;
 	}
 
