@@ -185,7 +185,7 @@ public class DialogHelper {
         TextView title = (TextView) localView.findViewById(R.id.title);
         title.setHeight(0);
         dialog.show();
-        dialog.findViewById(R.id.confirm).setOnClickListener(new ProtocolDismissListener(dialog));
+        dialog.findViewById(R.id.confirm).setOnClickListener(new ConnectingDismissListener(dialog));
         return dialog;
     }
 

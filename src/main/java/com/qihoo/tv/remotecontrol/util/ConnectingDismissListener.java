@@ -7,10 +7,10 @@ import android.view.View.OnClickListener;
 /**
  * Only dismisses; attached to the connecting dialog's confirm button.
  */
-class ProtocolDismissListener implements OnClickListener {
+class ConnectingDismissListener implements OnClickListener {
     private final Dialog dialog;
 
-    ProtocolDismissListener(Dialog dialog) {
+    ConnectingDismissListener(Dialog dialog) {
         this.dialog = dialog;
     }
 
