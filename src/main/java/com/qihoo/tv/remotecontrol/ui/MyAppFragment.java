@@ -185,7 +185,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
                     // loading and no-connect layouts.
                     new MyAppListLoadedTask(MyAppFragment.this, apps).run();
                 } else {
-                    RemoteApp spApp = SharedPrefsUtil.getAppCount(getActivity());
+                    RemoteApp spApp = SharedPrefsUtil.loadApps(getActivity());
 
                     // When the cache has apps, their number is shown. The update texts are shown
                     // only when the stored update count is above 0.

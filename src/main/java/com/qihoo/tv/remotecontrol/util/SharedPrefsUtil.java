@@ -23,7 +23,7 @@ public class SharedPrefsUtil {
 	/**
 	 * The cached app list, or one with no apps when nothing is cached. Its data is never null.
 	 */
-	public static RemoteApp getAppCount(Context context) {
+	public static RemoteApp loadApps(Context context) {
 		RemoteApp app = new Gson().fromJson(prefs(context).getString("apps", "{}"), RemoteApp.class);
 		if (app.data == null)
 			app.data = new ArrayList<RemoteAppInfo>();
@@ -35,7 +35,7 @@ public class SharedPrefsUtil {
 	 */
 	public static ArrayList<RemoteApp> getApps(Context context) {
 		ArrayList<RemoteApp> apps = new ArrayList<RemoteApp>();
-		RemoteApp app = getAppCount(context);
+		RemoteApp app = loadApps(context);
 		if (app.data.size() > 0)
 			apps.add(app);
 		return apps;
