@@ -205,9 +205,9 @@ public class DialogHelper {
             watchMovieDialog = new Dialog(context, R.style.watchMovieDialog);
         }
 
-        View dislogView = LayoutInflater.from(context).inflate(R.layout.dialog_watch_movie, null);
+        View dialogView = LayoutInflater.from(context).inflate(R.layout.dialog_watch_movie, null);
         watchMovieDialog.setCanceledOnTouchOutside(true);
-        watchMovieDialog.setContentView(dislogView);
+        watchMovieDialog.setContentView(dialogView);
         Window window = watchMovieDialog.getWindow();
         WindowManager.LayoutParams lp = window.getAttributes();
         window.setGravity(Gravity.CENTER);
@@ -218,14 +218,14 @@ public class DialogHelper {
         window.setAttributes(lp);
         watchMovieDialog.setCancelable(true);
 
-        Button close = (Button) dislogView.findViewById(R.id.button_close);
-        final TextView playTxt = (TextView) dislogView.findViewById(R.id.textview_play_icon);
-        final ImageView playImg = (ImageView) dislogView.findViewById(R.id.imageview_img_loading);
+        Button close = (Button) dialogView.findViewById(R.id.button_close);
+        final TextView playTxt = (TextView) dialogView.findViewById(R.id.textview_play_icon);
+        final ImageView playImg = (ImageView) dialogView.findViewById(R.id.imageview_img_loading);
 
-        final TextView title = (TextView) dislogView.findViewById(R.id.title);
+        final TextView title = (TextView) dialogView.findViewById(R.id.title);
         title.setText(movie.getTitle());
 
-        TextView score = (TextView) dislogView.findViewById(R.id.score);
+        TextView score = (TextView) dialogView.findViewById(R.id.score);
         score.setText(movie.getScore() + "分");
 
         // Takes at most the first three actors, each followed by a comma; {"A","B","C","D"} gives
@@ -248,27 +248,27 @@ public class DialogHelper {
         if (!TextUtils.isEmpty(roleText)) {
             roleText = HtmlEntityUtils.decodeEntities(roleText);
         }
-        TextView roleView = (TextView) dislogView.findViewById(R.id.roleContent);
+        TextView roleView = (TextView) dialogView.findViewById(R.id.roleContent);
         roleView.setText(roleText);
 
-        StringBuilder redirect = new StringBuilder();
+        StringBuilder director = new StringBuilder();
         // Every director is joined, with no limit, using the same comma-and-trim step.
         for (String item : movie.getDirector()) {
-            redirect.append(item + ",");
+            director.append(item + ",");
         }
-        String redirectText = redirect.length() > 0 ? redirect.toString().substring(0, redirect.length() - 1) : "";
-        if (!TextUtils.isEmpty(redirectText)) {
-            redirectText = HtmlEntityUtils.decodeEntities(redirectText);
+        String directorText = director.length() > 0 ? director.toString().substring(0, director.length() - 1) : "";
+        if (!TextUtils.isEmpty(directorText)) {
+            directorText = HtmlEntityUtils.decodeEntities(directorText);
         }
-        TextView redirectView = (TextView) dislogView.findViewById(R.id.redirectContent);
-        redirectView.setText(redirectText);
+        TextView directorView = (TextView) dialogView.findViewById(R.id.redirectContent);
+        directorView.setText(directorText);
 
-        TextView dv = (TextView) dislogView.findViewById(R.id.durationContent);
+        TextView dv = (TextView) dialogView.findViewById(R.id.durationContent);
         dv.setText(movie.getYear());
 
         // Holds null when the description is null or empty.
         String word = !TextUtils.isEmpty(movie.getWord()) ? HtmlEntityUtils.decodeEntities(movie.getWord()) : null;
-        TextView wordv = (TextView) dislogView.findViewById(R.id.desc);
+        TextView wordv = (TextView) dialogView.findViewById(R.id.desc);
         wordv.setText("\r\r\r\r\r\r\r\r" + word);
 
         // Loads the cover asynchronously and shows the default icon both while loading and on
@@ -276,8 +276,8 @@ public class DialogHelper {
         FinalBitmap bitmap = FinalBitmap.create(context);
         bitmap.configLoadingImage(IconCache.getDefaultIcon());
         bitmap.configLoadfailImage(IconCache.getDefaultIcon());
-        bitmap.display(((ImageView) dislogView.findViewById(R.id.cover)), movie.getCover());
-        RelativeLayout cover = ((RelativeLayout) dislogView.findViewById(R.id.rlayout_play));
+        bitmap.display(((ImageView) dialogView.findViewById(R.id.cover)), movie.getCover());
+        RelativeLayout cover = ((RelativeLayout) dialogView.findViewById(R.id.rlayout_play));
         // When there is no operator instance, the play area keeps its layout defaults.
         RemoteDeviceOperator opt = RemoteDeviceOperator.getInstance();
         if (opt != null) {
@@ -307,7 +307,7 @@ public class DialogHelper {
         }
         // setOnClickListener makes the view clickable again. In the preparing state,
         // setEnabled(false) is what keeps clicks away.
-        cover.setOnClickListener(new WatchMovieClickListener(listener, dislogView));
+        cover.setOnClickListener(new WatchMovieClickListener(listener, dialogView));
         close.setOnClickListener(new WatchMovieCloseListener());
         return watchMovieDialog;
     }
@@ -330,8 +330,8 @@ public class DialogHelper {
         // Two sevenths of the height, so 1920 pixels becomes 548 after truncation.
         lp.height = dm.heightPixels * 2 / 7;
         window.setAttributes(lp);
-        TextView title1 = (TextView) v.findViewById(R.id.title);
-        title1.setHeight(0);
+        TextView titleView = (TextView) v.findViewById(R.id.title);
+        titleView.setHeight(0);
         TextView content = (TextView) v.findViewById(R.id.content);
         content.setText(title);
         TextView confirm = (TextView) dialog.findViewById(R.id.confirm);
@@ -389,8 +389,8 @@ public class DialogHelper {
         // Three eighths of the height, so 1920 pixels becomes 720.
         lp.height = dm.heightPixels * 3 / 8;
         window.setAttributes(lp);
-        TextView title1 = (TextView) v.findViewById(R.id.title);
-        title1.setHeight(0);
+        TextView titleView = (TextView) v.findViewById(R.id.title);
+        titleView.setHeight(0);
         TextView content = (TextView) v.findViewById(R.id.content);
         content.setText(title);
         TextView cancel = (TextView) dialog.findViewById(R.id.cancel);
