@@ -58,7 +58,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
 
     int state;
 
-    DeviceInfo deviceScanner;
+    DeviceInfo currentDevice;
 
     private AppDetail detail;
 
@@ -135,17 +135,17 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         md5 = bundle.getString("md5");
         state = bundle.getInt("state");
         tag = bundle.getString("tag");
-        // sending is set only when the extra exists; initViews2 compares it case-insensitively
+        // sending is set only when the extra exists; initViews compares it case-insensitively
         // with "sending".
         if(bundle.getString("sending") != null) {
         	sending = bundle.getString("sending");
         }
-        initViews2();
+        initViews();
         loadDetail(appId);
 
     }
 
-    private void initViews2() {
+    private void initViews() {
         QLogUtil.logDebug(TAG , "initViews()");
         playLayout = (RelativeLayout)findViewById(R.id.rlayout_play);
         coverList = (LinearLayout)findViewById(R.id.llCoverList);
@@ -236,17 +236,17 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         // uses the default locale, so the decimal mark can be a comma.
         float tempSize = detailItem.getSize();
         if(tempSize < 1024f){
-            String sizesss = String.format("%1.2f",tempSize);
-            sizeText = sizesss  + "Byte";
+            String size = String.format("%1.2f",tempSize);
+            sizeText = size  + "Byte";
         }else if(tempSize < (1024f * 1024f)){
-            String sizesss = String.format("%1.2f",tempSize / 1024f);
-            sizeText = sizesss  + "KB";
+            String size = String.format("%1.2f",tempSize / 1024f);
+            sizeText = size  + "KB";
         }else if(tempSize <  (1024f * 1024f *1024f) ){
-            String sizesss = String.format("%1.2f",tempSize / 1024f / 1024f);
-            sizeText = sizesss  + "M";
+            String size = String.format("%1.2f",tempSize / 1024f / 1024f);
+            sizeText = size  + "M";
         }else{
-            String sizesss = String.format("%1.2f",tempSize / 1024f / 1024f / 1024f);
-            sizeText = sizesss  + "G";
+            String size = String.format("%1.2f",tempSize / 1024f / 1024f / 1024f);
+            sizeText = size  + "G";
         }
         nameView.setText(detailItem.getName());
         sizeView.setText(sizeText);
@@ -297,27 +297,27 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
     /**
      * Uses installApp. This and the next two methods do nothing without an operator instance.
      */
-    final void sendRemoteCommand(String md5, String tag) {
+    final void sendRemoteCommand(String appId, String md5) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.installApp(md5, tag, this);
+            op.installApp(appId, md5, this);
         }
     }
 
-    final void sendRemoteRequest(String md5, String tag) {
+    final void sendRemoteRequest(String appId, String md5) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.updateApp(md5, tag, this);
+            op.updateApp(appId, md5, this);
         }
     }
 
     /**
      * After the request, the operator's sending movie id, cid and cname are cleared.
      */
-    public void sendRemoteAction(String md5, String tag) {
+    public void sendRemoteAction(String packageName, String name) {
         final RemoteDeviceOperator op = RemoteDeviceOperator.getInstance();
         if (op != null) {
-            op.openApp(md5, tag, this);
+            op.openApp(packageName, name, this);
             op.setSendingMovieId("");
             op.setCid("");
             op.setCname("");
@@ -373,8 +373,8 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
      * installed list can override it with 2 or 13.
      */
     @Override
-    public void onAppsLoaded(RemoteApp detail) {
-        remoteApp = detail;
+    public void onAppsLoaded(RemoteApp apps) {
+        remoteApp = apps;
         // A list that comes before the detail is not matched: onHttpRecvOK fetches it again.
         if (detailItem == null) {
             return;
@@ -382,7 +382,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
 
         boolean appOpen = false;
 //      判断应用是否已经安装
-        for (RemoteAppInfo app : detail.data) {
+        for (RemoteAppInfo app : apps.data) {
             QLogUtil.logWarning(TAG,app+"");
             // This match ignores case; the later matches on pkgname and packageName are
             // case-sensitive.
@@ -402,8 +402,8 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         }
 
         RemoteDownloadInfo temp = null; //电视端下载中
-        if (detail.downloaddata != null) {
-            for (RemoteDownloadInfo t : detail.downloaddata) {
+        if (apps.downloaddata != null) {
+            for (RemoteDownloadInfo t : apps.downloaddata) {
                 if (detailItem.getPackage_name().equals(t.pkgname)) {
                     //正在下载
                     QLogUtil.logWarning(TAG,detailItem.getName()+"TV端下载中");
@@ -433,7 +433,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
             }
         }
 
-        for (RemoteAppInfo t:detail.data) { //遍历电视上的已安装列表
+        for (RemoteAppInfo t:apps.data) { //遍历电视上的已安装列表
             if (detailItem.getPackage_name().equals(t.packageName)) {
                 QLogUtil.logWarning(TAG,detailItem.getName()+"已安装");
                 detailItem.setState(2);
@@ -499,24 +499,24 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
         // rlt maps 10→10, 20→11, 30→12, 40→-1, 50→14, 200→2 with a toast; any other value shows
         // sending (10).
         switch (cmd.code) {
-            case 1003:
+            case SocketCMD.CODE_INSTALL:
                 switch (cmd.rlt) {
-                    case 10:
+                    case SocketCMD.INSTALL_RLT_REQ:
                         status = 10;
                         break;
-                    case 20:
+                    case SocketCMD.INSTALL_RLT_DOWN:
                         status = 11;
                         break;
-                    case 30:
+                    case SocketCMD.INSTALL_RLT_INSTALL:
                         status = 12;
                         break;
-                    case 40:
+                    case SocketCMD.INSTALL_RLT_FAILD:
                         status = -1;
                         break;
-                    case 50:
+                    case SocketCMD.INSTALL_RLT_PAUSE:
                         status = 14;
                         break;
-                    case 200:
+                    case SocketCMD.INSTALL_RLT_SUC:
 
                     	status = 2;
                     	// state is also set to 2 so a later onAppsLoaded for a tag other than
@@ -535,7 +535,7 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
                 }
                 updateButton();
                 break;
-            case 1004://电视端通知手机端正在打开应用
+            case SocketCMD.CODE_OPEN://电视端通知手机端正在打开应用
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {

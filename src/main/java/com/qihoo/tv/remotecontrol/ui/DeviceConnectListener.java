@@ -26,7 +26,7 @@ class DeviceConnectListener implements OperatorListener {
 	public void onServiceStartFailed() {
 		QLogUtil.logWarning("MainActivity", "startServiceFaild");
 		// 打开Service失败
-		activity.runOnUiThread(new DeviceConnectListener$1(this));
+		activity.runOnUiThread(new ConnectServiceFailedTask(this));
 		// Runs on the calling thread, so the flag can be cleared before the posted toast has
 		// run.
 		if (activity.pendingConnect) {
@@ -35,13 +35,13 @@ class DeviceConnectListener implements OperatorListener {
 	}
 
 	/**
-	 * Same flow as onServiceStartFailed; ip carries the install result, which picks the toast.
+	 * Same flow as onServiceStartFailed; cause carries the install result, which picks the toast.
 	 */
 	@Override
-	public void onInstallFailed(String ip) {        
+	public void onInstallFailed(String cause) {        
 	    QLogUtil.logWarning("MainActivity", "installApkFaild");
 		// 安装apk失败
-		activity.runOnUiThread(new DeviceConnectListener$3(this, ip));
+		activity.runOnUiThread(new ConnectInstallFailedTask(this, cause));
 		if (activity.pendingConnect) {
 			activity.pendingConnect = false;
 		}
@@ -62,7 +62,7 @@ class DeviceConnectListener implements OperatorListener {
 			// 设备已连接
 			activity.remoteController.saveLastDevice(activity, device);
 			QLogUtil.logWarning("MainActivity", "连接成功device.devicename = " + device.model);
-			activity.runOnUiThread(new DeviceConnectListener$4(this, device));
+			activity.runOnUiThread(new ConnectSucceededTask(this, device));
 			// Called on the callback thread, so it may run before the posted screen update.
 			activity.onConnectSuccess(device);
 		}
@@ -78,23 +78,23 @@ class DeviceConnectListener implements OperatorListener {
             activity.pendingConnect = false;
             activity.connecting = false;
         }
-        activity.runOnUiThread(new DeviceConnectListener$5(this));
+        activity.runOnUiThread(new ConnectFailedTask(this));
         activity.onConnectFailed();  //连接失败时的操作
     }
 
 	@Override
 	public void onConnectStarted() {
-		activity.runOnUiThread(new DeviceConnectListener$6(this));
+		activity.runOnUiThread(new ConnectStartedTask(this));
 	}
 
 	@Override
 	public void onAdbPortOpen() {
-		activity.runOnUiThread(new DeviceConnectListener$7(this));
+		activity.runOnUiThread(new ConnectInProgressTask(this));
 	}
 
 	@Override
 	public void onAdbConnected() {
-		activity.runOnUiThread(new DeviceConnectListener$8(this));
+		activity.runOnUiThread(new ConnectAdbSucceededTask(this));
 	}
 
 	/**
@@ -102,7 +102,7 @@ class DeviceConnectListener implements OperatorListener {
 	 */
 	@Override
 	public void onInstallStarted() {
-		activity.runOnUiThread(new DeviceConnectListener$9(this));
+		activity.runOnUiThread(new ConnectInstallStartedTask(this));
 	}
 
     /**
@@ -110,7 +110,7 @@ class DeviceConnectListener implements OperatorListener {
      */
     @Override
     public void onAdbConnectFailed() {
-       activity.runOnUiThread(new DeviceConnectListener$2(this));
+       activity.runOnUiThread(new ConnectNetworkFailedTask(this));
     }
 
 

@@ -95,7 +95,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 			RemoteDeviceOperator.getInstance().fetchRemoteApps();
 		} else {
 			// With no device, onAppUpdated is called with null so the rows are still redrawn.
-			this.onAppUpdated((RemoteApp) null);
+			this.onAppUpdated(null);
 		}
 	}
 
@@ -110,7 +110,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		this.reloadButton = v.findViewById(R.id.reload_btn);
 		// The empty view doubles as the retry button.
 		this.emptyView.setOnClickListener(new HomeClassifyEmptyClickListener(HomeClassifyListFragment.this));
-		this.listView = (ListView) this.refreshListView.getRefreshableView();
+		this.listView = this.refreshListView.getRefreshableView();
 		// BOTH allows pull down to reload from the top and pull up to fetch the next page.
 		this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.refreshListView.setOnRefreshListener(this.refreshListener);
@@ -139,10 +139,10 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		}
 	}
 
-	void loadPage(final String tid, final String label) {
-		QLogUtil.logDebug("HomeClassifyListFragment", "classify=" + tid + "&type=" + label + "&bgn=" + this.offset + "&cnt=" + this.pageSize);
+	void loadPage(final String classifyId, final String type) {
+		QLogUtil.logDebug("HomeClassifyListFragment", "classify=" + classifyId + "&type=" + type + "&bgn=" + this.offset + "&cnt=" + this.pageSize);
 		// Uses the current offset and pageSize fields, so set those before calling.
-		final HttpDataRequest req = RequestFactory.getInstance().buildAppList(tid, label, this.offset, this.pageSize);
+		final HttpDataRequest req = RequestFactory.getInstance().buildAppList(classifyId, type, this.offset, this.pageSize);
 		HttpTasks.submitRequest(req, this);
 	}
 
@@ -152,8 +152,8 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		// Responses with any other tag are ignored and leave loading unchanged.
 		if (tag.equals(HttpTag.REMOTE_HOME_LISTAPP)) {
 			if (obj != null) {
-				final Recommend json = (Recommend) obj;
-				if (json != null) {
+				final Recommend recommend = (Recommend) obj;
+				if (recommend != null) {
 					if (RemoteDeviceOperator.getInstance() != null) {
 						// After each page the adapter registers itself again, so the new rows get
 						// the TV's app list.
@@ -162,8 +162,8 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
 					// every page is loaded.
-					this.totalCount = json.getCount();
-					final List list = json.getData();
+					this.totalCount = recommend.getCount();
+					final List list = recommend.getData();
 					// Offset 0 means a fresh load, so the rows are replaced rather than appended.
 					if (this.offset == 0) {
 						this.adapter.setItems(list);
@@ -206,7 +206,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 		// detached, and the list is then dropped.
 		final Activity activity = this.getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(new HomeClassifyListFragment$5(this, remoteApp));
+			activity.runOnUiThread(new HomeClassifyAppsLoadedTask(this, remoteApp));
 		}
 	}
 
@@ -220,7 +220,7 @@ public class HomeClassifyListFragment extends BaseFragment implements RemoteAppC
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new HomeClassifyListFragment$6(this, remoteApp));
+		this.getActivity().runOnUiThread(new HomeClassifyAppUpdatedTask(this, remoteApp));
 	}
 
 	@Override

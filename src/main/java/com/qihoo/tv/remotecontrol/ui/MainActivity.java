@@ -120,7 +120,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private View refreshView;
 
     /**
-     * Gates MainActivity$WifiReceiver, which handles a disabled broadcast only while this is
+     * Gates WifiReceiver, which handles a disabled broadcast only while this is
      * false. autoConnectDevice sets it to true when WiFi is off at start, and to false once WiFi
      * is on. onWifiEnabled also sets it to false.
      */
@@ -164,7 +164,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     /**
      * Registered in onCreate and unregistered in onDestroy.
      */
-    MainActivity$WifiReceiver wifiReceiver = new MainActivity$WifiReceiver(MainActivity.this);
+    WifiReceiver wifiReceiver = new WifiReceiver(MainActivity.this);
 
     public static MainActivity getInstance() {
         return instance;
@@ -369,7 +369,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             break;
         }
         ft.addToBackStack(null);
-        ft.setTransition(4099);
+        ft.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
         ft.commit();
     }
 
@@ -654,7 +654,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         remoteController.getConnectingDevice().connectionState = -1;
                         deviceAdapter.notifyDataSetChanged();
                         remoteController.setConnectingDevice(null);
-                        remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
+                        remoteController.saveLastDevice(MainActivity.this, null);
                         ToastUtil.showToast(MainActivity.this, "安装新版TV助手失败，请手动安装最新版TV助手。");
                     }
                 }
@@ -969,7 +969,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 titleView.setText("未发现电视/盒子");
                 titleView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_left_no_device, 0,
                         R.drawable.icon_menu_opened, 0);
-                retry.setOnClickListener(new MainRefreshClickListener2(MainActivity.this));
+                retry.setOnClickListener(new NoDeviceRetryClickListener(MainActivity.this));
                 tagScrollView.findViewById(R.id.button_adb).setOnClickListener(new MainLessonClickListener(MainActivity.this));
             }
         });
@@ -1222,7 +1222,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     titleView.setText(device.resolveDisplayName(MainActivity.this) + "连接失败");
                     device.connectionState = -1;
                     deviceAdapter.notifyDataSetChanged();
-                    remoteController.saveLastDevice(MainActivity.this, (DeviceInfo) null);
+                    remoteController.saveLastDevice(MainActivity.this, null);
                     remoteController.setConnectingDevice(null);
                 }
             }

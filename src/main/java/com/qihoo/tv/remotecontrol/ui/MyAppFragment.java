@@ -39,7 +39,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
     TextView                countBeginText;
     // 更新个数
     TextView                countEndText;
-    int                     pageOffset;
+    int                     updateCount;
     /**
      * Set only by the first instance built; later instances never replace it.
      */
@@ -154,7 +154,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
 
     @Override
     public void onAppUpdated(final RemoteApp app) {
-        getActivity().runOnUiThread(new MyAppFragment$7(this, app));
+        getActivity().runOnUiThread(new MyAppListUpdatedTask(this, app));
     }
 
     /**
@@ -183,9 +183,9 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
                     }
                     // Header, update badges and list from the live data; this also hides the
                     // loading and no-connect layouts.
-                    new MyAppFragment$6(MyAppFragment.this, apps).run();
+                    new MyAppListLoadedTask(MyAppFragment.this, apps).run();
                 } else {
-                    RemoteApp spApp = SharedPrefsUtil.getAppCount(getActivity());
+                    RemoteApp spApp = SharedPrefsUtil.loadApps(getActivity());
 
                     // When the cache has apps, their number is shown. The update texts are shown
                     // only when the stored update count is above 0.
@@ -224,7 +224,7 @@ public class MyAppFragment extends BaseRemoteFragment implements RemoteAppCallba
      * an update; a count of 0 or less hides the badge.
      */
     public void updateAppCount(final int count) {
-        getActivity().runOnUiThread(new MyAppFragment$8(this, count));
+        getActivity().runOnUiThread(new MyAppUpdateCountTask(this, count));
 
     }
 

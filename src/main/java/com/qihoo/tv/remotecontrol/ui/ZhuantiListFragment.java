@@ -92,7 +92,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		this.reloadButton = v.findViewById(R.id.reload_btn);
 		// The empty view doubles as the retry button.
 		this.emptyView.setOnClickListener(new ZhuantiEmptyClickListener(ZhuantiListFragment.this));
-		this.listView = (ListView) this.refreshListView.getRefreshableView();
+		this.listView = this.refreshListView.getRefreshableView();
 		// BOTH allows pull down to reload from the top and pull up to fetch the next page.
 		this.refreshListView.setMode(PullToRefreshBase.Mode.BOTH);
 		this.refreshListView.setOnRefreshListener(this.refreshListener);
@@ -119,10 +119,10 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		}
 	}
 
-	void loadPage(final String bid) {
+	void loadPage(final String id) {
 		// Uses the current offset and pageSize fields, so set those before calling.
-		final HttpDataRequest req = RequestFactory.getInstance().buildZhuanti(bid, this.offset, this.pageSize);
-		QLogUtil.logDebug("ZhuantiListFragment", "id=" + bid + "bgn=" + this.offset + "&cnt=" + this.pageSize);
+		final HttpDataRequest req = RequestFactory.getInstance().buildZhuanti(id, this.offset, this.pageSize);
+		QLogUtil.logDebug("ZhuantiListFragment", "id=" + id + "bgn=" + this.offset + "&cnt=" + this.pageSize);
 		HttpTasks.submitRequest(req, this);
 	}
 
@@ -132,8 +132,8 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		// Responses with any other tag are ignored and leave loading unchanged.
 		if (tag.equals(HttpTag.REMOTE_HOME_ZHUANTI)) {
 			if (obj != null) {
-				final Recommend json = (Recommend) obj;
-				if (json != null) {
+				final Recommend recommend = (Recommend) obj;
+				if (recommend != null) {
 					// The TV's app list is fetched again after every successful page.
 					if (RemoteDeviceOperator.getInstance() != null) {
 						RemoteDeviceOperator.getInstance().setCallback(this.adapter);
@@ -141,9 +141,9 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 					}
 					// totalCount is the server total; pull up compares offset with it to tell when
 					// every page is loaded.
-					this.totalCount = json.getCount();
+					this.totalCount = recommend.getCount();
 					QLogUtil.logDebug("ZhuantiListFragment", "count=" + this.totalCount);
-					final List list = json.getData();
+					final List list = recommend.getData();
 					// Offset 0 means a fresh load, so the rows are replaced rather than appended.
 					if (this.offset == 0) {
 						this.adapter.setItems(list);
@@ -186,7 +186,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 		// detached, and the list is then dropped.
 		final Activity activity = this.getActivity();
 		if (activity != null) {
-			activity.runOnUiThread(new ZhuantiListFragment$5(this, remoteApp));
+			activity.runOnUiThread(new ZhuantiAppsLoadedTask(this, remoteApp));
 		}
 	}
 
@@ -200,7 +200,7 @@ public class ZhuantiListFragment extends BaseFragment implements RemoteAppCallba
 
 	@Override
 	public void onAppUpdated(final RemoteApp remoteApp) {
-		this.getActivity().runOnUiThread(new ZhuantiListFragment$6(this, remoteApp));
+		this.getActivity().runOnUiThread(new ZhuantiAppUpdatedTask(this, remoteApp));
 	}
 
 	@Override
