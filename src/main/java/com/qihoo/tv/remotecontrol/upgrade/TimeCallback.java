@@ -11,8 +11,8 @@ import org.json.JSONObject;
 class TimeCallback extends AjaxCallBack {
 	final UpgradeChecker owner;
 
-	TimeCallback(UpgradeChecker owner1) {
-		owner = owner1;
+	TimeCallback(UpgradeChecker owner) {
+		this.owner = owner;
 	}
 
 	@Override

@@ -11,8 +11,8 @@ import net.tsz.afinal.http.AjaxCallBack;
 class UpdateCallback extends AjaxCallBack {
 	final UpgradeChecker owner;
 
-	UpdateCallback(UpgradeChecker owner1) {
-		owner = owner1;
+	UpdateCallback(UpgradeChecker owner) {
+		this.owner = owner;
 	}
 
 	@Override
@@ -33,8 +33,8 @@ class UpdateCallback extends AjaxCallBack {
 			if (owner.isInvalidUpgrade(owner.upgradeInfo) || TextUtils.isEmpty(owner.upgradeInfo.updateinfo.size))
 				return;
 			QLogUtil.logWarning(UpgradeChecker.TAG, "info.updateinfo.size ==" + owner.upgradeInfo.updateinfo.size + "==" + Long.parseLong(owner.upgradeInfo.updateinfo.size));
-			owner.paddedSize = owner.getSaveDir(Long.parseLong(owner.upgradeInfo.updateinfo.size));
-			if (!TextUtils.isEmpty(owner.paddedSize)) {
+			owner.saveDir = owner.getSaveDir(Long.parseLong(owner.upgradeInfo.updateinfo.size));
+			if (!TextUtils.isEmpty(owner.saveDir)) {
 				UpdateVersion us = new UpdateVersion();
 				us.setApkUrl(owner.upgradeInfo.updateinfo.url);
 				us.setVersion(owner.upgradeInfo.updateinfo.version);

@@ -24,7 +24,7 @@ public class UpgradeChecker {
 	Context context;
 	UpgradeInfo upgradeInfo = null;
 	public static Activity currentActivity;
-	String paddedSize = "";
+	String saveDir = "";
 	public UpgradeChecker(Context context){
 		this.context = context;
 		currentActivity = (Activity)context;
@@ -57,46 +57,45 @@ public class UpgradeChecker {
 		int dataLen = data.length();
 		int groups = 0; // 分成若干组
 		groups = (dataLen % 8) == 0 ? dataLen / 8 : dataLen / 8 + 1;
-		StringBuilder data1 = new StringBuilder();
-		String temp1 = HashUtil.hash("tvzhushou" + appVersion + "SALT_PLACEHOLDER");
-		encodeKey = temp1.substring(0, 8);
-		decodeKey = temp1.substring(24, 32);
+		StringBuilder result = new StringBuilder();
+		String keyHash = HashUtil.hash("tvzhushou" + appVersion + "SALT_PLACEHOLDER");
+		encodeKey = keyHash.substring(0, 8);
+		decodeKey = keyHash.substring(24, 32);
 		// each 8-character block is XORed with its padded block number, itself XORed with the key
 		for (int i = 0; i < groups; i++) {
-			String temp2 = data.substring(i * 8, (i + 1) * 8 >= dataLen ? dataLen : (i + 1) * 8);
-			data1.append(xorString(temp2, xorString(padNumber(i + 1), encodeKey)));
+			String block = data.substring(i * 8, (i + 1) * 8 >= dataLen ? dataLen : (i + 1) * 8);
+			result.append(xorString(block, xorString(padNumber(i + 1), encodeKey)));
 		}
-		return data1.toString();
+		return result.toString();
 	}
 
 	public String decryptData(String encrypted) {
 		int dataLen = encrypted.length();
 		int groups = 0; // 分成若干组
 		groups = (dataLen % 8) == 0 ? dataLen / 8 : dataLen / 8 + 1;
-		StringBuilder data1 = new StringBuilder();
-		String temp1 = "tvzhushou" + appVersion + "SALT_PLACEHOLDER";
+		StringBuilder result = new StringBuilder();
 		for (int i = 0; i < groups; i++) {
-			String temp2 = encrypted.substring(i * 8, (i + 1) * 8 >= dataLen ? dataLen : (i + 1) * 8);
-			data1.append(xorString(temp2, xorString(padNumber(i + 1), decodeKey)));
+			String block = encrypted.substring(i * 8, (i + 1) * 8 >= dataLen ? dataLen : (i + 1) * 8);
+			result.append(xorString(block, xorString(padNumber(i + 1), decodeKey)));
 		}
 
-		return data1.toString();
+		return result.toString();
 	}
 
 	private String padNumber(int number) {
-		int temp1 = number;
+		int rest = number;
 		int digit = 1;
 		while (true) {
-			temp1 /= 10;
-			if (temp1 <= 0 || temp1 == 0)
+			rest /= 10;
+			if (rest <= 0 || rest == 0)
 				break;
 			digit++;
 		}
-		StringBuilder temp2 = new StringBuilder();
+		StringBuilder padded = new StringBuilder();
 		for (int i = 0; i < 8 - digit; i++)
-			temp2.append("0");
-		temp2.append(String.valueOf(number));
-		return temp2.toString();
+			padded.append("0");
+		padded.append(String.valueOf(number));
+		return padded.toString();
 	}
 
 	private String xorString(String src, String dest) {
