@@ -12,13 +12,13 @@ class VirtualKeyInputListener implements PagerController {
 	}
 
 	/**
-	 * The pad does not use page selection.
+	 * The pad sends its keys on press, so a release does nothing.
 	 */
-	public void selectPage(int index) {
+	public void onKeyReleased(int keyCode) {
 	}
 
 	// Forwards the direction pad's key codes (up, down, left, right, center)
-	public void setScrollState(int keyCode) {
+	public void onKeyPressed(int keyCode) {
 		// Values 19 to 23 are Android DPAD up, down, left, right and center. Any other value is
 		// ignored.
 		if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {

@@ -238,7 +238,7 @@ public class InputMidView extends View {
 					}
 				}
 			}else{
-				// A release outside the ring only clears the highlight, and selectPage is not
+				// A release outside the ring only clears the highlight, and onKeyReleased is not
 				// called.
 				currentDirection = -1;
 			}
@@ -253,7 +253,7 @@ public class InputMidView extends View {
 		Log.d(TAG, "keyCode = " + keyCode);
 		currentDirection = keyCode;
 		if (listener != null) {
-			listener.setScrollState(keyCode);
+			listener.onKeyPressed(keyCode);
 		}
 	}
 
@@ -261,7 +261,7 @@ public class InputMidView extends View {
 	private void onDirectionUp(int keyCode) {
 		currentDirection = -1;
 		if (listener != null) {
-			listener.selectPage(keyCode);
+			listener.onKeyReleased(keyCode);
 		}
 	}
 

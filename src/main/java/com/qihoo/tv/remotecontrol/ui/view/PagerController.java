@@ -6,19 +6,19 @@ package com.qihoo.tv.remotecontrol.ui.view;
 public interface PagerController {
 
 	/**
-	 * 本方法用于使ViewPager切换到指定页
+	 * 本方法在方向键被释放时调用
 	 * 
-	 * @param paramInt
-	 *            - 指定页的索引
+	 * @param keyCode
+	 *            - 被释放的方向键的keycode
 	 */
-	public abstract void selectPage(int paramInt);
+	public abstract void onKeyReleased(int keyCode);
 
 	/**
-	 * 本方法用于从主活动向本控件传递通知
+	 * 本方法在方向键被按下时调用
 	 * 
-	 * @param param
-	 *            - 通知的参数
+	 * @param keyCode
+	 *            - 被按下的方向键的keycode
 	 */
-	public abstract void setScrollState(int param);
+	public abstract void onKeyPressed(int keyCode);
 
 }

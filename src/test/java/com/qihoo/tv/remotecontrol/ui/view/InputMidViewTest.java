@@ -41,11 +41,11 @@ public class InputMidViewTest {
 		pad.draw(new Canvas(Bitmap.createBitmap(w, w, Bitmap.Config.ARGB_8888)));
 		List<Integer> keys = new ArrayList<>();
 		pad.setListener(new PagerController() {
-			public void selectPage(int index) {
+			public void onKeyReleased(int keyCode) {
 			}
 
-			public void setScrollState(int code) {
-				keys.add(code);
+			public void onKeyPressed(int keyCode) {
+				keys.add(keyCode);
 			}
 		});
 		float[][] touches = {{219, 90}, {219, 340}, {90, 219}, {340, 219}, {219 + 80, 219}, {219 + 84, 219},
