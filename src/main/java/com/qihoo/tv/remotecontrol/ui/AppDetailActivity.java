@@ -401,21 +401,21 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
             }
         }
 
-        RemoteDownloadInfo temp = null; //电视端下载中
+        RemoteDownloadInfo downloading = null; //电视端下载中
         if (apps.downloaddata != null) {
             for (RemoteDownloadInfo t : apps.downloaddata) {
                 if (detailItem.getPackage_name().equals(t.pkgname)) {
                     //正在下载
                     QLogUtil.logWarning(TAG,detailItem.getName()+"TV端下载中");
-                    temp = t;
+                    downloading = t;
                     break;
                 }
             }
         }
 
         // Download states map 0→11, 1→14, 2→12; any other value leaves the item's state unchanged.
-        if (temp != null) {
-            switch (temp.state) {
+        if (downloading != null) {
+            switch (downloading.state) {
                 case 0:
                     detailItem.setState(11);
                     //正在下载
@@ -442,15 +442,15 @@ public class AppDetailActivity extends BaseActivity implements HttpRecvCallback,
                 // running, show upgrade only when the target version code is above the downloading
                 // one; otherwise show the download state.
                 if (t.isUpdate) { //本地已安装列表的应用版本过低
-                    if (temp == null) {
+                    if (downloading == null) {
                         detailItem.setState(13);
                         //升级
                     } else {
-                        if (t.upinfo.toversioncode > temp.versioncode) { //可升级的版本比正在下载的版本高
+                        if (t.upinfo.toversioncode > downloading.versioncode) { //可升级的版本比正在下载的版本高
                             detailItem.setState(13);
                             //升级
                         } else { //正在下载的版本不低于可升级的版本
-                            switch (temp.state) {
+                            switch (downloading.state) {
                                 case 0:
                                     detailItem.setState(11);
                                     //正在下载
