@@ -5,8 +5,8 @@ import android.view.View;
 import com.qihoo.tv.remotecontrol.analyse.StatsReporter;
 
 class NoDeviceRetryClickListener implements View.OnClickListener { // this code
-                                                                  // is executed
-                                                                  // in UI thread
+                                                                   // is executed
+                                                                   // in UI thread
 
     final MainActivity owner;
 
