@@ -103,19 +103,7 @@ public class RemoteSocketClient {
         // The disconnect message must go out before the streams close, because nothing can be
         // written afterwards.
         sendDisconnect();
-        if (readThread != null)
-            readThread.cancel(true);
-        try {
-            if (input != null)
-                input.close();
-            if (output != null)
-                output.close();
-            if (socket != null)
-                socket.close();
-        } catch (IOException e) {
-            e.printStackTrace();
-        }
-        instance = null;
+        close();
     }
 
     public void connect() {
