@@ -2,7 +2,6 @@ package com.qihoo.tv.remotecontrol.framework.devicescan;
 
 import android.content.Context;
 
-import com.google.gson.Gson;
 import com.qihoo.tv.remotecontrol.framework.ScanListener;
 import com.qihoo.tv.remotecontrol.framework.remotesocket.SocketCMD;
 import com.qihoo.tvframework.qlog.QLogUtil;
@@ -51,11 +50,9 @@ public class GetDeviceNameThread extends Thread {
 				while (name == null && (end = text.indexOf("#")) >= 0) {
 					String piece = text.substring(0, end);
 					text.delete(0, end + 1);
-					if (piece.contains("{") && piece.contains("}")) {
-						SocketCMD cmd = new Gson().fromJson(piece, SocketCMD.class);
-						if (cmd != null && cmd.code == SocketCMD.CODE_CONN) {
-							name = cmd.msg;
-						}
+					SocketCMD cmd = SocketCMD.parse(piece);
+					if (cmd != null && cmd.code == SocketCMD.CODE_CONN) {
+						name = cmd.msg;
 					}
 				}
 			}

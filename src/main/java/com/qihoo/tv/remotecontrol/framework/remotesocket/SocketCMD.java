@@ -1,10 +1,23 @@
 package com.qihoo.tv.remotecontrol.framework.remotesocket;
 
+import com.google.gson.Gson;
+
 /**
  * Each '#'-terminated JSON message from the TV is read into one instance by Gson. Field names must
  * match the JSON keys, so renaming a field changes what is read.
  */
 public class SocketCMD {
+    /**
+     * Reads one piece of a '#'-split message. A piece without both braces (an empty or partial
+     * one) is skipped: it gives null and never reaches Gson.
+     */
+    public static SocketCMD parse(String piece) {
+        if (piece.contains("{") && piece.contains("}")) {
+            return new Gson().fromJson(piece, SocketCMD.class);
+        }
+        return null;
+    }
+
     //==========SOCKET指令码==========START
     public static final int CODE_DISCON = 1000;//断开连接
     public static final int CODE_CONN = 1001;//连接

@@ -1,6 +1,5 @@
 package com.qihoo.tv.remotecontrol.framework.remotesocket;
 
-import com.google.gson.Gson;
 import com.qihoo.tvframework.qlog.QLogUtil;
 
 import java.io.IOException;
@@ -74,12 +73,7 @@ public class SocketClientReadThread extends Thread {
                             break;
                         }
 
-                        SocketCMD mCMD = null;
-                        // A piece without both braces is skipped and never reaches Gson.
-                        if (all[i].contains("{") && all[i].contains("}")) {
-                            Gson gson = new Gson();
-                            mCMD = gson.fromJson(all[i], SocketCMD.class);
-                        }
+                        SocketCMD mCMD = SocketCMD.parse(all[i]);
 
                         if (mCMD == null) {
                             continue;

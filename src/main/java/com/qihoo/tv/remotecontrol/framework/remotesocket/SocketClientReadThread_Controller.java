@@ -1,6 +1,5 @@
 package com.qihoo.tv.remotecontrol.framework.remotesocket;
 
-import com.google.gson.Gson;
 import com.qihoo.tvframework.qlog.QLogUtil;
 
 import java.io.IOException;
@@ -68,13 +67,7 @@ public class SocketClientReadThread_Controller extends Thread {
                             break;
                         }
                         QLogUtil.logWarning(TAG, "from server _ " + all[i]);
-                        SocketCMD mCMD = null;
-                        // As in SocketClientReadThread, a piece without both braces (an empty or
-                        // partial one) is skipped and never reaches Gson.
-                        if (all[i].contains("{") && all[i].contains("}")) {
-                            Gson gson = new Gson();
-                            mCMD = gson.fromJson(all[i], SocketCMD.class);
-                        }
+                        SocketCMD mCMD = SocketCMD.parse(all[i]);
                         if (mCMD == null) {
                             continue;
                         }
