@@ -19,6 +19,7 @@ import org.apache.http.util.EntityUtils;
 class ConnSucStatThread extends Thread {
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "statics_connsuc");
 			// code=1006 alone tells this event apart from the other mobileinfo threads, so it must
@@ -32,7 +33,7 @@ class ConnSucStatThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -42,12 +43,13 @@ class ConnSucStatThread extends Thread {
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace; nothing
 				// retries.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

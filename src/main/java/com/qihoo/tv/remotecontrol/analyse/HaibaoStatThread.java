@@ -26,6 +26,7 @@ class HaibaoStatThread extends Thread {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "haibao");
 			// id is appended as given, so a null id is sent as id=null; v and m_v both carry the
@@ -43,7 +44,7 @@ class HaibaoStatThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -52,12 +53,13 @@ class HaibaoStatThread extends Thread {
 				QLogUtil.logWarning("Analyse", entity);
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

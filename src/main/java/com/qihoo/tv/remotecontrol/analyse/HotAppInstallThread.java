@@ -26,6 +26,7 @@ class HotAppInstallThread extends Thread {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "hotapp_install");
 			// pkgName is appended as given; null is sent as the text pkgname=null.
@@ -42,7 +43,7 @@ class HotAppInstallThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -51,12 +52,13 @@ class HotAppInstallThread extends Thread {
 				QLogUtil.logWarning("Analyse", entity);
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -20,6 +20,7 @@ import org.apache.http.util.EntityUtils;
 class MovieTabThread extends Thread {
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "movie_tab");
 			// tab=movie is what separates this from the hotapp and myapp enter events on the same
@@ -35,7 +36,7 @@ class MovieTabThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -45,12 +46,13 @@ class MovieTabThread extends Thread {
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace; nothing
 				// retries.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

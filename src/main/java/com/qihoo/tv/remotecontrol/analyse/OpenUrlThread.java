@@ -25,6 +25,7 @@ class OpenUrlThread extends Thread {
 	
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			// A null url throws here, inside the try, so it ends as a printed stack trace; spaces
 			// become %20 because HttpGet rejects them.
@@ -36,7 +37,7 @@ class OpenUrlThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -45,12 +46,13 @@ class OpenUrlThread extends Thread {
 				QLogUtil.logWarning("Analyse", entity);
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -21,6 +21,7 @@ import org.apache.http.util.EntityUtils;
 class PlayDetailStatThread extends Thread {
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "xiangqingbofang");
 			// from=detail is what separates this from the list-play event; v and m_v both carry
@@ -37,7 +38,7 @@ class PlayDetailStatThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -47,12 +48,13 @@ class PlayDetailStatThread extends Thread {
 			} else {
 				// Any status but exactly 200 goes to the catch and ends only as a printed stack
 				// trace.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -28,6 +28,7 @@ class SubmitCrashThread extends Thread {
 		// This log line sits outside the try, so the crash text is logged even when building or
 		// sending the request fails.
 		QLogUtil.logWarning("Analyse", "发送crash ____ " + crashInfo);
+		DefaultHttpClient httpClient = null;
 		try {
 		// crashInfo is URL-encoded after the fixed type=tv and tvv=1.0.8, as a stack trace holds
 		// line breaks and tabs.
@@ -42,7 +43,7 @@ class SubmitCrashThread extends Thread {
 		HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
 		int timeoutSocket = 120000;
 		HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-		DefaultHttpClient httpClient = new DefaultHttpClient(params);
+		httpClient = new DefaultHttpClient(params);
 		HttpResponse response = httpClient.execute(httpGet);
 		// The status is logged here so any failed submission shows up in the log.
 		QLogUtil.logWarning("Analyse", "submit crash status is " + response.getStatusLine().getStatusCode());
@@ -51,9 +52,11 @@ class SubmitCrashThread extends Thread {
 		HttpEntity httpEntity = response.getEntity();
 		String entity = EntityUtils.toString(httpEntity, "utf-8");
 		QLogUtil.logWarning("Analyse", entity);
-		httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

@@ -25,6 +25,7 @@ class UploadConnFailedThread extends Thread {
 
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "uploadConnFaild");
 			// Unlike the statistics calls, this carries no mid, and type=tv with a fixed
@@ -42,16 +43,18 @@ class UploadConnFailedThread extends Thread {
 			HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
 			int timeoutSocket = 120000;
 			HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-			DefaultHttpClient httpClient = new DefaultHttpClient(params);
+			httpClient = new DefaultHttpClient(params);
 			HttpResponse response = httpClient.execute(httpGet);
 			// The status code is read but not checked; the body is logged either way.
 			response.getStatusLine().getStatusCode();
 			HttpEntity httpEntity = response.getEntity();
 			String entity = EntityUtils.toString(httpEntity, "utf-8");
 			QLogUtil.logWarning("Analyse", entity);
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

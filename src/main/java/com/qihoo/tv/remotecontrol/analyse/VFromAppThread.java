@@ -19,6 +19,7 @@ import org.apache.http.util.EntityUtils;
 class VFromAppThread extends Thread {
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "v_from_app");
 			// from=3 is what separates this from the from=1 and from=2 enter events sent by the
@@ -34,7 +35,7 @@ class VFromAppThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if ( responseCode == 200) {
@@ -44,12 +45,13 @@ class VFromAppThread extends Thread {
 			} else {
 				// Any status but exactly 200 only reaches the printed stack trace; nothing
 				// retries.
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }

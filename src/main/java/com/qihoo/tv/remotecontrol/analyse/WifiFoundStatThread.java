@@ -19,6 +19,7 @@ import org.apache.http.util.EntityUtils;
 class WifiFoundStatThread extends Thread {
 	@Override
 	public void run() {
+		DefaultHttpClient httpClient = null;
 		try {
 			QLogUtil.logWarning("Analyse", "statistics_wififound");
 			// code=1002 alone tells this event apart from the other mobileinfo threads, so it must
@@ -34,7 +35,7 @@ class WifiFoundStatThread extends Thread {
             HttpConnectionParams.setConnectionTimeout(params, timeoutConnection);
             int timeoutSocket = 120000;
             HttpConnectionParams.setSoTimeout(params, timeoutSocket);
-            DefaultHttpClient httpClient = new DefaultHttpClient(params);
+            httpClient = new DefaultHttpClient(params);
 			HttpResponse httpResponse = httpClient.execute(httpGet);
 			int responseCode = httpResponse.getStatusLine().getStatusCode();
 			if (responseCode == 200) {
@@ -44,12 +45,13 @@ class WifiFoundStatThread extends Thread {
 				// threads' bodies in the shared log tag.
 				QLogUtil.logWarning("Analyse", "statistics_wififound _ " + entity);
 			} else {
-				httpClient.getConnectionManager().shutdown();
 				throw new IOException();
 			}
-			httpClient.getConnectionManager().shutdown();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (httpClient != null)
+				httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
