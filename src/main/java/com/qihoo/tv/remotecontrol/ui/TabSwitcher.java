@@ -82,8 +82,8 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
             if ( currentTab != null && currentTab.fragment != null) {
                 ft.hide(currentTab.fragment);
             }
-            boolean needRefresh = false;
             if (newTab != null) {
+                boolean needRefresh = false;
                 // The fragment is created on first selection only, from the tab's class and args.
                 // It is added under the tab tag so findFragmentByTag can find it again later.
                 if (newTab.fragment == null) {
@@ -91,8 +91,8 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
                     newTab.fragment.setRetainInstance(true);
                     ft.add(containerId, newTab.fragment, newTab.tag);
                 } else {
-                    // Every tab gets onResume() once below when shown; one whose class has the simple
-                    // name PreferFragment gets it here instead.
+                    // Only a tab whose class has the simple name PreferFragment gets onResume() again
+                    // when shown a second time.
                     if ("PreferFragment".equals(newTab.clazz.getSimpleName())) {
                         needRefresh = true;
                     }
@@ -103,7 +103,7 @@ public class TabSwitcher implements TabHost.OnTabChangeListener {
                     newTab.fragment.onResume();
                 }
             }
-            if (newTab != null && !needRefresh) {
+            if (newTab != null) {
                 newTab.fragment.onResume();
             }
             currentTab = newTab;
